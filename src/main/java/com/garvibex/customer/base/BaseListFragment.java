@@ -1,0 +1,29 @@
+package com.garvibex.customer.base;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.garvibex.customer.R;
+
+public abstract class BaseListFragment<T> extends BaseRefreshFragment implements PagingView<T> {
+    @BindView(R.id.cv)
+    RecyclerView recyclerView;
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvibex.customer.base;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garvibex.customer.R;
+import com.garvibex.customer.widget.RefreshLayout;
+
+public class BaseRefreshFragment_ViewBinding implements Unbinder {
+  private BaseRefreshFragment target;
+
+  @UiThread
+  public BaseRefreshFragment_ViewBinding(BaseRefreshFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.cv, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.jj, "field 'swipeRefreshLayout'", RefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseRefreshFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.garvibex.customer.base;
+
+import com.garvibex.customer.base.mvp.MessageView;
+
+/**
+ * Screen that can switch between content, empty, error and loading states.
+ */
+public interface StateView extends MessageView {
+    boolean showContent();
+
+    void showEmpty();
+
+    void showError2();
+
+    void onRetry();
+
+    void showLoading();
+}

@@ -1,0 +1,58 @@
+package com.garvibex.customer.module.calender.order;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.app.t;
+import android.view.ViewGroup;
+
+import com.garvibex.customer.image.DateUtils;
+import com.garvibex.customer.module.calender.bean.CalendarDay;
+
+import java.util.List;
+
+/**
+ * Builds one CalenderOrderFragment per day. The page count is 0 until setDays supplies the list.
+ */
+public class CalenderOrderPagerAdapter extends t {
+  private List<CalendarDay> days;
+
+  public CalenderOrderPagerAdapter(o fm) {
+    super(fm);
+  }
+
+  @Override
+  public Fragment a(int position) {
+    // Each page gets its day formatted with the pattern yyyy-MM-dd, together with its index.
+    return CalenderOrderFragment.newInstance(
+      DateUtils.format2(CalendarDay.toCalender(days.get(position)).getTime(), "yyyy-MM-dd"),
+      position);
+  }
+
+  // -2: every page is treated as changed and rebuilt on notifyDataSetChanged
+  @Override
+  public int a(Object object) {
+    return -2;
+  }
+
+  @Override
+  public void b(ViewGroup container, int position, Object object) {
+    super.b(container, position, object);
+  }
+
+  public void setDays(List<CalendarDay> days) {
+    this.days = days;
+  }
+
+  @Override
+  public int b() {
+    // No day list yet means no pages, not an error.
+    return null == days ? 0 : days.size();
+  }
+
+  /**
+   * Throws for an index outside the list, or if setDays was never called.
+   */
+  public CalendarDay getDay(int position) {
+    return days.get(position);
+  }
+}

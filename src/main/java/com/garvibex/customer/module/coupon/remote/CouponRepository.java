@@ -1,0 +1,36 @@
+package com.garvibex.customer.module.coupon.remote;
+
+import a.a.k;
+
+import com.dorlaria.netlibrary.rx.ResultTransformer;
+import com.garvibex.customer.module.coupon.bean.CouponEntity;
+import com.garvibex.customer.network.RequestParams;
+import com.garvibex.customer.network.RetrofitClient;
+
+import java.util.HashMap;
+
+/**
+ * Adds the token to each request and unwraps HttpResult through ResultTransformer, so subscribers
+ * see only the payload.
+ */
+public class CouponRepository implements CouponSource {
+    private CouponApi api;
+
+    public CouponRepository() {
+        api = RetrofitClient.getInstance().create(CouponApi.class);
+    }
+
+    @Override
+    public k<CouponEntity> getCouponList() {
+        // The coupon list takes no arguments other than the token parameters.
+        return api.getCouponList(RequestParams.getTokenParams()).compose(new ResultTransformer<CouponEntity>());
+    }
+
+    @Override
+    public k<String> exchangeCode(String code) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ex_code", code);
+        // The field name "ex_code" must match what the confirmExchange endpoint expects.
+        return api.confirmExchange(RequestParams.addToken(params)).compose(new ResultTransformer<String>());
+    }
+}

@@ -1,0 +1,77 @@
+package com.garvibex.customer.module.goods.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.dorlaria.adapter.BaseViewHolder;
+import com.dorlaria.adapter.LoadMoreAdapter;
+import com.garvibex.customer.R;
+import com.garvibex.customer.module.goods.bean.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged goods list. The positions reported to the listener are adapter positions with no offset.
+ */
+public class GoodsListAdapter extends LoadMoreAdapter {
+
+    private List<Goods> goodsList = new ArrayList<>();
+    private GoodsClickListener listener;
+
+    @Override
+    public void onBindItem(BaseViewHolder holder, int position) {
+        bindGoodsViewHolder((GoodsViewHolder) holder, position);
+    }
+
+    @Override
+    public BaseViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
+        return createGoodsViewHolder(parent, viewType);
+    }
+
+    public GoodsViewHolder createGoodsViewHolder(final ViewGroup parent, int viewType) {
+        final GoodsViewHolder goodsHolder = new GoodsViewHolder(R.layout.by, parent);
+        goodsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                if (listener != null) {
+                    // The position passed on is the holder's raw position, unlike GoodsAdapter,
+                    // which subtracts the leading rows.
+                    listener.onGoodsClick(parent, goodsHolder.e());
+                }
+            }
+        });
+        goodsHolder.btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                if (listener != null) {
+                    listener.onAddClick(parent, goodsHolder.e());
+                }
+            }
+        });
+        return goodsHolder;
+    }
+
+    public void setGoods(List<Goods> goods) {
+        this.goodsList = goods;
+    }
+
+    public void bindGoodsViewHolder(GoodsViewHolder holder, int position) {
+        Goods goods = (Goods) getItem(position);
+        holder.bindItem(goods);
+        // The list passed as cart goods is this adapter's own goods list, so every item bound from
+        // it has its add button disabled.
+        holder.bindGoods(goods, goodsList);
+    }
+
+    public void setOnGoodsClickListener(GoodsClickListener listener) {
+        this.listener = listener;
+    }
+
+}

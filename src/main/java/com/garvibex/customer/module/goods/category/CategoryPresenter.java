@@ -1,0 +1,59 @@
+package com.garvibex.customer.module.goods.category;
+
+import io.reactivex.functions.Consumer;
+
+import android.content.Intent;
+
+import com.garvibex.customer.base.PagingPresenter;
+import com.garvibex.customer.module.goods.bean.Goods;
+import com.garvibex.customer.module.goods.remote.GoodsRepository;
+import com.garvibex.customer.module.goods.remote.GoodsRepositoryImpl;
+import com.garvibex.customer.network.ErrorConsumer;
+
+import java.util.List;
+
+/**
+ * Abstract so the hosting screen supplies onGoodsLoaded. That hook runs after each page is handled
+ * successfully.
+ */
+abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract.View2> implements CategoryContract.Presenter {
+    private GoodsRepository categoryModel;
+    /**
+     * 分类ID
+     */
+    private String categoryId;
+
+    CategoryPresenter(CategoryContract.View2 view) {
+        super(view);
+        categoryModel = new GoodsRepositoryImpl();
+    }
+
+    @Override
+    protected void loadData() {
+        // categoryId stays null until initFromIntent runs, so loading must come after it. getPage
+        // selects which page is fetched.
+        addDisposable(categoryModel.getCategoryGoods(categoryId, getPage()).subscribe(new Consumer<List<Goods>>() {
+            @Override
+            public void accept(List<Goods> goods) throws Exception {
+                // handleData runs before the hook, so the page is in place before onGoodsLoaded.
+                handleData(goods);
+                onGoodsLoaded();
+            }
+        }, new ErrorConsumer() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // Keeps ErrorConsumer's own handling, then reports the failure to the paging base.
+                super.accept(throwable);
+                handleLoadFailure();
+            }
+        }));
+    }
+
+    @Override
+    public void initFromIntent(Intent intent) {
+        super.initFromIntent(intent);
+        categoryId = intent.getStringExtra("categoryId");
+    }
+
+    public abstract void onGoodsLoaded();
+}

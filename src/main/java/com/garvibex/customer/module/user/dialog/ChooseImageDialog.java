@@ -1,0 +1,89 @@
+package com.garvibex.customer.module.user.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dorlaria.base.BaseBottomDialogFragement;
+import com.garvibex.customer.R;
+
+public class ChooseImageDialog extends BaseBottomDialogFragement {
+    private ImageChooseListener listener;
+
+    public static ChooseImageDialog newInstance() {
+        return new ChooseImageDialog();
+    }
+
+    /**
+     * Binds the views right after inflating, so unbinder is set before g() can run.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.b6, group);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    Unbinder unbinder;
+
+    /**
+     * Unbinds after the superclass call; a second unbind throws IllegalStateException.
+     */
+    @Override
+    public void g() {
+        super.g();
+        unbinder.unbind();
+    }
+
+    /**
+     * The listener is only set through this method, so a freshly created instance starts without
+     * one.
+     */
+    public void setListener(ImageChooseListener imageChooseListener) {
+        listener = imageChooseListener;
+    }
+
+    /**
+     * Takes either option and then closes with a() after every click, even when no listener is
+     * set.
+     */
+    @OnClick({R.id.gp, R.id.gq})
+    public void onViewClicked(View view) {
+        if (listener != null) {
+            switch (view.getId()) {
+                case R.id.gp:
+                    listener.onTakePhoto();
+                    break;
+                case R.id.gq:
+                    listener.onPickFromAlbum();
+                    break;
+            }
+        }
+        a();
+    }
+
+    @OnClick(R.id.gr)
+    public void onClickCancel() {
+        a();
+    }
+
+    /**
+     * 图片选择事件接口
+     */
+    public interface ImageChooseListener {
+        /**
+         * 拍照
+         */
+        void onTakePhoto();
+
+        /**
+         * 从相册选择一张图片
+         */
+        void onPickFromAlbum();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvibex.customer.module.wallet.api;
+
+import a.a.k;
+
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
+import com.garvibex.customer.network.CommonUtils;
+import com.garvibex.customer.network.RetrofitClient;
+
+import java.util.HashMap;
+
+public class WalletRepositoryImpl implements WalletRepository {
+
+
+    private WalletApi api = RetrofitClient.getInstance().create(WalletApi.class);
+
+    @Override
+    public k<String> fetchMoney() {
+        // Sends only the token parameters, so the request depends on the user being logged in.
+        HashMap<String,String> data = CommonUtils.getTokenParams();
+
+        // HttpResultTransformer unwraps HttpResult to the string payload.
+        return api.fetchWallet(data)
+                .compose(new HttpResultTransformer<>());
+    }
+
+}
