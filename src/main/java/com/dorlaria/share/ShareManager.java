@@ -41,8 +41,8 @@ public class ShareManager {
         this.handler = new Handler();
         this.appContext = context.getApplicationContext();
         this.wxManager = WxApiManager.getInstance(context);
-        // register is called only when isRegistered already reports true.
-        if (wxManager.isRegistered()) {
+        // register is called only while the app is not registered yet.
+        if (!wxManager.isRegistered()) {
             wxManager.register();
         }
     }

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.Subscribe;
  * Base screen that wraps every layout in a vertical column with an optional title bar on top.
  * Loading-dialog and disposable bookkeeping live here too.
  */
-public abstract class BaseActivity extends android.support.v7.app.c implements LoadStateView,
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements LoadStateView,
         TitleBar.OnTitleBarClickListener, MessageView {
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private TitleBar titleBar;
     private boolean titleBarEnabled = true;
     private LoadingDialog loadingDialog;
@@ -129,11 +129,11 @@ public abstract class BaseActivity extends android.support.v7.app.c implements L
      * Despite its name, this adds a subscription to the container that onDestroy disposes. The
      * container is created on first add.
      */
-    public void addDeliverType(a.a.b.b_2 disposable) {
+    public void addDeliverType(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new a.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {

@@ -36,13 +36,13 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     private BaseActivity activityCallback;
 
     @Override
-    public Context k() {
+    public Context getContext() {
         return this.getHostActivity();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (Activity) context;
         if (context instanceof BaseActivity) {
             activityCallback = (BaseActivity) context;
@@ -50,8 +50,8 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = createContainer();
         View view = createContentView(this.container, inflater, container);
 
@@ -93,8 +93,8 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         disposeAll();
     }
 
@@ -103,8 +103,8 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     protected abstract int getLayoutResId();
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         MyApp.getInstance().getRefWatcher().watch(this);
     }
 
@@ -143,12 +143,12 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.toast(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
     public void showErrorToast(String errorMsg) {
-        ToastUtils.toast(errorMsg);
+        ToastUtils.showToast(errorMsg);
     }
 
     @Override

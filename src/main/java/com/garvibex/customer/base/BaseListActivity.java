@@ -33,7 +33,7 @@ public abstract class BaseListActivity<T> extends StatefulActivity implements Pa
         setContentView(getLayoutResId());
 
         presenter = createPresenter();
-        presenter.handleIntent(getIntent());
+        presenter.onNewIntent(getIntent());
 
         adapter = createAdapter();
 
@@ -74,14 +74,14 @@ public abstract class BaseListActivity<T> extends StatefulActivity implements Pa
 
     @Override
     public void showData(List<T> data) {
-        adapter.replaceData(data);
-        recyclerView.a(0);
+        adapter.setData(data);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
     public void appendData(List<T> data) {
         adapter.addData(data);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

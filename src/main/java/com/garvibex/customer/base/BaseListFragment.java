@@ -13,8 +13,8 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment implements
     RecyclerView recyclerView;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -23,7 +23,7 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

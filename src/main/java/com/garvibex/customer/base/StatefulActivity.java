@@ -135,7 +135,7 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
             actionView.setVisibility(View.VISIBLE);
         }
         // iconRes must be a valid drawable id, because it is resolved without a check.
-        Drawable icon = android.support.v7.b.a.b_2.b(this, iconRes);
+        Drawable icon = android.support.v7.content.res.AppCompatResources.getDrawable(this, iconRes);
         iconView.setImageDrawable(icon);
     }
 

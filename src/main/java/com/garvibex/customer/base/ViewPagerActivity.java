@@ -69,19 +69,19 @@ public abstract class ViewPagerActivity extends BaseActivity {
         if (fragmentCount < 1) {
             throw new IllegalStateException("还没有使用addFragment()方法添加Fragment");
         }
-        adapter = new FragmentTabAdapter(e(), fragments, titles);
+        adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab count follows the titles list, which matches the pages one to one.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(14);
@@ -99,19 +99,19 @@ public abstract class ViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 4.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 indicator.setColors(selectedColor);
                 indicator.setMode(2);
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 60.0));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 60.0));
                 return indicator;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
         // Binds the indicator to the pager so swipes and tab taps stay in sync.
-        net.lucode.hackware.magicindicator.d.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
         // initData runs last, after the pager and indicator are fully wired.
         initData();
     }

@@ -48,12 +48,12 @@ public class WebViewActivity extends BaseActivity {
         shareHelper.setCallback(new ShareCallback() {
             @Override
             public void onSuccess(ShareChannel channel) {
-                ToastUtils.toast("分享成功");
+                ToastUtils.showToast("分享成功");
             }
 
             @Override
             public void onError(ShareChannel channel, ShareException e) {
-                ToastUtils.toast("分享失败");
+                ToastUtils.showToast("分享失败");
             }
 
             @Override
@@ -174,8 +174,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onRightTextClick() {
-        super.onRightTextClick();
+    public void onRightClick() {
+        super.onRightClick();
         ShareDialog dialog = ShareDialog.newInstance();
         dialog.setListener(new ShareDialog.OnShareListener() {
             @Override
@@ -189,7 +189,7 @@ public class WebViewActivity extends BaseActivity {
                 shareHelper.share(content, shareChannel);
             }
         });
-        FragmentManager fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (!(dialog instanceof DialogFragment)) {
             dialog.show(fragmentManager, "shareDialog");
         } else {

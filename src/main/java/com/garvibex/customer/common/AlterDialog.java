@@ -92,7 +92,7 @@ public class AlterDialog extends Dialog {
 
         private String message;
         private Context context;
-        private boolean cancelable, autoDismiss;
+        private boolean cancelable = true, autoDismiss;
         private View.OnClickListener positiveListener, negativeListener;
 
         public Builder(Context context) {
@@ -115,8 +115,8 @@ public class AlterDialog extends Dialog {
         }
 
         /**
-         * Only message and listeners are copied; cancelable is kept by the Builder but not passed
-         * on, so the dialog keeps its default of true.
+         * Message, listeners and cancelable are copied; cancelable stays true unless setCancelable
+         * turns it off.
          */
         public AlterDialog build() {
             AlterDialog loginDialog = new AlterDialog(context);
@@ -124,6 +124,7 @@ public class AlterDialog extends Dialog {
             loginDialog.setTip(this.message);
             loginDialog.setPositiveListener(positiveListener);
             loginDialog.setNegativeListener(negativeListener);
+            loginDialog.cancelable = cancelable;
 
             return loginDialog;
         }
@@ -138,7 +139,7 @@ public class AlterDialog extends Dialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.width = (int) (DisplayUtils.getDisplayInfo(MyApp.getInstance()).getWidth() * 0.75);
+                params.width = (int) (DisplayUtils.getDisplayInfo(MyApp.getInstance()).getWidthPixels() * 0.75);
                 window.setAttributes(params);
             }
 

@@ -13,9 +13,9 @@ public class AreaStorage {
      */
     public static void save(Province.City.Area area) {
         PrefsUtils.open("SystemProfile")
-                .put("area_name", area.getAreaName())
-                .put("area_id", area.getAreaId())
-                .apply();
+                .putString("area_name", area.getAreaName())
+                .putString("area_id", area.getAreaId())
+                .commit();
     }
 
     /**
@@ -37,7 +37,7 @@ public class AreaStorage {
      * the recently table.
      */
     public static void clear() {
-        PrefsUtils.open("SystemProfile").clear().apply();
+        PrefsUtils.open("SystemProfile").clear().commit();
         CityDbHelper.getInstance().getWritableDatabase().delete("recently", null, null);
     }
 

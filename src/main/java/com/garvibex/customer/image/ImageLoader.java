@@ -23,18 +23,18 @@ public class ImageLoader {
     public static void loadImage(Activity activity, String url, ImageView view) {
         Glide.with(activity)
                 .load(url)
-                .a(R.drawable.an)
-                .b(R.drawable.an)
-                .a(new Transformation[]{new ImageTransformation(activity)})
+                .placeholder(R.drawable.an)
+                .error(R.drawable.an)
+                .bitmapTransform(new Transformation[]{new ImageTransformation(activity)})
                 .into(view);
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
         Glide.with(context)
                 .load(url)
-                .a(R.drawable.an)
-                .b(R.drawable.an)
-                .a(new Transformation[]{new ImageTransformation(context)})
+                .placeholder(R.drawable.an)
+                .error(R.drawable.an)
+                .bitmapTransform(new Transformation[]{new ImageTransformation(context)})
                 .into(view);
     }
 
@@ -46,17 +46,17 @@ public class ImageLoader {
             Glide.with(activity)
                     .load(Integer.valueOf(R.drawable.e7))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a(R.drawable.e7)
-                    .b(R.drawable.e7)
-                    .a(new Transformation[]{new ImageTransformation(activity)})
+                    .placeholder(R.drawable.e7)
+                    .error(R.drawable.e7)
+                    .bitmapTransform(new Transformation[]{new ImageTransformation(activity)})
                     .into(view);
         }else {
             Glide.with(activity)
                     .load(image)
-                    .a(R.drawable.e7)
+                    .placeholder(R.drawable.e7)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .b(R.drawable.e7)
-                    .a(new Transformation[]{new ImageTransformation(activity)})
+                    .error(R.drawable.e7)
+                    .bitmapTransform(new Transformation[]{new ImageTransformation(activity)})
                     .into(view);
         }
 
@@ -70,9 +70,9 @@ public class ImageLoader {
         if(TextUtils.isEmpty(url)) {
             Glide.with(activity)
                     .load(Integer.valueOf(R.drawable.e7))
-                    .a(R.drawable.an)
-                    .b(R.drawable.an)
-                    .a(new Transformation[]{new ImageTransformation(activity)})
+                    .placeholder(R.drawable.an)
+                    .error(R.drawable.an)
+                    .bitmapTransform(new Transformation[]{new ImageTransformation(activity)})
                     .into(view);
             return;
         }
@@ -92,7 +92,7 @@ public class ImageLoader {
         if(TextUtils.isEmpty(url)) {
             Glide.with(context)
                     .load(Integer.valueOf(R.drawable.e7))
-                    .a(new Transformation[]{new ImageTransformation(context)})
+                    .bitmapTransform(new Transformation[]{new ImageTransformation(context)})
                     .into(view);
             return;
         }
@@ -109,16 +109,16 @@ public class ImageLoader {
     public static void loadPlain(Activity activity, String url, ImageView view) {
         Glide.with(activity)
                 .load(url)
-                .a(R.drawable.am)
-                .b(R.drawable.am)
+                .placeholder(R.drawable.am)
+                .error(R.drawable.am)
                 .into(view);
     }
 
     public static void loadPlain(Context context, String url, ImageView view) {
         Glide.with(context)
                 .load(url)
-                .a(R.drawable.am)
-                .b(R.drawable.am)
+                .placeholder(R.drawable.am)
+                .error(R.drawable.am)
                 .into(view);
     }
 }

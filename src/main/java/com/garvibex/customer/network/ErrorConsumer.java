@@ -1,6 +1,6 @@
 package com.garvibex.customer.network;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.JsonParseException;
 import com.dorlaria.netlibrary.ApiException;
@@ -17,10 +17,10 @@ import retrofit2.HttpException;
  * Single place that turns a failed request into user feedback: API errors show the server message,
  * transport failures a generic network toast, parse errors a toast plus a crash report.
  */
-public class ErrorConsumer implements g<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
 
     @Override
-    public void a(Throwable e) throws Exception {
+    public void accept(Throwable e) throws Exception {
         if (e instanceof ApiException) {
             handleApiException((ApiException) e);
         } else if (e instanceof UnknownHostException) {

@@ -31,7 +31,7 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("https://m.api.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://m.api.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -63,7 +63,7 @@ public class DownloadService extends Service {
         }
 
         public boolean isDownloading() {
-            return downloadTask != null && downloadTask.b();
+            return downloadTask != null && downloadTask.isRunning();
         }
 
         public void attachListener() {
@@ -124,9 +124,9 @@ public class DownloadService extends Service {
                     listener.onProgress(progress);
                 }
                 notificationBuilder.setProgress(100, progress, false);
-                notificationBuilder.a("晨光鲜乳");
-                notificationBuilder.b("正在下载" + progress + "%");
-                notification = notificationBuilder.a();
+                notificationBuilder.setContentTitle("晨光鲜乳");
+                notificationBuilder.setContentText("正在下载" + progress + "%");
+                notification = notificationBuilder.build();
                 // Lets the user clear the notification by tapping it.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(NOTIFICATION_ID, notification);
@@ -193,7 +193,7 @@ public class DownloadService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        FileDownloader.a(getApplicationContext());
+        FileDownloader.setup(getApplicationContext());
     }
 
     private static final int NOTIFICATION_ID = 100;
@@ -267,7 +267,7 @@ public class DownloadService extends Service {
 
     public int getProgress() {
         // Same percentage formula as progress; 0 when no task has been started.
-        return downloadTask != null ? (int) ((float) downloadTask.o() / downloadTask.q() * 100) : 0;
+        return downloadTask != null ? (int) ((float) downloadTask.getSoFarBytes() / downloadTask.getTotalBytes() * 100) : 0;
     }
 
 
@@ -275,7 +275,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Pauses every running download so none outlives the service.
-        FileDownloader.getImpl().b();
+        FileDownloader.getImpl().pauseAll();
         if (notification != null) {
             notificationManager.cancel(NOTIFICATION_ID);
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ import com.garvibex.customer.update.bean.UpdateEntity;
  * Update prompt bound to DownloadService; for a forced update it can't be cancelled and leaving
  * exits the activity.
  */
-public class UpdateDialog extends k {
+public class UpdateDialog extends AppCompatDialog {
     private UpdateEntity.Update update;
 
     @BindView(R.id.h5)

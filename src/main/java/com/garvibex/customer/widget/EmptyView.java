@@ -29,7 +29,7 @@ public class EmptyView extends RelativeLayout {
     private TextView actionView;
     private ImageView iconView;
     private Context context;
-    private boolean ready;
+    private boolean ready = true;
     private OnClickEmptyListener clickEmptyListener;
     private ErrorRetryListener retryListener;
 

@@ -21,23 +21,23 @@ import android.view.animation.LinearInterpolator;
 public class a_2 extends Drawable implements Animatable {
     private final RectF a = new RectF();
 
-    private e c_3;
+    private Options c_3;
     private Paint d_3;
     private PowerManager b;
     private f f;
     private boolean e;
 
-    private a_2(PowerManager powerManager, e config) {
+    private a_2(PowerManager powerManager, Options config) {
         super();
         this.c_3 = config;
         this.d_3 = new Paint();
         d_3.setAntiAlias(true);
         d_3.setStyle(Paint.Style.STROKE);
-        d_3.setStrokeWidth(config.c);
-        // config.i equal to 1 gives round stroke ends; any other value gives butt ends. The first
-        // colour comes from config.d[0], so that array must not be empty.
-        d_3.setStrokeCap(config.i == 1 ? Paint.Cap.ROUND : Paint.Cap.BUTT);
-        d_3.setColor(config.d[0]);
+        d_3.setStrokeWidth(config.borderWidth);
+        // config.style equal to 1 gives round stroke ends; any other value gives butt ends. The first
+        // colour comes from config.colors[0], so that array must not be empty.
+        d_3.setStrokeCap(config.style == 1 ? Paint.Cap.ROUND : Paint.Cap.BUTT);
+        d_3.setColor(config.colors[0]);
         this.b = powerManager;
         // Chooses f before any draw or start, so f is set from here on.
         d();
@@ -70,7 +70,7 @@ public class a_2 extends Drawable implements Animatable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        final float strokeWidth = c_3.c;
+        final float strokeWidth = c_3.borderWidth;
 
         // Insets the arc box by half the stroke plus half a pixel so the stroke stays within
         // bounds. For example, stroke 4 on bounds 0..100 gives 2.5..97.5.
@@ -83,7 +83,7 @@ public class a_2 extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        // d() runs again on every start, so f can switch kind if the result of j.a(b) has changed
+        // d() runs again on every start, so f can switch kind if the result of Utils.isPowerSaveModeEnabled(b) has changed
         // since construction.
         d();
         f.a();
@@ -92,7 +92,7 @@ public class a_2 extends Drawable implements Animatable {
     }
 
     private void d() {
-        if (j.a(b)) {
+        if (Utils.isPowerSaveModeEnabled(b)) {
             // f is replaced only when its kind must change, and b() is called on the old one
             // first. An f of the right kind is kept.
             if (f == null || !(f instanceof g)) {
@@ -144,7 +144,7 @@ public class a_2 extends Drawable implements Animatable {
      * limits come from resources, or are blue, 20 and 300 when embedToolbar is set.
      */
     public static class a_3 {
-        private static final Interpolator c_3 = new c();
+        private static final Interpolator c_3 = new FastOutSlowInInterpolator();
         private static final Interpolator b = new LinearInterpolator();
         private Interpolator d_3;
         private Interpolator e;
@@ -182,7 +182,7 @@ public class a_2 extends Drawable implements Animatable {
                 k = context.getResources().getInteger(R.integer.cpb_default_max_sweep_angle);
             }
             a = 1;
-            l = j.a(context);
+            l = Utils.powerManager(context);
         }
 
         public a_3 a(int color) {
@@ -191,49 +191,49 @@ public class a_2 extends Drawable implements Animatable {
         }
 
         public a_3 a(int[] colors) {
-            // j.a runs before the assignment, so if it throws the builder keeps its old value.
-            j.a(colors);
+            // Utils.checkColors runs before the assignment, so if it throws the builder keeps its old value.
+            Utils.checkColors(colors);
             this.g = colors;
             return this;
         }
 
         public a_3 a(float sweepSpeed) {
-            j.a(sweepSpeed);
+            Utils.checkSpeed(sweepSpeed);
             this.h_3 = sweepSpeed;
             return this;
         }
 
         public a_3 b(float rotationSpeed) {
-            j.a(rotationSpeed);
+            Utils.checkSpeed(rotationSpeed);
             this.i = rotationSpeed;
             return this;
         }
 
         public a_3 b(int minSweepAngle) {
-            j.a(minSweepAngle);
+            Utils.checkAngle(minSweepAngle);
             this.j_3 = minSweepAngle;
             return this;
         }
 
         public a_3 c(int maxSweepAngle) {
-            j.a(maxSweepAngle);
+            Utils.checkAngle(maxSweepAngle);
             this.k = maxSweepAngle;
             return this;
         }
 
         public a_3 c(float strokeWidth) {
-            j.a(strokeWidth, "StrokeWidth");
+            Utils.checkPositiveOrZero(strokeWidth, "StrokeWidth");
             this.f = strokeWidth;
             return this;
         }
 
         /**
-         * Argument order must match the constructor of e.
+         * Argument order must match the constructor of Options.
          */
         public a_2 a() {
             return new a_2(
                     l,
-                    new e(
+                    new Options(
                             e,
                             d_3,
                             f,

@@ -37,18 +37,18 @@ class b_2 implements f {
     private boolean n;
     private float m = 1f;
 
-    public b_2(a_2 parent, e config) {
+    public b_2(a_2 parent, Options config) {
         this.v = parent;
-        this.p = config.b;
-        this.o = config.a;
+        this.p = config.sweepInterpolator;
+        this.o = config.angleInterpolator;
         this.i = 0;
-        this.q = config.d;
+        this.q = config.colors;
         // h is the current colour and starts at q[0], so q must not be empty.
         this.h = q[0];
-        this.r = config.e;
-        this.s = config.f;
-        this.t = config.g;
-        this.u = config.h;
+        this.r = config.sweepSpeed;
+        this.s = config.rotationSpeed;
+        this.t = config.minSweepAngle;
+        this.u = config.maxSweepAngle;
         h();
 
     }
@@ -140,7 +140,7 @@ class b_2 implements f {
         e.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float angle = j.a(animation) * 360f;
+                float angle = Utils.getAnimatedFraction(animation) * 360f;
                 b_2.this.a(angle);
             }
         });
@@ -153,7 +153,7 @@ class b_2 implements f {
         c.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = j.a(animation);
+                float fraction = Utils.getAnimatedFraction(animation);
                 float sweep;
                 // The first growth after a() (n true) starts from 0 instead of t, so the arc grows
                 // in from nothing. n is cleared when that growth ends.
@@ -167,7 +167,7 @@ class b_2 implements f {
                 b_2.this.b(sweep);
             }
         });
-        c.addListener(new i() {
+        c.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -175,8 +175,8 @@ class b_2 implements f {
             }
 
             @Override
-            protected void a(Animator animation) {
-                if (a()) {
+            protected void onPreAnimationEnd(Animator animation) {
+                if (isStartedAndNotCancelled()) {
                     b_2.this.n = false;
                     // g and k are switched before d starts, so the first shrink frame is drawn
                     // with the new offset.
@@ -192,7 +192,7 @@ class b_2 implements f {
         d.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = j.a(animation);
+                float fraction = Utils.getAnimatedFraction(animation);
                 b_2.this.b(u - fraction * (u - t));
                 long duration = animation.getDuration();
                 float playTime = (float) animation.getCurrentPlayTime() / duration;
@@ -206,10 +206,10 @@ class b_2 implements f {
                 }
             }
         });
-        d.addListener(new i() {
+        d.addListener(new SimpleAnimatorListener() {
             @Override
-            protected void a(Animator animation) {
-                if (a()) {
+            protected void onPreAnimationEnd(Animator animation) {
+                if (isStartedAndNotCancelled()) {
                     b_2.this.f();
                     // Advances the colour index, wrapping to 0 after the last entry, then restarts
                     // growth, so c and d alternate.
@@ -229,7 +229,7 @@ class b_2 implements f {
         f.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                b_2.this.c(1f - j.a(animation));
+                b_2.this.c(1f - Utils.getAnimatedFraction(animation));
             }
         });
     }

@@ -11,7 +11,7 @@ import com.dorlaria.listener.LoadStateView;
 public class BasePresenter<T> implements LifecycleCallbacks {
     private T view;
     private LoadStateView parentView;
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * With this constructor getParentView returns null.
@@ -55,11 +55,11 @@ public class BasePresenter<T> implements LifecycleCallbacks {
     /**
      * The container is created on first add, so clearDisposables does nothing if none were added.
      */
-    public void addDisposable(a.a.b.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new a.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,14 +64,14 @@ public class AddressActivity extends StatefulActivity implements ItemClickListen
       }
     });
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new r(this, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
     loadAddresses();
   }
 
   private void loadAddresses() {
     showLoading();
-    addDisposable(new AddressDataSourceImpl().fetchAddressList()
+    addDeliverType(new AddressDataSourceImpl().fetchAddressList()
         .subscribe(new Consumer<List<Address>>() {
           // A null list keeps the existing adapter data but still leaves the loading state.
           @Override public void accept(List<Address> list) throws Exception {

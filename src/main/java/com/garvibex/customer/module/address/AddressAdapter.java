@@ -47,7 +47,7 @@ public class AddressAdapter extends LoadMoreAdapter {
           VdsAgent.onClick(this, v);
           // The position is read at click time rather than captured at bind time, so it stays
           // correct after items shift.
-          listener.onItemClick(holder.e());
+          listener.onItemClick(holder.getAdapterPosition());
         }
       });
     }
@@ -76,9 +76,9 @@ public class AddressAdapter extends LoadMoreAdapter {
     @Override public void bindAddress(Address address) {
       super.bindAddress(address);
       if (address.isDefault()) {
-        icIcon.setImageDrawable(android.support.v7.b.a.b_2.b(getContext(), R.drawable.dw));
+        icIcon.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.dw));
       } else {
-        icIcon.setImageDrawable(android.support.v7.b.a.b_2.b(getContext(), R.drawable.en));
+        icIcon.setImageDrawable(android.support.v7.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.en));
       }
     }
   }

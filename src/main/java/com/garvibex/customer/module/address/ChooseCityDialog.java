@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +28,7 @@ import com.garvibex.customer.module.address.bean.Province;
 
 import java.util.List;
 
-public class ChooseCityDialog extends k implements OnWheelChangedListener, OnWheelScrollListener {
+public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedListener, OnWheelScrollListener {
 
 
   @BindView(R.id.bp) TextView title;

@@ -29,7 +29,7 @@ public class MilkBoxDialog extends BaseDialogFragment {
     Bundle bundle = new Bundle();
     bundle.putBoolean("hasMilkBox", hasMilkBox);
     MilkBoxDialog dialog = new MilkBoxDialog();
-    dialog.g(bundle);
+    dialog.setArguments(bundle);
     return dialog;
   }
 
@@ -37,21 +37,21 @@ public class MilkBoxDialog extends BaseDialogFragment {
    * A listener is picked up only if the host context implements OnChoiceListener; otherwise clicks
    * just dismiss.
    */
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
 
     if (context instanceof OnChoiceListener) {
       listener = (OnChoiceListener) context;
     }
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.b9, container, false);
     unbinder = ButterKnife.bind(this, view);
 
     // The initial choice comes from the arguments bundle, so the dialog must be created through
     // newInstance.
-    if (j().getBoolean("hasMilkBox")) {
+    if (getArguments().getBoolean("hasMilkBox")) {
       rBtnYes.setChecked(true);
     } else {
       rBtnNo.setChecked(true);
@@ -63,8 +63,8 @@ public class MilkBoxDialog extends BaseDialogFragment {
   /**
    * Unbinds when the view is torn down so the fields do not hold stale views.
    */
-  @Override public void g() {
-    super.g();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -82,7 +82,7 @@ public class MilkBoxDialog extends BaseDialogFragment {
           break;
       }
     }
-    a();
+    dismiss();
   }
 
   public interface OnChoiceListener {

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.address;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -109,8 +109,8 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
     }
 
     @Override
-    public void onSaveClick() {
-        super.onSaveClick();
+    public void onRightClick() {
+        super.onRightClick();
         String name = ViewUtils.getText(etName);
         String phone = ViewUtils.getText(etPhone);
         String detailAddress = ViewUtils.getText(etDetailAddress);
@@ -126,17 +126,17 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
                 hideLoading();
-                addChild(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new g<Integer>() {
+                addDeliverType(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer id) throws Exception {
+                    public void accept(Integer id) throws Exception {
                         ToastUtils.showToast("修改地址成功");
                         ModifyAddressActivity.this.setResult(RESULT_OK);
                         ModifyAddressActivity.this.finish();
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
                         showError();
                     }
 
@@ -150,9 +150,9 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
             } else {
                 hideLoading();
-                addChild(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new g<String>() {
+                addDeliverType(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String id) throws Exception {
+                    public void accept(String id) throws Exception {
                         showError();
                         ToastUtils.showToast("新增地址成功");
                         ModifyAddressActivity.this.setResult(RESULT_OK);
@@ -160,8 +160,8 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
                         showError();
                     }
 
@@ -225,9 +225,9 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             case R.id.f7:
                 // This relies on the delete button showing only in edit mode, since address is
                 // null in add mode.
-                addChild(addressService.deleteAddress(address.getAddressId()).subscribe(new g<String>() {
+                addDeliverType(addressService.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String id) throws Exception {
+                    public void accept(String id) throws Exception {
                         ToastUtils.showToast("删除地址成功");
                         ModifyAddressActivity.this.setResult(RESULT_OK);
                         ModifyAddressActivity.this.finish();

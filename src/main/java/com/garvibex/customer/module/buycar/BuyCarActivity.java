@@ -207,7 +207,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	private void initPayView(View footerView) {
 		payViewHolder = new PayViewHolder(footerView);
 		payPresenter = new PayPresenter(this);
-		payPresenter.setPayCallback(payCallback);
+		payPresenter.setCallback(payCallback);
 	}
 
 	private PayCallback payCallback = new PayCallback() {
@@ -220,7 +220,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 		}
 
 		@Override
-		public void onFailure(PayChannel type, PayException error) {
+		public void onError(PayChannel type, PayException error) {
 			JLog.e("支付失败");
 			onPayFinished(payPresenter.getPayType(), "支付失败");
 		}
@@ -270,7 +270,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 
 	@Override
 	public void onPayFinished(String orderId, String message) {
-		ToastUtils.toast(message);
+		ToastUtils.showToast(message);
 		OrderDetailActivity.start(this, orderId);
 		// Code 5 is posted to the bus before finishing. This class also refreshes on code 5 in
 		// onReceiveEvent.
@@ -348,7 +348,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	protected void onDestroy() {
 		// Unregisters from the bus that onCreate registered with. It runs before the presenters
 		// are torn down.
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		payPresenter.onDestroy();
 		presenter.onDestroy();
 		super.onDestroy();

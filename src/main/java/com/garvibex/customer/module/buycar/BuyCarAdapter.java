@@ -52,7 +52,7 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
                         VdsAgent.onClick(this, v);
                         // The checkbox toggles the row's selection through the onItemLongClick
                         // slot.
-                        changeDeliverListener.onItemLongClick(parent, getDataPosition(buyCarViewHolder.e()));
+                        changeDeliverListener.onItemLongClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
                     }
                 });
             }

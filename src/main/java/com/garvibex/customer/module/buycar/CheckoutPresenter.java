@@ -49,9 +49,9 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
         // Any outcome other than a successful result, including a server-side failure flag, ends
         // in the same error views as a thrown error.
         addDisposable(orderRepo.getOrderInfo(addressId, deliverSlot, selectedGoods, isNeedLadder)
-                .subscribe(new a.a.d.g<HttpResult<OrderInfo>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpResult<OrderInfo>>() {
                     @Override
-                    public void a(HttpResult<OrderInfo> result) throws Exception {
+                    public void accept(HttpResult<OrderInfo> result) throws Exception {
                         if (result.isSuccess()) {
                             OrderInfo orderInfo = result.getResult();
                             applyOrderInfo(orderInfo, choice);
@@ -62,8 +62,8 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
                         getView().showError2();
                         getParentView().showError();
                     }
@@ -130,15 +130,15 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
                 goods.getEnd_deliver_date(),
                 DeliveryFrequency.valueOf(goods.getChose_type_id()),
                 DeliverySlot.AFTERNOON)
-                .subscribe(new a.a.d.g<String>() {
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         getView().refreshBuyCar();
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
                         getParentView().showError();
                     }
                 }));
@@ -148,9 +148,9 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
     public void decreaseNum(final UserBox goods) {
         getParentView().setLoading(false);
         addDisposable(buyCarRepo.reduceGoods(goods.getGoods_id(), 1)
-                .subscribe(new a.a.d.g<String>() {
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         // goods still holds the count from before the call, so a count of 1 means
                         // the item has just been removed and must leave the list.
                         if (goods.getNum_count() == 1) {
@@ -160,8 +160,8 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        super.a(throwable);
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
                         getParentView().showError();
                     }
 
@@ -195,9 +195,9 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
             return;
         }
         addDisposable(orderRepo.submitOrder(coupon_id, address_id, goods_list)
-                .subscribe(new a.a.d.g<SubmitOrderResult>() {
+                .subscribe(new io.reactivex.functions.Consumer<SubmitOrderResult>() {
                     @Override
-                    public void a(SubmitOrderResult submitOrderResult) throws Exception {
+                    public void accept(SubmitOrderResult submitOrderResult) throws Exception {
                         String orderId = submitOrderResult.getOrder_id();
                         // Orders that need no payment, for example fully covered by a coupon, go
                         // straight to the finished state with a success text.

@@ -29,6 +29,6 @@ class BalanceViewHolder extends BaseViewHolder {
      * Read when submitting the change; throws if bindings have been cleared.
      */
     public boolean isBalanceChecked() {
-        return switchBalance.isChecked();
+        return switchBalance.isOpened();
     }
 }

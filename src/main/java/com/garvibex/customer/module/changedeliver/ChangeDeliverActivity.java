@@ -138,22 +138,20 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     private void initPayProcessor() {
         payProcessor = new ChangeDeliverPayPresenter(payResultListener);
 
-        payProcessor.setPayCallback(new PayCallback() {
+        payProcessor.setCallback(new PayCallback() {
             @Override
-            public void onPaySuccess(PayChannel payChannel) {
-                // Arguments are passed as price, then "1", into showPayResult(payWay, totalPrice),
-                // so the price fills payWay.
+            public void onSuccess(PayChannel payChannel) {
                 payResultListener.showPayResult(payProcessor.getPrice(),"1");
             }
 
             @Override
-            public void onPayError(PayChannel payChannel,PayException ex) {
+            public void onError(PayChannel payChannel,PayException ex) {
                 // Both error and cancel show the pay-failure dialog through showLoading.
                 payResultListener.showLoading();
             }
 
             @Override
-            public void onPayCancel(PayChannel payChannel) {
+            public void onCancel(PayChannel payChannel) {
                 payResultListener.showLoading();
             }
         });
@@ -300,7 +298,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
         if (!deliveryRule.isAddressChanged() && !hasChanges){
             super.onBackPressed();
         }else {
-            cancelDialog = new AlterDialog.Builder(this).setMessage("您确定要取消本次配送调整吗？").setOnConfirmListener(new View.OnClickListener() {
+            cancelDialog = new AlterDialog.Builder(this).setMessage("您确定要取消本次配送调整吗？").setNegativeListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -324,9 +322,9 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        payProcessor.submitChange(orderId,
+                        payProcessor.submitOrder(orderId,
                                 date,
-                                deliveryRule.getCurrentAddress().getAddressId(),
+                                deliveryRule.getAddress().getAddressId(),
                                 changeCalculator.getChangeJsonList(),
                                 changeCalculator.calculateTotal(deliverAdapter.getData()),
                                 payViewHolder.getPayType(),
@@ -338,7 +336,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
     private PayContract.View2 payResultListener = new PayContract.View2() {
         @Override
-        public void showPayResult(String payWay, String totalPrice) {
+        public void showPayResult(String totalPrice, String payWay) {
             // Both result events are posted whether or not a success dialog follows.
             EventBusUtil.post(new ResultCode<>(6));
             EventBusUtil.post(new ResultCode<>(2));
@@ -363,12 +361,12 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
         @Override
         public void onAlipayOrderReady(String orderInfo) {
-            payProcessor.startAlipay(ChangeDeliverActivity.this, orderInfo);
+            payProcessor.payByAlipay(ChangeDeliverActivity.this, orderInfo);
         }
 
         @Override
         public void onWechatPayReady(PayReq req) {
-            payProcessor.startWechatPay(ChangeDeliverActivity.this, req);
+            payProcessor.payByWechat(ChangeDeliverActivity.this, req);
         }
     };
 
@@ -387,7 +385,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is offered to deliveryRule first, which handles the address pick.
-        deliveryRule.onActivityResult(requestCode, resultCode, data);
+        deliveryRule.handleActivityResult(requestCode, resultCode, data);
         if ((resultCode == RESULT_OK) && (requestCode == 111)){
             // data is not null-checked; RESULT_OK with no intent would throw. Position defaults to
             // 0.
@@ -417,7 +415,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                     if (deliveryRule.isSameCity()){
                         // Pay type "2" needs the WeChat client installed before the confirm dialog
                         // is shown.
-                        if (payViewHolder.getPayType().equals("2") && !WxApiManager.getInstance(ChangeDeliverActivity.this).isWxInstalled()) {
+                        if (payViewHolder.getPayType().equals("2") && !WxApiManager.getInstance(ChangeDeliverActivity.this).isWxAppInstalled()) {
                             ToastUtils.showToast("请先安装微信客户端");
                             return;
                         }

@@ -22,14 +22,14 @@ import java.util.List;
  * Lists the order's boxes, reusing the cart holder with a "change variety" button and the plan
  * text.
  */
-class ChangeDeliverAdapter extends LoadMoreAdapter {
+class ChangeDeliverAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
 
   private ItemViewCallback itemCallback;
   private String startDate;
 
   @Override
-  public void onBindViewHolder(BaseViewHolder holder, int position) {
+  public void onBindItem(BaseViewHolder holder, int position) {
     // Every item is assumed to be a cart box holder; other holder types would throw
     // ClassCastException.
     bindHolder((BaseBuyCarViewHolder) holder, position);

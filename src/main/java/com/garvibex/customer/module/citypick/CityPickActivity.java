@@ -25,7 +25,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jiongbull.jlog.JLog;
 import com.dorlaria.ItemClickListener;
 import com.dorlaria.event.EventBusUtil;
-import com.dorlaria.netlibrary.rx.RxTransformer;
+import com.dorlaria.netlibrary.transformer.SchedulerTransformer;
 import com.garvibex.customer.R;
 import com.garvibex.customer.base.BaseActivity;
 import com.garvibex.customer.common.AlterDialog;
@@ -123,7 +123,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         addPopularHeader();
 
         cartRepository = new BuyCarRepositoryImpl();
-        addDisposable(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
+        addDeliverType(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
             @Override
             public void accept(GoodsEntity goodsEntity) throws Exception {
                 cartCount = goodsEntity.getCount();
@@ -239,7 +239,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.iw);
         final View emptyView = view.findViewById(R.id.ix);
         // On a null or empty list the tags are hidden and the empty view is shown instead.
-        addDisposable(hotCityRepository.getRecentCities().compose(new RxTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
+        addDeliverType(hotCityRepository.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 popularCities = data;

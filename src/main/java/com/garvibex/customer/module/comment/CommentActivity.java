@@ -101,7 +101,7 @@ public class CommentActivity extends StatefulActivity implements CommentContract
         // Shows the count of goods categories; the title uses the first item's name.
         tv_goodsType_num.setText("等" + goodsComments.size() + "个品类");
         tv_goods_title.setText(goodsComments.get(0).getGoods_name());
-        imageAdapter.a(goodsComments);
+        imageAdapter.setData(goodsComments);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Paged comment list; every item uses CommentViewHolder, so the cast in onBindItem depends on
  * onCreateItemViewHolder.
  */
-public class CommentAdapter extends LoadMoreAdapter<Comment> {
+public class CommentAdapter extends LoadMoreAdapter<Comment, BaseViewHolder> {
 
     @Override
     public void onBindItem(BaseViewHolder holder, int position) {

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.comment;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 
@@ -37,17 +37,17 @@ public class CommentListPresenter extends PagingPresenter<Comment,PagingView<Com
     protected void loadData() {
         // The disposable is registered so it is cleared with the presenter's lifecycle.
         addDisposable(service.getCommentList(orderId,getPage())
-                .subscribe(new g<List<Comment>>() {
+                .subscribe(new Consumer<List<Comment>>() {
                     @Override
-                    public void a(List<Comment> comments) throws Exception {
+                    public void accept(List<Comment> comments) throws Exception {
                         handleData(comments);
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable e) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         // The base consumer reports the error first; handleLoadFailure then lets
                         // the paging base update its state.
-                        super.a(e);
+                        super.accept(e);
                         handleLoadFailure();
                     }
                 }));

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.comment;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -48,9 +48,9 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         // arrives.
         getView().showContent();
         addDisposable(service.getCommentInfo(orderId)
-                .subscribe(new g<CommentInfo>() {
+                .subscribe(new Consumer<CommentInfo>() {
                     @Override
-                    public void a(CommentInfo commentInfo) throws Exception {
+                    public void accept(CommentInfo commentInfo) throws Exception {
                         // Kept so later submissions can map selected positions back to tag ids.
                         tags = commentInfo.getTagList();
                         getView().showGoods(commentInfo.getOrderGoods());
@@ -59,8 +59,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable e) throws Exception {
-                        super.a(e);
+                    public void accept(Throwable e) throws Exception {
+                        super.accept(e);
                         getView().showError2();
                     }
                 }));
@@ -81,9 +81,9 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 selectedTagList.add(tags.get(i).getTag_id());
         }
         addDisposable(service.addComment(orderId,stars,content,selectedTagList)
-                .subscribe(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         getView().showSubmitSuccess();
                         // Broadcasts result code 2 so other screens can react to the new review.
                         EventBusUtil.post(new ResultCode<>(2));

@@ -48,28 +48,28 @@ public class ChooseCouponDialog extends BaseBottomDialogFragement {
         args.putParcelable("selected_coupon",selectedCoupon);
         args.putParcelableArrayList("coupon", coupons);
         ChooseCouponDialog fragment = new ChooseCouponDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Hosts without the interface still open the dialog, but selections go nowhere.
         if (context instanceof OnCouponSelectedListener)
             listener = (OnCouponSelectedListener) context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.b5, container, false);
         unbinder = ButterKnife.bind(this,view);
-        Coupon selectedCoupon = j().getParcelable("selected_coupon");
-        ArrayList<Coupon> coupons = j().getParcelableArrayList("coupon");
+        Coupon selectedCoupon = getArguments().getParcelable("selected_coupon");
+        ArrayList<Coupon> coupons = getArguments().getParcelableArrayList("coupon");
         // A null or empty list shows the empty state and returns before the adapter is created, so
         // adapter stays null.
         if (coupons == null || coupons.isEmpty()) {
-            emptyView.showEmpty("暂时没有可用优惠券", R.drawable.ep);
+            emptyView.showEmptyWithIcon("暂时没有可用优惠券", R.drawable.ep);
             return view;
         }
         adapter = new ChooseCouponAdapter(selectedCoupon);
@@ -80,25 +80,25 @@ public class ChooseCouponDialog extends BaseBottomDialogFragement {
                 // The selection is stored and the list redrawn before dismissing, then the
                 // listener is told.
                 adapter.setSelectedCoupon(coupon);
-                adapter.e_();
-                ChooseCouponDialog.this.a();
+                adapter.notifyDataSetChanged();
+                ChooseCouponDialog.this.dismiss();
                 if (listener != null)
                     listener.onCouponSelected(coupon);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         // 16dp gap between coupon rows.
-        recyclerView.a(new SpaceItemDecoration(DisplayUtils.dp2px(getHostActivity(),16.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(getHostActivity(),16.0F)));
         recyclerView.setAdapter(adapter);
         // Items are set only after the adapter is attached to the list.
-        adapter.setItems(coupons);
-        emptyView.hide();
+        adapter.setData(coupons);
+        emptyView.showContent();
         return view;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs on view teardown; unbinding twice would throw.
         unbinder.unbind();
     }
@@ -111,7 +111,7 @@ public class ChooseCouponDialog extends BaseBottomDialogFragement {
         if (listener != null) {
             listener.onCouponSelected(null);
         }
-        a();
+        dismiss();
     }
 
     public interface OnCouponSelectedListener {

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.coupon;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class CouponActivity extends BaseActivity {
         adapter = new CouponAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpaceItemDecoration(DisplayUtils.dp2px(this,16.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(this,16.0F)));
 
         presenter = new CouponRepository();
         // A retry from the error state simply re-runs the full load.
@@ -90,9 +90,9 @@ public class CouponActivity extends BaseActivity {
         // Loading is hidden before the redeem request is sent.
         hideLoading();
         addDeliverType(presenter.exchangeCode(exchangeCode)
-                .subscribe(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         // After a successful redeem the list is reloaded so the new coupon
                         // appears.
                         showError();
@@ -101,8 +101,8 @@ public class CouponActivity extends BaseActivity {
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable e) throws Exception {
-                        super.a(e);
+                    public void accept(Throwable e) throws Exception {
+                        super.accept(e);
                         // On failure the base consumer reports the error before the view switches
                         // state.
                         showError();
@@ -113,29 +113,29 @@ public class CouponActivity extends BaseActivity {
     public void showCoupons(CouponEntity entity) {
         // The adapter gets the whole entity, then the full list is redrawn.
         adapter.updateCoupons(entity);
-        adapter.e_();
+        adapter.notifyDataSetChanged();
     }
 
     public void loadCoupons() {
         addDeliverType(presenter.getCouponList()
-                .subscribe(new g<CouponEntity>() {
+                .subscribe(new Consumer<CouponEntity>() {
                     @Override
-                    public void a(CouponEntity entity) throws Exception {
+                    public void accept(CouponEntity entity) throws Exception {
                         // The empty state is shown only when all three lists are empty; any
                         // expired or used coupon alone still shows the list.
                         if (entity.getAbleCouponList().isEmpty()
                                 && entity.getExpireCouponList().isEmpty()
                                 && entity.getUsedCouponList().isEmpty()) {
-                            emptyView.showEmpty("您还没有待使用的优惠券哦~",null,R.drawable.ep);
+                            emptyView.showEmptyWithAction("您还没有待使用的优惠券哦~",null,R.drawable.ep);
                         } else {
                             showCoupons(entity);
-                            emptyView.hide();
+                            emptyView.showContent();
                         }
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void a(Throwable e) throws Exception {
-                        super.a(e);
+                    public void accept(Throwable e) throws Exception {
+                        super.accept(e);
                         // Load errors show the retry view, which calls back into this method.
                         emptyView.showError();
                     }

@@ -15,7 +15,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.jiongbull.jlog.JLog;
 import com.dorlaria.ErrorRetryListener;
 import com.dorlaria.LoadMoreListener;
-import com.dorlaria.SpacingItemDecoration;
+import com.dorlaria.SpaceItemDecoration;
 import com.dorlaria.event.EventBusUtil;
 import com.dorlaria.util.DisplayUtils;
 import com.dorlaria.util.ResourceUtils;
@@ -31,7 +31,7 @@ import com.garvibex.customer.module.goods.bean.BannerGoodsEntity;
 import com.garvibex.customer.module.goods.bean.Category;
 import com.garvibex.customer.module.goods.bean.Goods;
 import com.garvibex.customer.module.goods.buycarchange.BuyCarChangeContract;
-import com.garvibex.customer.module.goods.buycarchange.BuyCarChangePresenterImpl;
+import com.garvibex.customer.module.goods.buycarchange.BuyCarPresenter;
 import com.garvibex.customer.module.goods.category.CategoryGoodsActivity;
 import com.garvibex.customer.module.goods.goodsdetail.GoodsDetailActivity;
 import com.garvibex.customer.module.main.MainActivity;
@@ -47,7 +47,7 @@ import java.util.List;
  * a second presenter.
  */
 public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
-        CategoryClickListener, GoodsClickListener, BuyCarChangeContract.View {
+        CategoryClickListener, GoodsClickListener, BuyCarChangeContract.BuyCarChangeView {
 
     @BindView(R.id.cv)
     RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
     RefreshLayout swipeRefreshLayout;
 
     private GoodsContract.Presenter presenter;
-    private BuyCarChangeContract.Presenter buyCarPresenter;
+    private BuyCarChangeContract.BuyCarChangePresenter buyCarPresenter;
     private ConvenientBanner<Banner> banner;
     private GoodsAdapter adapter;
 
@@ -82,12 +82,12 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         // Adds 30dp of spacing between items, converted to pixels for the current screen density.
-        recyclerView.a(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 DisplayUtils.dp2px(getHostActivity(), 30.0F)));
         adapter = new GoodsAdapter();
-        adapter.setGoodsClickListener(this);
-        adapter.setCategoryClickListener(this);
-        adapter.setRetryListener(new ErrorRetryListener() {
+        adapter.setOnGoodsClickListener(this);
+        adapter.setOnCategoryClickListener(this);
+        adapter.setErrorRetryListener(new ErrorRetryListener() {
             @Override
             public void onRetry() {
                 // A retry repeats loadMore. The presenter already undid its page increment on
@@ -97,7 +97,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         });
         adapter.setLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 presenter.loadMore();
             }
         });
@@ -106,7 +106,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         // The presenters are created here, not in initViews, so the adapter callbacks above must
         // not fire before this point.
         presenter = new GoodsPresenter(this);
-        buyCarPresenter = new BuyCarChangePresenterImpl(this);
+        buyCarPresenter = new BuyCarPresenter(this);
         // Passes the fragment arguments so the presenter knows the area before the first refresh.
         presenter.onSaveState(getArguments());
         swipeRefreshLayout.setColorSchemeColors(
@@ -180,43 +180,43 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
                 R.layout.cl, recyclerView, false);
         banner = (ConvenientBanner) header.findViewById(R.id.j8);
         banner.setCanLoop(true);
-        banner.a(new com.bigkoo.convenientbanner.c.b_2() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Banner banner = banners.get(position);
                 if (!TextUtils.isEmpty(banner.getLink_url())) {
                     WebViewActivity.start(getHostActivity(), banner);
                 }
             }
         });
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerImageHolder();
             }
         }, banners);
         // Page indicators are shown only when there is more than one banner.
         if (banners.size() > 1) {
-            banner.a(true);
+            banner.setPointViewVisible(true);
         } else {
-            banner.a(false);
+            banner.setPointViewVisible(false);
         }
-        banner.a(new int[]{R.drawable.bi, R.drawable.be});
+        banner.setPageIndicator(new int[]{R.drawable.bi, R.drawable.be});
         adapter.setHeaderView(header);
-        banner.a();
+        banner.notifyDataSetChanged();
     }
 
     public void startBannerLoop() {
         if (banner != null) {
             // Starts auto-paging with a 5000 ms interval. Does nothing before the first banners
             // have arrived.
-            banner.a(5000L);
+            banner.startTurning(5000L);
         }
     }
 
     public void stopBannerLoop() {
         if (banner != null) {
-            banner.b();
+            banner.stopTurning();
         }
     }
 
@@ -230,14 +230,14 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         if (recyclerView != null) {
             // recyclerView may already be unbound when a late response arrives, hence the null
             // check.
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void appendGoods(BannerGoodsEntity goods) {
         adapter.addGoods(goods.getGoodsList());
-        adapter.finishLoadMore();
+        adapter.resetLoadState();
         adapter.notifyDataSetChanged();
     }
 
@@ -252,7 +252,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
     }
 
     @Override
-    public void updateBadge(int count) {
+    public void showCount(int count) {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setBuyCarCount(count);
         }
@@ -261,13 +261,13 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
     @Override
     public void hideRefresh() {
         // Calls setRefreshing(false) only if the layout is still showing the refresh indicator.
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void showBuyCarGoods(List<Goods> goods) {
+    public void showGoods(List<Goods> goods) {
         adapter.setCartGoods(goods);
         adapter.notifyDataSetChanged();
     }
@@ -277,7 +277,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         super.onReceiveEvent(event);
         if (event.isCodeFive()) {
             if (buyCarPresenter != null) {
-                buyCarPresenter.refresh();
+                buyCarPresenter.loadGoods();
             }
         }
     }
@@ -286,7 +286,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
     public void onResume() {
         super.onResume();
         // Refreshes the cart on every resume so the badge reflects changes made in other screens.
-        buyCarPresenter.refresh();
+        buyCarPresenter.loadGoods();
         startBannerLoop();
     }
 

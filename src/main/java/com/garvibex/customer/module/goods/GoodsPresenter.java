@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.goods;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 
@@ -39,9 +39,9 @@ class GoodsPresenter extends BasePresenter<GoodsContract.View2> implements Goods
         // counter.
         if (area != null) {
             addDisposable(repository.getBannerGoods(area.getAreaId(), areaType, page)
-                    .subscribe(new g<BannerGoodsEntity>() {
+                    .subscribe(new Consumer<BannerGoodsEntity>() {
                         @Override
-                        public void a(BannerGoodsEntity goods) throws Exception {
+                        public void accept(BannerGoodsEntity goods) throws Exception {
                             // page is read when the response arrives, so overlapping requests all
                             // see the latest value.
                             if (page == 1) {
@@ -59,8 +59,8 @@ class GoodsPresenter extends BasePresenter<GoodsContract.View2> implements Goods
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
-                            super.a(throwable);
+                        public void accept(Throwable throwable) throws Exception {
+                            super.accept(throwable);
                             if (page == 1) {
                                 getView().hideRefresh();
                             } else {

@@ -125,7 +125,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         JLog.e("showGoodsFragment");
         // The second argument is passed as 1 to newInstance.
         GoodsFragment fragment=GoodsFragment.newInstance(defaultCity,1);
-        o().beginTransaction().
-                b(R.id.cu,fragment,"goodsFragment").c();
+        getChildFragmentManager().beginTransaction().
+                replace(R.id.cu,fragment,"goodsFragment").commitAllowingStateLoss();
     }
 }

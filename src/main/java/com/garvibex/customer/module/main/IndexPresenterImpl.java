@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.garvibex.customer.base.mvp.BasePresenter;
 import com.garvibex.customer.module.address.bean.Province;
@@ -23,9 +23,9 @@ class IndexPresenterImpl extends BasePresenter<IndexContract.IndexView> implemen
     public void loadCurrentCity() {
         // Added to the disposable list so the request can be disposed together with the presenter.
         addDisposable(
-                cityModel.getDefaultCity().subscribe(new g<Province.City.Area>() {
+                cityModel.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
                     @Override
-                    public void a(Province.City.Area area) throws Exception {
+                    public void accept(Province.City.Area area) throws Exception {
                         // Assumes the view is still attached when the city arrives.
                         getView().showGoods(area);
                     }

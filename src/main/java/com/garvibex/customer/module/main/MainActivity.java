@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,16 +109,16 @@ public class MainActivity extends BaseActivity {
         setTitleBarEnabled(false);
         setContentView(R.layout.ab);
         // Registers for EventBus; must be matched by the unregister in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         CityDataSource cityRepo=new CityRepository();
         UpdateService service=new UpdateServiceImpl();
         buyCarHolder = new SimpleBuyCarViewHolder(getWindow().getDecorView());
         // Update check runs only on a fresh start, not after recreation, so the dialog is not
         // shown again.
         if (savedInstanceState == null) {
-            addDeliverType(service.checkUpdate().subscribe(new g<UpdateEntity>() {
+            addDeliverType(service.checkUpdate().subscribe(new Consumer<UpdateEntity>() {
                 @Override
-                public void a(UpdateEntity updateEntity) throws Exception {
+                public void accept(UpdateEntity updateEntity) throws Exception {
                     UpdateEntity.Update update = updateEntity.getRemote();
                     if (update.isNeedUpdate()) {
                         updateDialog = new UpdateDialog(MainActivity.this);
@@ -146,23 +146,23 @@ public class MainActivity extends BaseActivity {
                     case R.id.ek:
                         if (indexFragment == null) {
                             indexFragment = new IndexFragment();
-                            transaction.a(R.id.cu, indexFragment, "index");
+                            transaction.add(R.id.cu, indexFragment, "index");
                         } else {
-                            transaction.c(indexFragment);
+                            transaction.show(indexFragment);
                         }
-                        transaction.b();
+                        transaction.commit();
                         break;
                     case R.id.eo:
                         if (calenderFragment == null) {
                             calenderFragment = CalenderFragment.newInstance();
-                            transaction.a(R.id.cu, calenderFragment, "calender");
+                            transaction.add(R.id.cu, calenderFragment, "calender");
                         } else {
-                            transaction.c(calenderFragment);
+                            transaction.show(calenderFragment);
                             // Event code 6 is posted only when returning to an existing calendar,
                             // not on first creation.
                             EventBusUtil.post(new ResultCode<>(6));
                         }
-                        transaction.b();
+                        transaction.commit();
                         break;
                 }
             }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
             indexFragment = new IndexFragment();
             // On recreation the FragmentManager restores fragments itself, so they are looked up
             // by tag instead of added again.
-            fragmentManager.beginTransaction().b(R.id.cu, indexFragment, "index").b();
+            fragmentManager.beginTransaction().replace(R.id.cu, indexFragment, "index").commit();
         } else {
             // Tags "index" and "calender" must match those used when adding, or the lookups return
             // null.
@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState==null) {
             // Loads all cities once per fresh start and stores them as hot cities.
             cityRepo.getAllCities()
-                    .subscribe(new g<List<Province.City.Area>>() {
+                    .subscribe(new Consumer<List<Province.City.Area>>() {
                         @Override
-                        public void a(List<Province.City.Area> cities) throws Exception {
+                        public void accept(List<Province.City.Area> cities) throws Exception {
                             CityDataSource cityDataSource=new CityRepository();
                             cityDataSource.saveHotCities(cities);
                             cityDataSource.clear();
@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         addDeliverType(new MessageServiceImpl().getMessageCount()
-                .subscribe(new g<MessageCount>() {
+                .subscribe(new Consumer<MessageCount>() {
                     @Override
-                    public void a(MessageCount messageCount) throws Exception {
+                    public void accept(MessageCount messageCount) throws Exception {
                         boolean isNewMessage;
                         // Positions 5 and 1 are assumed to be the message and order items in
                         // MenuItems; reordering the menu breaks the badges.
@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity {
                         if (indexFragment!=null)
                             indexFragment.setToggleSelected(messageCount.getMessageCount()>0||messageCount.getOrderCount()>0);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 }));
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateUserInfo() {
-        tvNickName.setText(UserSession.getNickName());
-        ImageLoader.loadImage(this, UserSession.getAvatar(), ivAvatar);
+        tvNickName.setText(UserSession.getNickname());
+        ImageLoader.loadImage(this, UserSession.getHeadImg(), ivAvatar);
     }
 
     public void initMenu() {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        menuAdapter.setItems(MenuItems.getMenuItems());
+        menuAdapter.setData(MenuItems.getMenuItems());
     }
 
     @OnClick({ R.id.ju, R.id.jx, R.id.jv, R.id.el })
@@ -301,9 +301,9 @@ public class MainActivity extends BaseActivity {
     private void loadUserInfo() {
         addDeliverType(
                 new UserRepositoryImpl().getUserInfo()
-                        .subscribe(new g<UserInfo>() {
+                        .subscribe(new Consumer<UserInfo>() {
                             @Override
-                            public void a(UserInfo userInfo) throws Exception {
+                            public void accept(UserInfo userInfo) throws Exception {
                                 UserSession.saveUserInfo(userInfo);
                                 updateUserInfo();
                             }
@@ -313,8 +313,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // With the drawer open, back closes it instead of exiting.
-        if (dragLayout.c()) {
-            dragLayout.b();
+        if (dragLayout.isOpened()) {
+            dragLayout.closeMenu();
         } else {
             // Exit needs two presses within 2000 ms; the first press only shows a hint and records
             // the time.
@@ -334,17 +334,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toggleDrawer() {
-        if (dragLayout.c()) {
-            dragLayout.b();
+        if (dragLayout.isOpened()) {
+            dragLayout.closeMenu();
         } else
-            dragLayout.a();
+            dragLayout.openMenu();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (indexFragment != null)
-            transaction.b(indexFragment);
+            transaction.hide(indexFragment);
         if (calenderFragment != null)
-            transaction.b(calenderFragment);
+            transaction.hide(calenderFragment);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
         if (updateDialog != null && updateDialog.isShowing())
             updateDialog.dismiss();
         // Unregister mirrors the register in onCreate to avoid leaking the activity.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.garvibex.customer.status.ResultCode;
  * Presents the main screen's city and cart state: it shows the saved default city, starts a
  * location lookup and offers a city switch when the located city differs.
  */
-public class MainPresenter extends BasePresenter<MainContract.CityChangeView> implements MainContract.CityChangePresenter {
+public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeView> implements CityChangeContract.CityChangePresenter {
 
     private LocationManager locationClient;
     private CityDataSource cityPicker = new CityRepository();
@@ -38,7 +38,7 @@ public class MainPresenter extends BasePresenter<MainContract.CityChangeView> im
      */
     private int cartCount = -100;
 
-    public MainPresenter(MainContract.CityChangeView changeView) {
+    public MainPresenter(CityChangeContract.CityChangeView changeView) {
         super(changeView);
         cityPicker
                 .getDefaultCity()
@@ -157,16 +157,16 @@ public class MainPresenter extends BasePresenter<MainContract.CityChangeView> im
     }
 
     private void fetchCartCount() {
-        cartService.countGoods().subscribe(new g<GoodsEntity>() {
+        cartService.countGoods().subscribe(new Consumer<GoodsEntity>() {
             @Override
-            public void a(GoodsEntity goodsEntity) throws Exception {
+            public void accept(GoodsEntity goodsEntity) throws Exception {
                 cartCount = goodsEntity.getCount();
                 postCartEvent();
             }
         }, new ErrorConsumer() {
             @Override
-            public void a(Throwable throwable) throws Exception {
-                super.a(throwable);
+            public void accept(Throwable throwable) throws Exception {
+                super.accept(throwable);
                 // Restores the "not fetched" marker so a later checkCart fetches again instead of
                 // trusting a stale value.
                 cartCount = -100;
@@ -178,9 +178,9 @@ public class MainPresenter extends BasePresenter<MainContract.CityChangeView> im
         // Zero or negative counts post nothing; the event with code 5 is sent only after clearBox
         // succeeds.
         if (cartCount > 0) {
-            cartService.clearBox().subscribe(new g<String>() {
+            cartService.clearBox().subscribe(new Consumer<String>() {
                 @Override
-                public void a(String s) throws Exception {
+                public void accept(String s) throws Exception {
                     EventBusUtil.post(new ResultCode<>(5));
                 }
             }, new ErrorConsumer());

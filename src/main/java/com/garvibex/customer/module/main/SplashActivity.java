@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,10 +59,10 @@ public class SplashActivity extends AppCompatActivity {
         // With no stored token there is nothing to check, and the timed jump decides on its own.
         if (!TextUtils.isEmpty(UserSession.getToken())) {
             new UserRepositoryImpl()
-                    .verifyToken()
-                    .subscribe(new g<Integer>() {
+                    .checkToken()
+                    .subscribe(new Consumer<Integer>() {
                         @Override
-                        public void a(Integer code) throws Exception {
+                        public void accept(Integer code) throws Exception {
                             // Any code other than 901 counts as invalid: the pending jump is
                             // cancelled, the session is cleared and stored area data is wiped.
                             if (code.intValue() != 901) {

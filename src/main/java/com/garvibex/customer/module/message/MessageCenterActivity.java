@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.message;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,11 +78,11 @@ public class MessageCenterActivity extends BaseActivity {
         super.onResume();
         // The data is fetched again on every resume, so returning from a list or detail screen
         // shows current titles and counts.
-        addDisposable(messageApi
+        addDeliverType(messageApi
                 .getMessageEntity()
-                .subscribe(new g<MessageEntity>() {
+                .subscribe(new Consumer<MessageEntity>() {
                     @Override
-                    public void a(MessageEntity messageEntity) throws Exception {
+                    public void accept(MessageEntity messageEntity) throws Exception {
                         // Both messages are used without null checks, so the response must always
                         // carry both.
                         Message activityMessage = messageEntity.getActivityMessage();

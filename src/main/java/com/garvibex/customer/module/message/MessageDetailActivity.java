@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.message;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,11 +56,11 @@ public class MessageDetailActivity extends BaseActivity {
         tvMessageTitle.setText(message.getTitle());
         tvMessageContent.setText(message.getContent());
         // The reply is discarded, so the screen shows only the copy carried by the intent.
-        addDisposable(messageApi
+        addDeliverType(messageApi
                 .getMessageDetail(message.getId())
-                .subscribe(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         // the response is not used
                     }
                 }, new ErrorConsumer()));

@@ -39,7 +39,7 @@ public class MessageListActivity extends BaseListActivity<Message> {
     public ListDataHolder<Message> createAdapter() {
         LoadMoreAdapter adapter;
         // A missing extra defaults to 0, the activity list. Any non-zero value means system
-        // notifications, and this rule must match MessageListPresenter.handleIntent.
+        // notifications, and this rule must match MessageListPresenter.onNewIntent.
         int type = getIntent().getIntExtra("message_type", 0);
         if (type == 0) {
             getTitleBar().setTitle("精品活动");

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.message;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 
@@ -28,8 +28,8 @@ class MessageListPresenter extends PagingPresenter<Message, PagingView<Message>>
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // This uses the same rule as MessageListActivity.createAdapter: 0 or a missing extra means
         // activities, anything else means system notifications. The two must stay in step or the
         // title and the data will disagree.
@@ -48,32 +48,32 @@ class MessageListPresenter extends PagingPresenter<Message, PagingView<Message>>
         if (isActivityList) {
             addDisposable(messageApi
                     .getActivityMessages()
-                    .subscribe(new g<List<Message>>() {
+                    .subscribe(new Consumer<List<Message>>() {
                         @Override
-                        public void a(List<Message> messages) throws Exception {
+                        public void accept(List<Message> messages) throws Exception {
                             handleData(messages);
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             // The base consumer's handling runs first, and only then is the
                             // presenter told that the load failed.
-                            super.a(throwable);
+                            super.accept(throwable);
                             handleLoadFailure();
                         }
                     }));
         } else {
             addDisposable(messageApi
                     .getSystemMessages()
-                    .subscribe(new g<List<Message>>() {
+                    .subscribe(new Consumer<List<Message>>() {
                         @Override
-                        public void a(List<Message> messages) throws Exception {
+                        public void accept(List<Message> messages) throws Exception {
                             handleData(messages);
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
-                            super.a(throwable);
+                        public void accept(Throwable throwable) throws Exception {
+                            super.accept(throwable);
                             handleLoadFailure();
                         }
                     }));

@@ -84,7 +84,7 @@ class OrderAdapter extends LoadMoreAdapter {
                 holder.tv_countDown.setVisibility(View.VISIBLE);
                 // time left of the 30-minute window after the order was created
                 long remaining = 1000 * 60 * 30
-                        - (System.currentTimeMillis() - DateUtils.millisecondToCurrent(order.getCreate_time()));
+                        - (System.currentTimeMillis() - DateUtils.toMillis(order.getCreate_time()));
                 // Once the window has passed, the countdown is hidden and the pay button stays
                 // enabled.
                 if (remaining < 0) {

@@ -35,7 +35,7 @@ import java.util.List;
  * Order detail with payment: shows the unpaid layout (pay-type radio group and bottom bar) or the
  * paid summary, depending on which presenter callback runs.
  */
-public class OrderDetailActivity extends StatefulActivity implements OrderDetailContract.View2 {
+public class OrderDetailActivity extends StatefulActivity implements OrderDetailContract.View {
 
     @BindView(R.id.ff)
     TextView tvOrderTime;
@@ -108,9 +108,9 @@ public class OrderDetailActivity extends StatefulActivity implements OrderDetail
         // payListener reads payPresenter when it fires, and the field is set on this same line, so
         // it is ready before any callback.
         payPresenter = new PayPresenter(payListener);
-        payPresenter.setPayCallback(new PayCallback() {
+        payPresenter.setCallback(new PayCallback() {
             @Override
-            public void onPaySuccess(PayChannel payChannel) {
+            public void onSuccess(PayChannel payChannel) {
                 ToastUtils.showToast("支付成功");
                 // The event with code 2 is posted before reloading, so other screens hear of the
                 // payment; the reload then shows the paid layout.
@@ -119,12 +119,12 @@ public class OrderDetailActivity extends StatefulActivity implements OrderDetail
             }
 
             @Override
-            public void onPayFailed(PayChannel payChannel, PayException e) {
+            public void onError(PayChannel payChannel, PayException e) {
                 ToastUtils.showToast("支付失败");
             }
 
             @Override
-            public void onPayCancel(PayChannel payChannel) {
+            public void onCancel(PayChannel payChannel) {
                 ToastUtils.showToast("用户取消");
             }
         });
@@ -161,8 +161,8 @@ public class OrderDetailActivity extends StatefulActivity implements OrderDetail
      * cancelling is reachable only then.
      */
     @Override
-    public void onTitleRightClick() {
-        super.onTitleRightClick();
+    public void onRightClick() {
+        super.onRightClick();
         orderPresenter.cancelOrder(orderId);
     }
 

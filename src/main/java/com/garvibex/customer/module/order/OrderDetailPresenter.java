@@ -78,7 +78,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
 
   @Override
   public void cancelOrder(String orderId) {
-    getParentView().showLoading();
+    getParentView().setLoading(true);
     addDisposable(orderService.cancelOrder(orderId).subscribe(new Consumer<String>() {
       @Override
       public void accept(String s) throws Exception {

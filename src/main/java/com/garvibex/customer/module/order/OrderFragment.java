@@ -91,7 +91,7 @@ public class OrderFragment extends BaseRefreshFragment {
         }
       }
     });
-    orderAdapter.setItemClickListener(new ItemClickListener() {
+    orderAdapter.setOnItemClickListener(new ItemClickListener() {
       @Override
       public void onItemClick(ViewGroup parent, View view, int position) {
         Order order = (Order) orderAdapter.getItem(position);
@@ -117,13 +117,13 @@ public class OrderFragment extends BaseRefreshFragment {
 
   // 停止倒计时并注销事件
   @Override
-  public void g() {
+  public void onDestroyView() {
     // Cancel the timer first so onFinish cannot call loadOrders after the view is torn down.
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
     EventBusUtil.unregister(this);
-    super.g();
+    super.onDestroyView();
   }
 
   private void loadOrders() {
@@ -135,18 +135,18 @@ public class OrderFragment extends BaseRefreshFragment {
       if (orders == null || orders.isEmpty()) {
         showEmpty();
       } else {
-        orderAdapter.setItems(orders);
+        orderAdapter.setData(orders);
         // Only state 1 counts down; other tabs never create a timer.
         if (orderState == 1) {
           startCountDown(orders);
         }
       }
-      finishRefresh();
+      hideLoading2();
     }, new ErrorConsumer() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         super.accept(throwable);
-        finishRefresh();
+        hideLoading2();
         showError2();
       }
     }));

@@ -25,7 +25,7 @@ class OrderImageAdapter extends LoadMoreAdapter {
     }
   }
   @Override
-  public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
+  public void onBindItem(BaseViewHolder baseViewHolder, int i) {
     bindImage((OrderImageViewHolder) baseViewHolder, i);
   }
 

@@ -37,7 +37,7 @@ class ShowGoodsAdapter extends LoadMoreAdapter {
   }
 
   @Override
-  public void onBindItemViewHolder(BaseViewHolder baseViewHolder, int i) {
+  public void onBindItem(BaseViewHolder baseViewHolder, int i) {
     bindItem((ShowGoodsViewHolder) baseViewHolder, i);
   }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jiongbull.jlog.JLog;
 import com.dorlaria.util.ToastUtils;
-import com.dorlaria.wxapi.WxApiManager;
+import com.dorlaria.wechat.WxApiManager;
 import com.garvibex.customer.common.MyApp;
 import com.garvibex.customer.module.order.api.OrderRepository;
 import com.garvibex.customer.module.order.api.OrderRepositoryImpl;
@@ -36,7 +36,7 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
         // fails.
         this.payType = payType;
         // "2" 为微信支付，需先安装微信客户端
-        if (!orderNo.equals("2") || WxApiManager.getInstance(MyApp.getInstance()).isWechatInstalled()) {
+        if (!orderNo.equals("2") || WxApiManager.getInstance(MyApp.getInstance()).isWxAppInstalled()) {
             // If the guard above fails, no request is made and only a toast is shown.
             addDisposable(orderService.payOrder(payType, orderNo)
                     .subscribe(new Consumer<JsonObject>() {

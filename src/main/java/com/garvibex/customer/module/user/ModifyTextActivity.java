@@ -131,8 +131,8 @@ public class ModifyTextActivity extends BaseActivity {
         textView.setText(len+ "/"+ maxLength);
     }
     @Override
-    public void submit() {
-        super.submit();
+    public void onRightClick() {
+        super.onRightClick();
         KeyboardUtils.hideKeyboard(this,editText);
         final String text = ViewUtils.getText(editText);
         // Empty is checked before length, and both return before any request is made.

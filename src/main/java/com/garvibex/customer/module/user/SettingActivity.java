@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
                 // activity goes away.
                 dialog =new AlterDialog.Builder(this)
                         .setMessage("确认退出?")
-                        .setCancelable2(false)
+                        .setCancelable(false)
                         .setNegativeListener(new View.OnClickListener() {
                             @Override
                             @Instrumented

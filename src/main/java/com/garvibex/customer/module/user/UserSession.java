@@ -63,21 +63,21 @@ public class UserSession {
 
     public static void saveToken(String token){
         PrefsUtils.open("userProfile")
-                .put("token", token)
-                .apply();
+                .putString("token", token)
+                .commit();
     }
 
 
     public static void saveNickname(String nickname){
         PrefsUtils.open("userProfile")
-                .put("nickname", nickname)
-                .apply();
+                .putString("nickname", nickname)
+                .commit();
     }
 
     public static void saveSex(String sex){
         PrefsUtils.open("userProfile")
-                .put("sex",sex)
-                .apply();
+                .putString("sex",sex)
+                .commit();
     }
 
     /**
@@ -85,12 +85,12 @@ public class UserSession {
      */
     public static void saveUserInfo(UserInfo userInfo) {
         PrefsUtils.open("userProfile")
-                .put("userId", userInfo.getId())
-                .put("headImg", userInfo.getFace())
-                .put("nickname", userInfo.getNickname())
-                .put("sex", userInfo.getSex())
-                .put("Phone", userInfo.getPhone())
-                .apply();
+                .putString("userId", userInfo.getId())
+                .putString("headImg", userInfo.getFace())
+                .putString("nickname", userInfo.getNickname())
+                .putString("sex", userInfo.getSex())
+                .putString("Phone", userInfo.getPhone())
+                .commit();
     }
 
     /**
@@ -99,7 +99,7 @@ public class UserSession {
     public static void clearUserInfo() {
         PrefsUtils.open("userProfile")
                 .clear()
-                .apply();
+                .commit();
     }
 
     /**

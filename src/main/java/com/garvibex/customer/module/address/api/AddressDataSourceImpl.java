@@ -1,8 +1,8 @@
 package com.garvibex.customer.module.address.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
-import com.dorlaria.netlibrary.transformer.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.address.bean.Address;
 import com.garvibex.customer.module.user.UserSession;
 import com.garvibex.customer.network.CommonUtils;
@@ -24,31 +24,31 @@ public class AddressDataSourceImpl implements AddressDataSource {
     }
 
     @Override
-    public k<List<Address>> fetchAddressList() {
+    public Observable<List<Address>> fetchAddressList() {
         // The token is read on each call, so a change of session applies to the next request.
         return api.fetchAddressList(UserSession.getToken())
-                .compose(new ResultTransformer<List<Address>>());
+                .compose(new HttpResultTransformer<List<Address>>());
     }
 
     @Override
-    public k<String> addAddress(String userName, String phone, String areaId, String street_address,
+    public Observable<String> addAddress(String userName, String phone, String areaId, String street_address,
                                 int isDefault, int isMilkbox) {
         HashMap<String, String> params = buildParams(
                 userName, phone, areaId, street_address, isDefault);
         // Only adding sends is_milkbox; editing never sends it.
         params.put("is_milkbox", String.valueOf(isMilkbox));
         return api.addAddress(params)
-                .compose(new ResultTransformer<String>());
+                .compose(new HttpResultTransformer<String>());
     }
 
     @Override
-    public k<String> deleteAddress(String addressId) {
+    public Observable<String> deleteAddress(String addressId) {
         return api.deleteAddress(UserSession.getToken(), addressId)
-                .compose(new ResultTransformer<String>());
+                .compose(new HttpResultTransformer<String>());
     }
 
     @Override
-    public k<Integer> editAddress(String addressId, String userName,
+    public Observable<Integer> editAddress(String addressId, String userName,
                                   String phone, String areaId, String street_address, int isDefault) {
         HashMap<String, String> params = buildParams(
                 userName, phone, areaId, street_address, isDefault);
@@ -56,7 +56,7 @@ public class AddressDataSourceImpl implements AddressDataSource {
         params.put("id", addressId);
         params.put("do_post", "1");
         return api.editAddress(params)
-                .compose(new ResultTransformer<Integer>());
+                .compose(new HttpResultTransformer<Integer>());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.address.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.address.bean.Address;
@@ -15,29 +15,29 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit endpoints for the address book, all sent as form-encoded POST bodies; every response is
- * wrapped in HttpResult and returned as k.
+ * wrapped in HttpResult and returned as Observable.
  */
 public interface AddressService {
 
     //获取地址列表
     @FormUrlEncoded
     @POST("app/V1/User/manageSendAddr")
-    k<HttpResult<List<Address>>> fetchAddressList(@Field("token") String token);
+    Observable<HttpResult<List<Address>>> fetchAddressList(@Field("token") String token);
 
     //删除地址
     @FormUrlEncoded
     @POST("app/V1/User/delSendAddr")
-    k<HttpResult<String>> deleteAddress(@Field("token") String userToken,
+    Observable<HttpResult<String>> deleteAddress(@Field("token") String userToken,
                                         @Field("addr_id") String addressId);
 
     //新增地址
     @FormUrlEncoded
     @POST("app/V1/User/addSendAddr")
-    k<HttpResult<String>> addAddress(@FieldMap Map<String, String> map);
+    Observable<HttpResult<String>> addAddress(@FieldMap Map<String, String> map);
 
     //编辑地址
     @FormUrlEncoded
     @POST("app/V1/User/editSendAddr")
-    k<HttpResult<Integer>> editAddress(@FieldMap Map<String, String> map);
+    Observable<HttpResult<Integer>> editAddress(@FieldMap Map<String, String> map);
 
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.buycar.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.goods.bean.GoodsEntity;
@@ -18,19 +18,19 @@ import retrofit2.http.POST;
 interface BuyCarApi {
     @FormUrlEncoded
     @POST("app/V1/Goods/addMyBox")
-    k<HttpResult<String>> addBox(
+    Observable<HttpResult<String>> addBox(
             @FieldMap Map<String, String> params
     );
 
     @FormUrlEncoded
     @POST("app/V1/Goods/subMyBox")
-    k<HttpResult<String>> subBox(
+    Observable<HttpResult<String>> subBox(
             @FieldMap Map<String, String> params
     );
 
     @FormUrlEncoded
     @POST("app/V1/Goods/emptyMyBox")
-    k<HttpResult<String>> emptyBox(
+    Observable<HttpResult<String>> emptyBox(
             @FieldMap Map<String, String> params
     );
 
@@ -40,13 +40,13 @@ interface BuyCarApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Goods/countMyBox")
-    k<HttpResult<GoodsEntity>> countBox(
+    Observable<HttpResult<GoodsEntity>> countBox(
             @FieldMap Map<String, String> params
     );
 
     @FormUrlEncoded
     @POST("app/V1/Goods/updateMyBox")
-    k<HttpResult<String>> updateBox(
+    Observable<HttpResult<String>> updateBox(
             @FieldMap Map<String, String> params
     );
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.buycar.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.goods.bean.GoodsEntity;
 import com.garvibex.customer.module.order.enums.DeliveryFrequency;
@@ -10,13 +10,13 @@ import com.garvibex.customer.module.order.enums.DeliverySlot;
  * Cart operations; each returns the unwrapped result of a single request.
  */
 public interface BuyCarRepository {
-    k<String> addGoods(String id, int num,
+    Observable<String> addGoods(String id, int num,
                        String start_deliver_date,
                        String end_deliver_date,
                        DeliveryFrequency frequency,
                        DeliverySlot slot);
 
-    k<String> updateGoods(String id, int num,
+    Observable<String> updateGoods(String id, int num,
                           String start_deliver_date,
                           String end_deliver_date,
                           DeliveryFrequency frequency,
@@ -25,9 +25,9 @@ public interface BuyCarRepository {
     /**
      * Takes no delivery details, since it only lowers the amount.
      */
-    k<String> reduceGoods(String goodsId, int num);
+    Observable<String> reduceGoods(String goodsId, int num);
 
-    k<String> clearBox();
+    Observable<String> clearBox();
 
-    k<GoodsEntity> countGoods();
+    Observable<GoodsEntity> countGoods();
 }

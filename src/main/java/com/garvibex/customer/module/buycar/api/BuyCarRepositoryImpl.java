@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.buycar.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.goods.bean.GoodsEntity;
@@ -18,7 +18,7 @@ public class BuyCarRepositoryImpl implements BuyCarRepository {
     private BuyCarApi api = RetrofitClient.getInstance().create(BuyCarApi.class);
 
     @Override
-    public k<String> addGoods(String goodsId, int num, String startDate, String endDate, DeliveryFrequency frequency, DeliverySlot slot) {
+    public Observable<String> addGoods(String goodsId, int num, String startDate, String endDate, DeliveryFrequency frequency, DeliverySlot slot) {
         HashMap<String, String> param = CommonUtils.getTokenParams();
         param.put("goods_id", goodsId);
         param.put("goods_num", String.valueOf(num));
@@ -33,7 +33,7 @@ public class BuyCarRepositoryImpl implements BuyCarRepository {
     }
 
     @Override
-    public k<String> reduceGoods(String goodsId, int num) {
+    public Observable<String> reduceGoods(String goodsId, int num) {
         HashMap<String, String> param = CommonUtils.getTokenParams();
         param.put("goods_id", goodsId);
         param.put("goods_num", String.valueOf(num));
@@ -42,14 +42,14 @@ public class BuyCarRepositoryImpl implements BuyCarRepository {
     }
 
     @Override
-    public k<String> clearBox() {
+    public Observable<String> clearBox() {
         HashMap<String, String> param = CommonUtils.getTokenParams();
         return api.emptyBox(param)
                 .compose(new HttpResultTransformer<String>());
     }
 
     @Override
-    public k<GoodsEntity> countGoods() {
+    public Observable<GoodsEntity> countGoods() {
         HashMap<String, String> param = CommonUtils.getTokenParams();
         return api.countBox(param)
                 .compose(new HttpResultTransformer<GoodsEntity>());
@@ -60,7 +60,7 @@ public class BuyCarRepositoryImpl implements BuyCarRepository {
      * goods_num, not an amount added.
      */
     @Override
-    public k<String> updateGoods(String goodsId, int num, String startDate, String endDate, DeliveryFrequency frequency, DeliverySlot slot) {
+    public Observable<String> updateGoods(String goodsId, int num, String startDate, String endDate, DeliveryFrequency frequency, DeliverySlot slot) {
         HashMap<String, String> param = CommonUtils.getTokenParams();
         param.put("goods_id", goodsId);
         param.put("goods_num", String.valueOf(num));

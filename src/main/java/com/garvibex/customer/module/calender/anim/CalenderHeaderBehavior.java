@@ -71,9 +71,9 @@ public class CalenderHeaderBehavior extends ViewOffsetBehavior<View> {
         if (target instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) target;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // n() on the layout manager is read as a position; collapsing or expanding here
+            // The first completely visible position is read; collapsing or expanding here
             // happens only when that value is 0.
-            int position = linearLayoutManager.n();
+            int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (!coordinatorLayout.isInEditMode()) {
                 JLog.e("recyclerView", "position:" + position);
             }
@@ -114,7 +114,7 @@ public class CalenderHeaderBehavior extends ViewOffsetBehavior<View> {
         if (target instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) target;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = linearLayoutManager.n();
+            int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (!coordinatorLayout.isInEditMode()) {
                 JLog.e("onNestedPreFling", "velocityY:" + velocityY + ",position:" + position + ",consumed" + consumed);
             }
@@ -133,7 +133,7 @@ public class CalenderHeaderBehavior extends ViewOffsetBehavior<View> {
         if (target instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) target;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int position = linearLayoutManager.n();
+            int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (!coordinatorLayout.isInEditMode()) {
                 JLog.e("onNestedPreFling", "velocityY:" + velocityY + ",position:" + position);
             }

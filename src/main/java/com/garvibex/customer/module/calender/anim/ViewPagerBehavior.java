@@ -43,19 +43,19 @@ public class ViewPagerBehavior extends HeaderScrollingViewBehavior {
     }
 
     @Override
-    protected int getScrollRange(View v) {
+    protected int getHeaderHeight(View v) {
         if (isViewPager(v)) {
             header = ((ViewGroup) v.getParent()).findViewById(R.id.hc);
             // The scroll range is the pager height minus the header height, matching the range
             // CalenderHeaderBehavior enforces.
             return v.getMeasuredHeight() - header.getMeasuredHeight();
         } else {
-            return super.getScrollRange(v);
+            return super.getHeaderHeight(v);
         }
     }
 
     @Override
-    public View findFirstDependency(List<View> views) {
+    public View findHeader(List<View> views) {
         // Returns the first view whose id is h_, or null if the list has none.
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);

@@ -2,7 +2,7 @@ package com.garvibex.customer.module.calender.api;
 
 import io.reactivex.Observable;
 
-import com.dorlaria.netlibrary.rx.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.calender.bean.CalenderOrder;
 import com.garvibex.customer.module.calender.bean.CalenderState;
 import com.garvibex.customer.network.CommonUtils;
@@ -28,14 +28,14 @@ public class CalenderRepositoryImpl implements CalenderRepository {
         // call.
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("currentDate", date);
-        return service.getOrderDetailByDate(params).compose(new ResultTransformer<>());
+        return service.getOrderDetailByDate(params).compose(new HttpResultTransformer<>());
     }
 
     @Override
     public Observable<List<CalenderState>> getMonthStates(String date) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("currentMonth", date);
-        return service.getMonth(params).compose(new ResultTransformer<>());
+        return service.getMonth(params).compose(new HttpResultTransformer<>());
     }
 
     @Override
@@ -59,6 +59,6 @@ public class CalenderRepositoryImpl implements CalenderRepository {
         } else {
             params.put("do_post", "0");
         }
-        return service.pauseSend(params).compose(new ResultTransformer<>());
+        return service.pauseSend(params).compose(new HttpResultTransformer<>());
     }
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.calender.order;
 
-import a.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -56,7 +56,7 @@ public class CalenderOrderFragment extends BaseFragment {
     bundle.putString("extra_current_Day", currentDay);
     bundle.putInt("position", position);
     CalenderOrderFragment fragment = new CalenderOrderFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -68,8 +68,8 @@ public class CalenderOrderFragment extends BaseFragment {
   @Override
   protected void initViews(LayoutInflater inflater, Bundle savedInstanceState) {
     recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-    recyclerView.setTag(j().getInt("position"));
-    String currentDay = j().getString("extra_current_Day");
+    recyclerView.setTag(getArguments().getInt("position"));
+    String currentDay = getArguments().getString("extra_current_Day");
     listAdapter = new CalenderOrderListAdapter(currentDay);
     listAdapter.setGoodsActionListener(new CalenderOrderGoodsAdapter.OnGoodsActionListener() {
       @Override
@@ -83,9 +83,9 @@ public class CalenderOrderFragment extends BaseFragment {
           // Only goods with status 0 send a request; a tap on any other status does nothing. The
           // server's reply string becomes the confirm dialog's message.
           addDisposable(orderModel.resumeSend(goods.getDetail_id())
-            .subscribe(new g<String>() {
+            .subscribe(new Consumer<String>() {
               @Override
-              public void a(String deliverDate) throws Exception {
+              public void accept(String deliverDate) throws Exception {
                 ConfirmDialog dialog = new ConfirmDialog(recyclerView);
                 // The dialog is kept in a field so dismissDialogs can close it when the fragment
                 // goes away.
@@ -129,10 +129,10 @@ public class CalenderOrderFragment extends BaseFragment {
     // The listeners above only read orderModel when tapped, so creating it after registering them
     // still works.
     orderModel = new CalenderRepositoryImpl();
-    addDisposable(orderModel.getOrderDetails(j().getString("extra_current_Day"))
-      .subscribe(new g<List<CalenderOrder>>() {
+    addDisposable(orderModel.getOrderDetails(getArguments().getString("extra_current_Day"))
+      .subscribe(new Consumer<List<CalenderOrder>>() {
         @Override
-        public void a(List<CalenderOrder> calenderOrders) throws Exception {
+        public void accept(List<CalenderOrder> calenderOrders) throws Exception {
           // A null or empty reply leaves the adapter's data as it was.
           if (calenderOrders == null || calenderOrders.isEmpty()) {
           } else {
@@ -149,9 +149,9 @@ public class CalenderOrderFragment extends BaseFragment {
    */
   private void showDeliverDialog(String detailId) {
     addDisposable(orderModel.pauseSend(detailId)
-      .subscribe(new g<String>() {
+      .subscribe(new Consumer<String>() {
         @Override
-        public void a(String deliverDate) throws Exception {
+        public void accept(String deliverDate) throws Exception {
           // Both events are posted before any view work, so they go out even if building the
           // dialog fails.
           EventBusUtil.post(new ResultCode<>(6));
@@ -161,8 +161,8 @@ public class CalenderOrderFragment extends BaseFragment {
             (R.layout.cy, recyclerView, false);
           TextView textView = (TextView) inflate.findViewById(R.id.jk);
           textView.setText("产品顺延至 " + deliverDate);
-          builder.b(inflate);
-          deliverDialog = builder.b();
+          builder.setView(inflate);
+          deliverDialog = builder.create();
           deliverDialog.show();
           // The width is set after show(), once the dialog has its window. For example, 300 dp is
           // 900 px on a 3x density screen.
@@ -182,8 +182,8 @@ public class CalenderOrderFragment extends BaseFragment {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Besides the base behaviour, this closes both dialogs so neither outlives the fragment.
     dismissDialogs();
   }

@@ -71,20 +71,20 @@ public class CalenderOrderGoodsAdapter extends LoadMoreAdapter {
         holder.btnChangeState.setText("暂停");
         holder.tvOrderState.setTextColor(ResourceUtils.getColor(holder.getContext(), R.color.an));
         holder.tvOrderState.setText("配送中");
-        holder.iv_indicator.setImageDrawable(AppCompatResources.b(holder.getContext(), R.drawable.fj));
+        holder.iv_indicator.setImageDrawable(AppCompatResources.getDrawable(holder.getContext(), R.drawable.fj));
         break;
       case 1:
         holder.layout_order_state.setVisibility(View.VISIBLE);
         holder.btnChangeState.setVisibility(View.INVISIBLE);
         holder.tvOrderState.setText("已配送");
         holder.tvOrderState.setTextColor(ResourceUtils.getColor(holder.getContext(), R.color.at));
-        holder.iv_indicator.setImageDrawable(AppCompatResources.b(holder.getContext(), R.drawable.fl));
+        holder.iv_indicator.setImageDrawable(AppCompatResources.getDrawable(holder.getContext(), R.drawable.fl));
         break;
       case 2:
         holder.btnChangeState.setVisibility(View.INVISIBLE);
         holder.layout_order_state.setVisibility(View.VISIBLE);
         holder.tvOrderState.setTextColor(ResourceUtils.getColor(holder.getContext(), R.color.bg));
-        holder.iv_indicator.setImageDrawable(AppCompatResources.b(holder.getContext(), R.drawable.fk));
+        holder.iv_indicator.setImageDrawable(AppCompatResources.getDrawable(holder.getContext(), R.drawable.fk));
         holder.tvOrderState.setText("已暂停");
         break;
       case 3:

@@ -53,7 +53,7 @@ public class CalenderOrderListAdapter extends LoadMoreAdapter {
         @Instrumented
         public void onClick(View v) {
           VdsAgent.onClick(this, v);
-          changeListener.onChangeClick(calenderOrderViewHolder.e());
+          changeListener.onChangeClick(calenderOrderViewHolder.getAdapterPosition());
         }
       });
     }

@@ -1,8 +1,8 @@
 package com.garvibex.customer.module.calender.order;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.garvibex.customer.image.DateUtils;
@@ -13,15 +13,15 @@ import java.util.List;
 /**
  * Builds one CalenderOrderFragment per day. The page count is 0 until setDays supplies the list.
  */
-public class CalenderOrderPagerAdapter extends t {
+public class CalenderOrderPagerAdapter extends FragmentStatePagerAdapter {
   private List<CalendarDay> days;
 
-  public CalenderOrderPagerAdapter(o fm) {
+  public CalenderOrderPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     // Each page gets its day formatted with the pattern yyyy-MM-dd, together with its index.
     return CalenderOrderFragment.newInstance(
       DateUtils.format2(CalendarDay.toCalender(days.get(position)).getTime(), "yyyy-MM-dd"),
@@ -30,13 +30,13 @@ public class CalenderOrderPagerAdapter extends t {
 
   // -2: every page is treated as changed and rebuilt on notifyDataSetChanged
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     return -2;
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
-    super.b(container, position, object);
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    super.destroyItem(container, position, object);
   }
 
   public void setDays(List<CalendarDay> days) {
@@ -44,7 +44,7 @@ public class CalenderOrderPagerAdapter extends t {
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     // No day list yet means no pages, not an error.
     return null == days ? 0 : days.size();
   }

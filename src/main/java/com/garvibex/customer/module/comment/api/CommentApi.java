@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.comment.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.comment.bean.Comment;
@@ -21,17 +21,17 @@ public interface CommentApi {
 
     @FormUrlEncoded
     @POST("app/V1/Goods/comment")
-    k<HttpResult<CommentInfo>> getCommentInfo(
+    Observable<HttpResult<CommentInfo>> getCommentInfo(
             @FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @POST("app/V1/Goods/addComment")
-    k<HttpResult<String>> addComment(
+    Observable<HttpResult<String>> addComment(
             @FieldMap Map<String,String> params,
             @Field("tags[]") List<String> tags);
 
     @FormUrlEncoded
     @POST("app/V1/Goods/goodsCommentList")
-    k<HttpResult<List<Comment>>> getCommentList(
+    Observable<HttpResult<List<Comment>>> getCommentList(
             @FieldMap Map<String,String> params);
 }

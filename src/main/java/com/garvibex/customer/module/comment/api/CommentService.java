@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.comment.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.comment.bean.Comment;
 import com.garvibex.customer.module.comment.bean.CommentInfo;
@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface CommentService {
 
-    k<CommentInfo> getCommentInfo(String orderId);
+    Observable<CommentInfo> getCommentInfo(String orderId);
 
     /**
      * page is passed straight to the "index" field.
      */
-    k<List<Comment>> getCommentList(String orderId,int page);
+    Observable<List<Comment>> getCommentList(String orderId,int page);
 
-    k<String> addComment(String orderId, int stars, String content,
+    Observable<String> addComment(String orderId, int stars, String content,
                              List<String> tags);
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.comment.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.comment.bean.Comment;
@@ -19,7 +19,7 @@ public class CommentServiceImpl implements CommentService {
     private CommentApi api = RetrofitClient.getInstance().create(CommentApi.class);
 
     @Override
-    public k<CommentInfo> getCommentInfo(String orderId) {
+    public Observable<CommentInfo> getCommentInfo(String orderId) {
         HashMap<String,String> params = CommonUtils.getTokenParams();
         params.put("order_id", orderId);
         return api.getCommentInfo(params)
@@ -27,7 +27,7 @@ public class CommentServiceImpl implements CommentService {
     }
 
     @Override
-    public k<List<Comment>> getCommentList(String orderId, int page) {
+    public Observable<List<Comment>> getCommentList(String orderId, int page) {
         HashMap<String,String> params = CommonUtils.getTokenParams();
         // This endpoint names the order key "id", unlike "order_id" elsewhere.
         params.put("id", orderId);
@@ -39,7 +39,7 @@ public class CommentServiceImpl implements CommentService {
     }
 
     @Override
-    public k<String> addComment(String orderId, int stars, String content, List<String> tags) {
+    public Observable<String> addComment(String orderId, int stars, String content, List<String> tags) {
         HashMap<String,String> params = CommonUtils.getTokenParams();
         params.put("order_id", orderId);
         // A rating of 0 means none picked and is sent as 5 stars.

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.coupon.remote;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.coupon.bean.CouponEntity;
@@ -22,12 +22,12 @@ public interface CouponApi {
      */
     @FormUrlEncoded
     @POST("app/V1/User/couponList")
-    k<HttpResult<CouponEntity>> getCouponList(@FieldMap Map<String, String> params);
+    Observable<HttpResult<CouponEntity>> getCouponList(@FieldMap Map<String, String> params);
 
     /**
      * 兑换优惠券接口
      */
     @FormUrlEncoded
     @POST("app/V1/User/confirmExchangeCode")
-    k<HttpResult<String>> confirmExchange(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> confirmExchange(@FieldMap Map<String, String> params);
 }

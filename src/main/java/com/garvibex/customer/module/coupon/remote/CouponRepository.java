@@ -1,10 +1,10 @@
 package com.garvibex.customer.module.coupon.remote;
 
-import a.a.k;
+import io.reactivex.Observable;
 
-import com.dorlaria.netlibrary.rx.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.coupon.bean.CouponEntity;
-import com.garvibex.customer.network.RequestParams;
+import com.garvibex.customer.network.CommonUtils;
 import com.garvibex.customer.network.RetrofitClient;
 
 import java.util.HashMap;
@@ -21,16 +21,16 @@ public class CouponRepository implements CouponSource {
     }
 
     @Override
-    public k<CouponEntity> getCouponList() {
+    public Observable<CouponEntity> getCouponList() {
         // The coupon list takes no arguments other than the token parameters.
-        return api.getCouponList(RequestParams.getTokenParams()).compose(new ResultTransformer<CouponEntity>());
+        return api.getCouponList(CommonUtils.getTokenParams()).compose(new HttpResultTransformer<CouponEntity>());
     }
 
     @Override
-    public k<String> exchangeCode(String code) {
+    public Observable<String> exchangeCode(String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ex_code", code);
         // The field name "ex_code" must match what the confirmExchange endpoint expects.
-        return api.confirmExchange(RequestParams.addToken(params)).compose(new ResultTransformer<String>());
+        return api.confirmExchange(CommonUtils.addToken(params)).compose(new HttpResultTransformer<String>());
     }
 }

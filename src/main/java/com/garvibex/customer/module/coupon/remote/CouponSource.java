@@ -1,14 +1,14 @@
 package com.garvibex.customer.module.coupon.remote;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.coupon.bean.CouponEntity;
 
 public interface CouponSource {
-    k<CouponEntity> getCouponList();
+    Observable<CouponEntity> getCouponList();
 
     /**
      * The code is sent as the "ex_code" form field together with the token.
      */
-    k<String> exchangeCode(String code);
+    Observable<String> exchangeCode(String code);
 }

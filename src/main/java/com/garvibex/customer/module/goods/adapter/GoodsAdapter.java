@@ -112,7 +112,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                         if (categoryClickListener != null) {
                             // The holder's current position is turned into an index in categories
                             // by subtracting the header row.
-                            categoryClickListener.onCategoryClick(parent, toCategoryIndex(categoryHolder.e()));
+                            categoryClickListener.onCategoryClick(parent, toCategoryIndex(categoryHolder.getAdapterPosition()));
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         if (goodsClickListener != null) {
-                            goodsClickListener.onGoodsClick(parent, toGoodsIndex(goodsHolder.e()));
+                            goodsClickListener.onGoodsClick(parent, toGoodsIndex(goodsHolder.getAdapterPosition()));
                         }
                     }
                 });
@@ -137,7 +137,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         if (goodsClickListener != null) {
-                            goodsClickListener.onAddClick(parent, toGoodsIndex(goodsHolder.e()));
+                            goodsClickListener.onAddClick(parent, toGoodsIndex(goodsHolder.getAdapterPosition()));
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                             // loadMore switches the row to loading before the listener runs, so
                             // the error row is replaced first.
                             loadMore();
-                            retryListener.retry();
+                            retryListener.onRetry();
                         }
                     });
                 }
@@ -209,9 +209,9 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
         } else if (holder instanceof GoodsViewHolder) {
             GoodsViewHolder goodsHolder = (GoodsViewHolder) holder;
             Goods goods = goodsList.get(toGoodsIndex(position));
-            goodsHolder.bindItem(goods);
+            goodsHolder.bindGoods(goods);
             // Cart membership decides whether the add button is enabled.
-            goodsHolder.bindGoods(goods, cartGoods);
+            goodsHolder.updateButton(goods, cartGoods);
         }
     }
 
@@ -366,11 +366,11 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
         if (loadState == LOAD_STATE_NORMAL) {
             loadState = LOAD_STATE_LOADING;
             JLog.e("taggg", "正常showloading");
-            d(getFixedCount());
+            notifyItemInserted(getFixedCount());
         } else {
             JLog.e("taggg", "加载失败后正常showloading");
             loadState = LOAD_STATE_LOADING;
-            c(getFixedCount());
+            notifyItemChanged(getFixedCount());
         }
     }
 
@@ -383,19 +383,19 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
     @Override
     public void showNoMore() {
         loadState = LOAD_STATE_NO_MORE;
-        c(getFixedCount());
+        notifyItemChanged(getFixedCount());
     }
 
     @Override
-    public void showLoadError() {
+    public void showLoadMoreError() {
         loadState = LOAD_STATE_ERROR;
-        c(getFixedCount());
+        notifyItemChanged(getFixedCount());
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -409,7 +409,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                 if (loadState == LOAD_STATE_NORMAL && dy > 0) {
                     // This cast assumes the list uses a LinearLayoutManager.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (layoutManager.p() + 1 >= layoutManager.H() && loadMoreListener != null) {
+                    if (layoutManager.findLastVisibleItemPosition() + 1 >= layoutManager.getItemCount() && loadMoreListener != null) {
                         loadMore();
                         loadMoreListener.onLoadMore();
                     }

@@ -41,7 +41,7 @@ public class GoodsListAdapter extends LoadMoreAdapter {
                 if (listener != null) {
                     // The position passed on is the holder's raw position, unlike GoodsAdapter,
                     // which subtracts the leading rows.
-                    listener.onGoodsClick(parent, goodsHolder.e());
+                    listener.onGoodsClick(parent, goodsHolder.getAdapterPosition());
                 }
             }
         });
@@ -51,7 +51,7 @@ public class GoodsListAdapter extends LoadMoreAdapter {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (listener != null) {
-                    listener.onAddClick(parent, goodsHolder.e());
+                    listener.onAddClick(parent, goodsHolder.getAdapterPosition());
                 }
             }
         });
@@ -64,10 +64,10 @@ public class GoodsListAdapter extends LoadMoreAdapter {
 
     public void bindGoodsViewHolder(GoodsViewHolder holder, int position) {
         Goods goods = (Goods) getItem(position);
-        holder.bindItem(goods);
-        // The list passed as cart goods is this adapter's own goods list, so every item bound from
-        // it has its add button disabled.
-        holder.bindGoods(goods, goodsList);
+        holder.bindGoods(goods);
+        // goodsList holds the cart goods handed in by setGoods, so an item already in the cart
+        // has its add button disabled.
+        holder.updateButton(goods, goodsList);
     }
 
     public void setOnGoodsClickListener(GoodsClickListener listener) {

@@ -40,7 +40,7 @@ public class GoodsViewHolder extends BaseGoodsViewHolder {
     }
 
     @Override
-    public void bindGoods(Goods goods, List<Goods> cartGoods) {
+    public void updateButton(Goods goods, List<Goods> cartGoods) {
         ImageLoader.loadPlain(getContext(), "http://m.shop.example/" + goods.getCover_pic(), image);
 
         tvGoodsTitle.setText(goods.getSale_name());

@@ -9,7 +9,7 @@ import com.dorlaria.list.ListViewHolder;
  * A list adapter where at most one item is marked selected. Each row shows the item's toString
  * text.
  */
-public class SingleChoiceAdapter<T> extends BaseListAdapter {
+public class SingleChoiceAdapter<T> extends BaseListAdapter<T> {
 
     private T selectedItem;
 
@@ -41,7 +41,7 @@ public class SingleChoiceAdapter<T> extends BaseListAdapter {
         T item = (T) getItem(position);
         // Rows display toString, so the item type decides the label.
         String o = getItem(position).toString();
-        holder.bind(o, isSelected(item));
+        holder.bindText(o, isSelected(item));
     }
 
 }

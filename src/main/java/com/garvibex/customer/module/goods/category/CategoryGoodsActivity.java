@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.dorlaria.ListDataHolder;
-import com.dorlaria.SpacingItemDecoration;
+import com.dorlaria.SpaceItemDecoration;
 import com.dorlaria.event.EventBusUtil;
 import com.dorlaria.util.DisplayUtils;
 import com.garvibex.customer.R;
@@ -34,7 +34,7 @@ public class CategoryGoodsActivity extends BaseListActivity<Goods> implements Bu
 
     /**
      * These extra keys must match the ones read in onCreate and in
-     * CategoryPresenter.initFromIntent.
+     * CategoryPresenter.onNewIntent.
      */
     public static void start(Context context, String categoryName, String categoryId) {
         final Intent intent = new Intent(context, CategoryGoodsActivity.class);
@@ -60,8 +60,8 @@ public class CategoryGoodsActivity extends BaseListActivity<Goods> implements Bu
         EventBusUtil.register(this);
         EventBusUtil.post(new ResultCode<>(5));
         String categoryName = getIntent().getStringExtra("categoryName");
-        getToolbar().setTitle(categoryName);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dp2px(this, 30.0F)));
+        getTitleBar().setTitle(categoryName);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(this, 30.0F)));
     }
 
     @Override

@@ -30,7 +30,7 @@ abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract
 
     @Override
     protected void loadData() {
-        // categoryId stays null until initFromIntent runs, so loading must come after it. getPage
+        // categoryId stays null until onNewIntent runs, so loading must come after it. getPage
         // selects which page is fetched.
         addDisposable(categoryModel.getCategoryGoods(categoryId, getPage()).subscribe(new Consumer<List<Goods>>() {
             @Override
@@ -50,8 +50,8 @@ abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract
     }
 
     @Override
-    public void initFromIntent(Intent intent) {
-        super.initFromIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         categoryId = intent.getStringExtra("categoryId");
     }
 

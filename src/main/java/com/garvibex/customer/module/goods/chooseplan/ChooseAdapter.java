@@ -53,7 +53,7 @@ public class ChooseAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItem(BaseViewHolder holder, int position) {
         bindCalenderView((CalenderViewHolder) holder, position);
     }
 

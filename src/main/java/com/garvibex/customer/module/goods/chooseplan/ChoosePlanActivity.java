@@ -38,9 +38,9 @@ import com.garvibex.customer.module.calender.bean.CalendarDay;
 import com.garvibex.customer.module.calender.widget.CalenderView;
 import com.garvibex.customer.module.goods.adapter.SingleChoiceAdapter;
 import com.garvibex.customer.module.goods.bean.Goods;
-import com.garvibex.customer.module.goods.transition.CircleRevealDrawable;
-import com.garvibex.customer.module.goods.transition.ContainerTransition;
-import com.garvibex.customer.module.goods.transition.DeliverTarget;
+import com.garvibex.customer.module.goods.morph.CircleRevealDrawable;
+import com.garvibex.customer.module.goods.morph.ContainerTransition;
+import com.garvibex.customer.module.goods.morph.DeliverTarget;
 import com.garvibex.customer.module.order.bean.UserBox;
 import com.garvibex.customer.module.order.enums.DeliveryFrequency;
 import com.garvibex.customer.module.order.enums.DeliverySlot;
@@ -121,7 +121,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
         bundle.putParcelable("startDay", startDay);
         bundle.putParcelable("endDay", endDay);
         bundle.putBoolean("modify", isModify);
-        bundle.putParcelable("traget", DeliverTarget.from(target));
+        bundle.putParcelable("traget", DeliverTarget.fromView(target));
         intent.putExtras(bundle);
 
         // The scene transition needs API 21 and a real view to morph from. The edit entry passes a
@@ -228,7 +228,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
         // The calendar is anchored at today and shows six months. Days outside this range cannot
         // be picked.
         calendarAdapter = new ChooseAdapter(CalendarDay.today());
-        calendarAdapter.setMonths(CalendarDay.buildList(6));
+        calendarAdapter.setData(CalendarDay.buildList(6));
         calendarAdapter.setOnDayClickListener(new CalenderView.OnDayClickListener() {
             @Override
             public void onDayClick(CalendarDay day) {
@@ -256,8 +256,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
     private void initBottomSheet() {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.a(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setHideable(true);
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
@@ -276,7 +276,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public void setupSharedTransition() {
-        android.support.v4.view.b.b_2 decelerate = new android.support.v4.view.b.b_2();
+        android.support.v4.view.animation.FastOutSlowInInterpolator decelerate = new android.support.v4.view.animation.FastOutSlowInInterpolator();
         sharedTransition = new ContainerTransition();
         sharedTransition.setInterpolator(decelerate);
 
@@ -302,16 +302,16 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
             case R.id.d6:
                 // These buttons pass the calendar's delivery count to the presenter, which handles
                 // the value.
-                presenter.changeDayCount(calendarAdapter.getDeliverCount());
+                presenter.changeDayCount(calendarAdapter.getSelectedCount());
                 break;
             case R.id.de:
-                CalendarDay startDay = calendarAdapter.getStartDay();
-                CalendarDay endDay = calendarAdapter.getEndDay();
-                DeliveryFrequency deliverType = calendarAdapter.getFrequency();
+                CalendarDay startDay = calendarAdapter.hasFooter();
+                CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+                DeliveryFrequency deliverType = calendarAdapter.getDeliveryType();
                 presenter.confirmPlan(startDay, endDay, deliverType);
                 break;
             case R.id.ct:
-                presenter.setGoodsCount(calendarAdapter.getDeliverCount());
+                presenter.setGoodsCount(calendarAdapter.getSelectedCount());
                 break;
         }
     }
@@ -392,17 +392,17 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void showDeliverInfo(int weight, Goods.DeliverInfo deliverInfo) {
-        calendarAdapter.setWeight(weight);
+        calendarAdapter.isHeaderPosition(weight);
         calendarAdapter.setDeliverInfo(deliverInfo);
     }
 
     @Override
     public void showSelection(CalendarDay startDay, CalendarDay endDay, DeliveryFrequency frequency, List<CalendarDay> selection) {
-        calendarAdapter.setFrequency(frequency);
-        calendarAdapter.setStartDay(startDay);
-        calendarAdapter.setEndDay(endDay);
-        calendarAdapter.setSelectedDays(selection);
-        calendarAdapter.e_();
+        calendarAdapter.setDeliveryType(frequency);
+        calendarAdapter.setStartDate(startDay);
+        calendarAdapter.setEndDate(endDay);
+        calendarAdapter.replaceSelectedDays(selection);
+        calendarAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -418,9 +418,9 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void showPlanSummary(int deliverCount) {
-        CalendarDay startDay = calendarAdapter.getStartDay();
-        CalendarDay endDay = calendarAdapter.getEndDay();
-        DeliveryFrequency deliverFrequency = calendarAdapter.getFrequency();
+        CalendarDay startDay = calendarAdapter.hasFooter();
+        CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+        DeliveryFrequency deliverFrequency = calendarAdapter.getDeliveryType();
 
         StringBuilder builder = new StringBuilder();
         builder.append("配送计划:");
@@ -451,7 +451,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
         if (endDay == null) {
             builder.append(1);
         } else {
-            builder.append(calendarAdapter.getDeliverCount());
+            builder.append(calendarAdapter.getSelectedCount());
         }
         builder.append("次");
         tv_deliver_info.setText(builder.toString());
@@ -487,7 +487,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private SpannableString buildMinDeliveryText() {
-        String text = "该商品的最少配送时间为" + calendarAdapter.getMinDays() + "天";
+        String text = "该商品的最少配送时间为" + calendarAdapter.getIndex() + "天";
         SpannableString string = new SpannableString(text);
         // Colours from index 11, the character after the fixed 11-character prefix, up to but not
         // including the trailing "天", so only the number is highlighted.
@@ -521,15 +521,15 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            container.getChildAt(i).animate().alpha(0).setDuration(10).setInterpolator(new android.support.v4.view.b.a_2()).start();
+            container.getChildAt(i).animate().alpha(0).setDuration(10).setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator()).start();
         }
 
         // These are int divisions if the sizes are ints, so any target smaller than the container
         // scales to 0. Container width and height must be non-zero.
         ObjectAnimator transXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 1f, target.getWidth() / container.getWidth()).setDuration(500);
         ObjectAnimator transYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 1f, target.getHeight() / container.getHeight()).setDuration(500);
-        ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.RADIUS_Y, container.getHeight() / 2).setDuration(500);
-        ObjectAnimator revealAnimator_2 = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.RADIUS_X, container.getWidth() / 2).setDuration(500);
+        ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerHeightRadius, container.getHeight() / 2).setDuration(500);
+        ObjectAnimator revealAnimator_2 = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerWidthRadius, container.getWidth() / 2).setDuration(500);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(transXAnimator, transYAnimator, revealAnimator, revealAnimator_2);
@@ -544,7 +544,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 // measured from where the container actually sits.
                 container.getLocationOnScreen(loacation);
                 ObjectAnimator transitionAnimator = ObjectAnimator.ofFloat(container, "translationY", 0, target.getY() - loacation[1]);
-                transitionAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+                transitionAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
                 set.playTogether(transitionAnimator);
                 set.setStartDelay(20);
                 set.setDuration(500);

@@ -4,7 +4,7 @@ import com.garvibex.customer.base.mvp.LifecycleCallbacks;
 import com.garvibex.customer.base.mvp.MessageView;
 import com.garvibex.customer.module.calender.bean.CalendarDay;
 import com.garvibex.customer.module.goods.bean.Goods;
-import com.garvibex.customer.module.goods.transition.DeliverTarget;
+import com.garvibex.customer.module.goods.morph.DeliverTarget;
 import com.garvibex.customer.module.order.enums.DeliveryFrequency;
 import com.garvibex.customer.module.order.enums.DeliverySlot;
 

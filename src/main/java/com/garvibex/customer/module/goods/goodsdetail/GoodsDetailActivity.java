@@ -42,7 +42,7 @@ import com.garvibex.customer.module.goods.bean.Goods;
 import com.garvibex.customer.module.goods.bean.GoodsDetail;
 import com.garvibex.customer.module.goods.bean.Tag;
 import com.garvibex.customer.module.goods.buycarchange.BuyCarChangeContract;
-import com.garvibex.customer.module.goods.buycarchange.BuyCarChangePresenterImpl;
+import com.garvibex.customer.module.goods.buycarchange.BuyCarPresenter;
 import com.garvibex.customer.module.goods.chooseplan.ChoosePlanActivity;
 import com.garvibex.customer.module.goods.company.CompanyGoodsActivity;
 import com.garvibex.customer.module.main.banner.PictureImageHolder;
@@ -128,7 +128,7 @@ public class GoodsDetailActivity extends StatefulActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_);
         ButterKnife.bind(this);
-        // Read before any presenter exists; showGoodsDetail, the add button and updateAddButton
+        // Read before any presenter exists; showGoodsDetail, the add button and showGoods
         // all use this copy, not the presenter's.
         goods = getIntent().getParcelableExtra("goods");
         EventBusUtil.register(this);
@@ -139,11 +139,11 @@ public class GoodsDetailActivity extends StatefulActivity
         getTitleBar().setTitle("详细说明");
         getTitleBar().setRightText("咨询");
 
-        // Created before the presenters because showBadgeCount may run as soon as the cart
+        // Created before the presenters because showCount may run as soon as the cart
         // presenter reports.
         badgeView = new BadgeView(this);
         goodsDetailPresenter = new GoodsDetailPresenterImpl(this);
-        buyCarPresenter = new BuyCarChangePresenterImpl(this);
+        buyCarPresenter = new BuyCarPresenter(this);
         // The presenter must have the intent before loadDetail, since loadDetail reads
         // goods.getId() from it.
         goodsDetailPresenter.onNewIntent(getIntent());
@@ -157,7 +157,7 @@ public class GoodsDetailActivity extends StatefulActivity
         super.onResume();
         // Refreshing on every resume keeps the badge and add button right after returning from the
         // cart or plan screens.
-        buyCarPresenter.refresh();
+        buyCarPresenter.loadGoods();
     }
 
     @OnClick({R.id.e2, R.id.e9})
@@ -180,13 +180,13 @@ public class GoodsDetailActivity extends StatefulActivity
 
         // Looping is turned off before pages are set.
         convenientBanner.setCanLoop(false);
-        convenientBanner.a(new CBViewHolderCreator<PictureImageHolder>() {
+        convenientBanner.setPages(new CBViewHolderCreator<PictureImageHolder>() {
             @Override
-            public PictureImageHolder a() {
+            public PictureImageHolder createHolder() {
                 return new PictureImageHolder();
             }
         }, pictures);
-        convenientBanner.a(new int[]{R.drawable.bi, R.drawable.be});
+        convenientBanner.setPageIndicator(new int[]{R.drawable.bi, R.drawable.be});
 
     }
 
@@ -219,15 +219,15 @@ public class GoodsDetailActivity extends StatefulActivity
         // view.
         Glide.with(this)
                 .load(url)
-                .h()
-                .a(R.drawable.am)
-                .b(R.drawable.am).into(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .placeholder(R.drawable.am)
+                .error(R.drawable.am).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 JLog.e("getWidth:" + bitmap.getWidth() + ",getHeight:" + bitmap.getHeight());
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_image_detail.getLayoutParams();
                 // scale the height to the screen width, keeping the image's aspect ratio
-                int height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * DisplayUtils.getDisplayInfo(GoodsDetailActivity.this).getWidth());
+                int height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * DisplayUtils.getDisplayInfo(GoodsDetailActivity.this).getWidthPixels());
                 // Example: a 750x1500 image on a 1080-wide screen gives 1500/750*1080 = 2160 px.
                 layoutParams.height = height;
                 layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -235,8 +235,8 @@ public class GoodsDetailActivity extends StatefulActivity
 
                 Glide.with(GoodsDetailActivity.this)
                         .load(url)
-                        .a(R.drawable.am)
-                        .b(R.drawable.am)
+                        .placeholder(R.drawable.am)
+                        .error(R.drawable.am)
                         .into(iv_image_detail);
             }
         });
@@ -282,7 +282,7 @@ public class GoodsDetailActivity extends StatefulActivity
         tv_comment_content.setText(comment.getContent());
         // The rating is for display only, so touches are turned off.
         comment_rateView.setClickable(false);
-        comment_rateView.setRating(comment.getStar_score(), false);
+        comment_rateView.setStar(comment.getStar_score(), false);
     }
 
     @Override
@@ -361,14 +361,14 @@ public class GoodsDetailActivity extends StatefulActivity
     }
 
     @Override
-    public void updateAddButton(List<Goods> goods) {
+    public void showGoods(List<Goods> goods) {
         // The button is disabled while the cart list already holds this product; this depends on
         // how Goods defines equality.
         btn_add.setEnabled(!goods.contains(this.goods));
     }
 
     @Override
-    public void showBadgeCount(int count) {
+    public void showCount(int count) {
 
         // The target view is set again on each call before the count is applied.
         badgeView.setTargetView(iv_buyCar);
@@ -377,8 +377,8 @@ public class GoodsDetailActivity extends StatefulActivity
     }
 
     @Override
-    public void onRightTextClick() {
-        super.onRightTextClick();
+    public void onRightClick() {
+        super.onRightClick();
         goodsDetailPresenter.callCompany();
     }
 
@@ -388,9 +388,9 @@ public class GoodsDetailActivity extends StatefulActivity
         if (event.isCodeFive()) {
             // Recreated only if missing, then refreshed on every code-5 event.
             if (buyCarPresenter == null) {
-                buyCarPresenter = new BuyCarChangePresenterImpl(this);
+                buyCarPresenter = new BuyCarPresenter(this);
             }
-            buyCarPresenter.refresh();
+            buyCarPresenter.loadGoods();
         }
 
     }

@@ -93,7 +93,7 @@ public class ContainerTransition extends ChangeBounds {
                         .translationY(v.getHeight() / 3)
                         .setStartDelay(0)
                         .setDuration(50)
-                        .setInterpolator(new android.support.v4.view.b.b_2())
+                        .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                         .start();
             }
         }
@@ -102,7 +102,7 @@ public class ContainerTransition extends ChangeBounds {
         // All three run together. The set's interpolator and duration override those of the child
         // animators.
         animatorSet.playTogether(changeBounds, cornerAnimator, colorAnimator);
-        animatorSet.setInterpolator(new android.support.v4.view.b.b_2());
+        animatorSet.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         animatorSet.setDuration(300);
         return animatorSet;
     }

@@ -24,7 +24,7 @@ interface GoodsApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Goods/detail")
-    a.a.k<HttpResult<GoodsDetail>> getGoodsDetail(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<HttpResult<GoodsDetail>> getGoodsDetail(@FieldMap Map<String, String> params);
 
     /**
      * 获取banner商品
@@ -32,7 +32,7 @@ interface GoodsApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Goods/goodsList")
-    a.a.k<HttpResult<BannerGoodsEntity>> getBannerGoods(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<HttpResult<BannerGoodsEntity>> getBannerGoods(@FieldMap Map<String, String> params);
 
     /**
      * 获取分类商品
@@ -40,7 +40,7 @@ interface GoodsApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Goods/category")
-    a.a.k<HttpResult<List<Goods>>> getCategoryGoods(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<HttpResult<List<Goods>>> getCategoryGoods(@FieldMap Map<String, String> params);
 
     /**
      * 获取公司商品
@@ -48,6 +48,6 @@ interface GoodsApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Goods/companyHome")
-    a.a.k<HttpResult<CompanyGoodsEntity>> getCompanyGoods(@FieldMap Map<String, String> params);
+    io.reactivex.Observable<HttpResult<CompanyGoodsEntity>> getCompanyGoods(@FieldMap Map<String, String> params);
 
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.goods.remote;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.goods.bean.BannerGoodsEntity;
 import com.garvibex.customer.module.goods.bean.CompanyGoodsEntity;
@@ -18,14 +18,14 @@ public interface GoodsRepository {
      * 获取商品详情
      * @param goodsId 商品id
      */
-    k<GoodsDetail> getGoodsDetail(String goodsId);
+    Observable<GoodsDetail> getGoodsDetail(String goodsId);
 
     /**
      * 获取分类商品
      * @param categoryId 分类id
      * @param pageIndex 页码
      */
-    k<List<Goods>> getCategoryGoods(String categoryId, int pageIndex);
+    Observable<List<Goods>> getCategoryGoods(String categoryId, int pageIndex);
 
     /**
      * 获取banner商品
@@ -33,13 +33,13 @@ public interface GoodsRepository {
      * @param type 区域类型
      * @param pageIndex 页码
      */
-    k<BannerGoodsEntity> getBannerGoods(String cityId, int type, int pageIndex);
+    Observable<BannerGoodsEntity> getBannerGoods(String cityId, int type, int pageIndex);
 
     /**
      * 获取公司商品
      * @param companyId 公司id
      * @param pageIndex 页码
      */
-    k<CompanyGoodsEntity> getCompanyGoods(String companyId, int pageIndex);
+    Observable<CompanyGoodsEntity> getCompanyGoods(String companyId, int pageIndex);
 
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.goods.remote;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.goods.bean.BannerGoodsEntity;
@@ -29,7 +29,7 @@ public class GoodsRepositoryImpl implements GoodsRepository {
     }
 
     @Override
-    public k<BannerGoodsEntity> getBannerGoods(String cityId, int type, int pageIndex) {
+    public Observable<BannerGoodsEntity> getBannerGoods(String cityId, int type, int pageIndex) {
         // Every request starts from the shared token parameters, and the query fields are added on
         // top. A key with the same name would overwrite the token value.
         HashMap<String, String> params = CommonUtils.getTokenParams();
@@ -46,7 +46,7 @@ public class GoodsRepositoryImpl implements GoodsRepository {
     }
 
     @Override
-    public k<GoodsDetail> getGoodsDetail(String goodsId) {
+    public Observable<GoodsDetail> getGoodsDetail(String goodsId) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("goods_id", goodsId);
         return api.getGoodsDetail(params)
@@ -54,7 +54,7 @@ public class GoodsRepositoryImpl implements GoodsRepository {
     }
 
     @Override
-    public k<List<Goods>> getCategoryGoods(String cateId, int pageInt) {
+    public Observable<List<Goods>> getCategoryGoods(String cateId, int pageInt) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("cate_id", cateId);
         params.put("limit", "10");
@@ -64,7 +64,7 @@ public class GoodsRepositoryImpl implements GoodsRepository {
     }
 
     @Override
-    public k<CompanyGoodsEntity> getCompanyGoods(String companyId, int pageIndex) {
+    public Observable<CompanyGoodsEntity> getCompanyGoods(String companyId, int pageIndex) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         // The server reads the company id under the plain key "id", not "company_id".
         params.put("id", companyId);

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.update.bean.UpdateEntity;
@@ -18,5 +18,5 @@ interface CheckVersionApi {
 
     @FormUrlEncoded
     @POST("app/V1/User/checkVersion")
-    k<HttpResult<UpdateEntity>> checkVersion(@FieldMap Map<String, String> params);
+    Observable<HttpResult<UpdateEntity>> checkVersion(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.main.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.update.bean.UpdateEntity;
 
@@ -9,5 +9,5 @@ public interface UpdateService {
     /**
      * Emits the update info for the installed version.
      */
-    k<UpdateEntity> checkUpdate();
+    Observable<UpdateEntity> checkUpdate();
 }

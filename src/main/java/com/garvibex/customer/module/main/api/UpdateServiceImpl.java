@@ -1,8 +1,8 @@
 package com.garvibex.customer.module.main.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
-import com.dorlaria.netlibrary.rx.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.dorlaria.util.ProcessUtils;
 import com.garvibex.customer.common.MyApp;
 import com.garvibex.customer.network.CommonUtils;
@@ -16,7 +16,7 @@ public class UpdateServiceImpl implements UpdateService {
     private CheckVersionApi api = RetrofitClient.getInstance().create(CheckVersionApi.class);
 
     @Override
-    public k<UpdateEntity> checkUpdate() {
+    public Observable<UpdateEntity> checkUpdate() {
         // The token parameters come first, then version and platform are added, so these two keys
         // override any entries of the same name.
         HashMap<String, String> params = CommonUtils.getTokenParams();
@@ -24,6 +24,6 @@ public class UpdateServiceImpl implements UpdateService {
         // "2" is sent as the platform value for this client.
         params.put("platform", "2");
         // ResultTransformer unwraps HttpResult, so callers receive UpdateEntity directly.
-        return api.checkVersion(params).compose(new ResultTransformer<>());
+        return api.checkVersion(params).compose(new HttpResultTransformer<>());
     }
 }

@@ -17,7 +17,7 @@ import com.garvibex.customer.R;
 public class MenuAdapter extends LoadMoreAdapter {
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItem(BaseViewHolder holder, int position) {
         // The cast assumes onCreateItemViewHolder always returns MenuViewHolder.
         bindMenuItem((MenuViewHolder) holder, position);
     }

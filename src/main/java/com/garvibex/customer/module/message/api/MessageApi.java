@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.message.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.message.bean.Message;
@@ -21,19 +21,19 @@ import retrofit2.http.POST;
 interface MessageApi {
     @POST("app/V1/User/message")
     @FormUrlEncoded
-    k<HttpResult<MessageEntity>> getMessageEntity(@FieldMap Map<String, String> params);
+    Observable<HttpResult<MessageEntity>> getMessageEntity(@FieldMap Map<String, String> params);
 
     @POST("app/V1/User/messageActivity")
     @FormUrlEncoded
-    k<HttpResult<List<Message>>> getActivityMessages(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<Message>>> getActivityMessages(@FieldMap Map<String, String> params);
 
     @POST("app/V1/User/messageSystem")
     @FormUrlEncoded
-    k<HttpResult<List<Message>>> getSystemMessages(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<Message>>> getSystemMessages(@FieldMap Map<String, String> params);
 
     @POST("app/V1/User/countMessageNum")
     @FormUrlEncoded
-    k<HttpResult<MessageCount>> getMessageCount(@FieldMap Map<String, String> params);
+    Observable<HttpResult<MessageCount>> getMessageCount(@FieldMap Map<String, String> params);
 
     /**
      * Takes an "id" field on top of the token parameters; the detail body comes back as a plain
@@ -41,5 +41,5 @@ interface MessageApi {
      */
     @POST("app/V1/User/messageDetail")
     @FormUrlEncoded
-    k<HttpResult<String>> getMessageDetail(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> getMessageDetail(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.message.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.message.bean.Message;
 import com.garvibex.customer.module.message.bean.MessageCount;
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public interface MessageService {
 
-    k<MessageEntity> getMessageEntity();
+    Observable<MessageEntity> getMessageEntity();
 
-    k<List<Message>> getActivityMessages();
+    Observable<List<Message>> getActivityMessages();
 
-    k<List<Message>> getSystemMessages();
+    Observable<List<Message>> getSystemMessages();
 
-    k<MessageCount> getMessageCount();
+    Observable<MessageCount> getMessageCount();
 
     /**
      * id is sent as the form field "id" alongside the token parameters.
      */
-    k<String> getMessageDetail(String id);
+    Observable<String> getMessageDetail(String id);
 }

@@ -1,8 +1,8 @@
 package com.garvibex.customer.module.message.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
-import com.dorlaria.netlibrary.transform.HttpResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.module.message.bean.Message;
 import com.garvibex.customer.module.message.bean.MessageCount;
 import com.garvibex.customer.module.message.bean.MessageEntity;
@@ -28,31 +28,31 @@ public class MessageServiceImpl implements MessageService {
     }
 
     @Override
-    public k<MessageEntity> getMessageEntity() {
+    public Observable<MessageEntity> getMessageEntity() {
         return messageApi.getMessageEntity(CommonUtils.getTokenParams())
                 .compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<List<Message>> getActivityMessages() {
+    public Observable<List<Message>> getActivityMessages() {
         return messageApi.getActivityMessages(CommonUtils.getTokenParams())
                 .compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<List<Message>> getSystemMessages() {
+    public Observable<List<Message>> getSystemMessages() {
         return messageApi.getSystemMessages(CommonUtils.getTokenParams())
                 .compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<MessageCount> getMessageCount() {
+    public Observable<MessageCount> getMessageCount() {
         return messageApi.getMessageCount(CommonUtils.getTokenParams())
                 .compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<String> getMessageDetail(String id) {
+    public Observable<String> getMessageDetail(String id) {
         // A map is fetched per call and "id" is put into it, so getTokenParams must hand back a
         // mutable map.
         HashMap<String, String> params = CommonUtils.getTokenParams();

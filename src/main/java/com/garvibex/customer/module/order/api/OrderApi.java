@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.order.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.dorlaria.netlibrary.HttpResult;
@@ -35,7 +35,7 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/orderInfo")
-    k<HttpResult<OrderInfo>> getOrderInfo(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
+    Observable<HttpResult<OrderInfo>> getOrderInfo(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
 
     /**
      * 提交订单
@@ -51,7 +51,7 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V2/Order/subOrder")
-    k<JsonObject> submitOrder(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
+    Observable<JsonObject> submitOrder(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
 
     /**
      * 去支付
@@ -60,7 +60,7 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/gotoPay")
-    k<JsonObject> goToPay(@FieldMap Map<String, String> params);
+    Observable<JsonObject> goToPay(@FieldMap Map<String, String> params);
 
     /**
      * 我的订单
@@ -69,7 +69,7 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/manageOrder")
-    k<HttpResult<List<Order>>> getOrders(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<Order>>> getOrders(@FieldMap Map<String, String> params);
 
     /**
      * 取消订单
@@ -78,7 +78,7 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/cancelOrder")
-    k<HttpResult<String>> cancelOrder(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> cancelOrder(@FieldMap Map<String, String> params);
 
     /**
      * 订单详情
@@ -87,14 +87,14 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/orderDetail")
-    k<HttpResult<OrderDetail>> getOrderDetail(@FieldMap Map<String, String> params);
+    Observable<HttpResult<OrderDetail>> getOrderDetail(@FieldMap Map<String, String> params);
 
     /**
      * order_id Ymd_current
      */
     @FormUrlEncoded
     @POST("app/V1/Order/changeOrder")
-    k<HttpResult<JsonObject>> getChangeOrderDetail(@FieldMap Map<String, String> params);
+    Observable<HttpResult<JsonObject>> getChangeOrderDetail(@FieldMap Map<String, String> params);
 
     /**
      * order_id	订单编号
@@ -107,5 +107,5 @@ interface OrderApi {
      */
     @FormUrlEncoded
     @POST("app/V1/Order/changeOrder")
-    k<JsonObject> changeOrder(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
+    Observable<JsonObject> changeOrder(@FieldMap Map<String, String> params, @Field("goods[]") List<String> goodsList);
 }

@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.order.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.dorlaria.netlibrary.HttpResult;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public interface OrderRepository {
 
-    k<List<Order>> getOrders(int orderType);
+    Observable<List<Order>> getOrders(int orderType);
 
-    k<String> cancelOrder(String orderId);
+    Observable<String> cancelOrder(String orderId);
 
-    k<JsonObject> payOrder(String orderId, String payment);
+    Observable<JsonObject> payOrder(String orderId, String payment);
 
-    k<JsonObject> submitChangedOrder(String orderId,
+    Observable<JsonObject> submitChangedOrder(String orderId,
                                      String addrId,
                                      String ymdCurrent,
                                      List<String> goodsIds,
@@ -37,18 +37,18 @@ public interface OrderRepository {
      * Emits an ApiException with code 3 carrying the area name when the delivery address is not
      * supported, code 0 for any other failure.
      */
-    k<SubmitOrderResult> submitOrder(String couponId, String addrId, List<UserBox> userBoxes);
+    Observable<SubmitOrderResult> submitOrder(String couponId, String addrId, List<UserBox> userBoxes);
 
     /**
      * Unlike the other methods, keeps the HttpResult wrapper so the caller can see more than the
      * data payload.
      */
-    k<HttpResult<OrderInfo>> getOrderInfo(String couponId, String addrId, List<UserBox> userBoxes, boolean checkAll);
+    Observable<HttpResult<OrderInfo>> getOrderInfo(String couponId, String addrId, List<UserBox> userBoxes, boolean checkAll);
 
-    k<OrderDetail> getOrderDetail(String orderId);
+    Observable<OrderDetail> getOrderDetail(String orderId);
 
     /**
      * ymdCurrent is passed through unchanged as the server's Ymd_current field.
      */
-    k<ChangeOrderDetail> getChangeOrderDetail(String orderId, String ymdCurrent);
+    Observable<ChangeOrderDetail> getChangeOrderDetail(String orderId, String ymdCurrent);
 }

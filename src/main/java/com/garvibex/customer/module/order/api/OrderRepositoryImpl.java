@@ -1,8 +1,8 @@
 package com.garvibex.customer.module.order.api;
 
-import a.a.d.h;
-import a.a.k;
-import a.a.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.jiongbull.jlog.JLog;
 import com.dorlaria.netlibrary.ApiException;
 import com.dorlaria.netlibrary.HttpResult;
-import com.dorlaria.netlibrary.transformer.DataTransformer;
-import com.dorlaria.netlibrary.transformer.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
+import com.dorlaria.netlibrary.transformer.SchedulerTransformer;
 import com.garvibex.customer.network.CommonUtils;
 import com.garvibex.customer.network.RetrofitClient;
 import com.garvibex.customer.module.address.bean.Address;
@@ -36,7 +36,7 @@ public class OrderRepositoryImpl implements OrderRepository {
     }
 
     @Override
-    public k<HttpResult<OrderInfo>> getOrderInfo(String couponId, String addrId, List<UserBox> userBoxes, boolean checkAll) {
+    public Observable<HttpResult<OrderInfo>> getOrderInfo(String couponId, String addrId, List<UserBox> userBoxes, boolean checkAll) {
         // Starts from the token params so every request carries the login token; the same pattern
         // is used by every method except submitChangedOrder.
         HashMap<String, String> params = CommonUtils.getTokenParams();
@@ -52,11 +52,11 @@ public class OrderRepositoryImpl implements OrderRepository {
         // The server expects 1 for true and 2 for false here, not 0 and 1.
         params.put("check_all", String.valueOf(checkAll ? 1 : 2));
         return api.getOrderInfo(params, list)
-                .compose(new ResultTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public k<SubmitOrderResult> submitOrder(String couponId, String addrId, List<UserBox> userBoxes) {
+    public Observable<SubmitOrderResult> submitOrder(String couponId, String addrId, List<UserBox> userBoxes) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("coupon_id", couponId);
         params.put("addr_id", addrId);
@@ -69,73 +69,73 @@ public class OrderRepositoryImpl implements OrderRepository {
             }
         }
         JLog.e("submitOrder", params.toString() + "\n" + list.toString());
-        return api.submitOrder(params, list).flatMap(new h<JsonObject, o<SubmitOrderResult>>() {
+        return api.submitOrder(params, list).flatMap(new Function<JsonObject, ObservableSource<SubmitOrderResult>>() {
             @Override
-            public o<SubmitOrderResult> apply(JsonObject jsonObject) throws Exception {
+            public ObservableSource<SubmitOrderResult> apply(JsonObject jsonObject) throws Exception {
                 // Reading status first decides how data is parsed: a missing status throws and
                 // ends the stream with an error.
                 int status = jsonObject.get("status").getAsInt();
-                k<SubmitOrderResult> result;
+                Observable<SubmitOrderResult> result;
                 switch (status) {
                     case 0:
-                        result = k.error(new ApiException(0, "订单创建失败"));
+                        result = Observable.error(new ApiException(0, "订单创建失败"));
                         break;
                     case 1:
                         JsonObject data = jsonObject.get("data").getAsJsonObject();
 
-                        result = k.just(new Gson().fromJson(data, SubmitOrderResult.class));
+                        result = Observable.just(new Gson().fromJson(data, SubmitOrderResult.class));
                         break;
                     // Status 3 means the address is outside the service area; the area name
                     // becomes the exception message so the UI can show it.
                     case 3:
                         String area_name = jsonObject.get("data").getAsJsonObject().get("area_name").getAsString();
-                        result = k.error(new ApiException(3, area_name));
+                        result = Observable.error(new ApiException(3, area_name));
                         break;
                     // Unknown statuses are treated the same as status 0.
                     default:
-                        result = k.error(new ApiException(0, "订单创建失败"));
+                        result = Observable.error(new ApiException(0, "订单创建失败"));
                         break;
                 }
                 return result;
             }
-        }).compose(new ResultTransformer<>());
+        }).compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public k<JsonObject> payOrder(String orderId, String payment) {
+    public Observable<JsonObject> payOrder(String orderId, String payment) {
         HashMap<String, String> paramsMap = CommonUtils.getTokenParams();
         paramsMap.put("order_id", orderId);
         paramsMap.put("payment", payment);
         return api.goToPay(paramsMap)
-                .compose(new ResultTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public k<List<Order>> getOrders(int orderType) {
+    public Observable<List<Order>> getOrders(int orderType) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("order_type", String.valueOf(orderType));
         return api.getOrders(params)
-                .compose(new DataTransformer<List<Order>>());
+                .compose(new HttpResultTransformer<List<Order>>());
     }
 
     @Override
-    public k<String> cancelOrder(String orderId) {
+    public Observable<String> cancelOrder(String orderId) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("order_id", orderId);
         return api.cancelOrder(params)
-                .compose(new DataTransformer<String>());
+                .compose(new HttpResultTransformer<String>());
     }
 
     @Override
-    public k<ChangeOrderDetail> getChangeOrderDetail(String orderId, String ymdCurrent) {
+    public Observable<ChangeOrderDetail> getChangeOrderDetail(String orderId, String ymdCurrent) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("order_id", orderId);
         params.put("Ymd_current", ymdCurrent);
         return api.getChangeOrderDetail(params)
-                .compose(new DataTransformer<JsonObject>())
-                .flatMap(new h<JsonObject, o<ChangeOrderDetail>>() {
+                .compose(new HttpResultTransformer<JsonObject>())
+                .flatMap(new Function<JsonObject, ObservableSource<ChangeOrderDetail>>() {
                     @Override
-                    public o<ChangeOrderDetail> apply(JsonObject jsonObject) throws Exception {
+                    public ObservableSource<ChangeOrderDetail> apply(JsonObject jsonObject) throws Exception {
                         // Any missing or null field makes the Gson getAs call throw; the catch
                         // turns that into a stream error instead of crashing the subscriber.
                         try {
@@ -186,16 +186,16 @@ public class OrderRepositoryImpl implements OrderRepository {
                             }
                             detail.setCoupon_id(jsonObject.get("coupon_id").getAsString());
                             detail.setRest_total_price(jsonObject.get("rest_total_price").getAsDouble());
-                            return k.just(detail);
+                            return Observable.just(detail);
                         } catch (Exception e) {
-                            return k.error(e);
+                            return Observable.error(e);
                         }
                     }
                 });
     }
 
     @Override
-    public k<JsonObject> submitChangedOrder(String orderId, String addrId, String ymdCurrent, List<String> goodsIds, String payment, boolean useWallet, String priceClient) {
+    public Observable<JsonObject> submitChangedOrder(String orderId, String addrId, String ymdCurrent, List<String> goodsIds, String payment, boolean useWallet, String priceClient) {
         // Built from an empty map rather than getTokenParams, so these request params carry no
         // token; addToken below is only used inside the log line, and its effect on this map is
         // not shown here.
@@ -212,14 +212,14 @@ public class OrderRepositoryImpl implements OrderRepository {
         // goodsIds must be non-null or this log line throws before the request is made.
         JLog.e("submitChangedOrder", goodsIds.toString());
         return api.changeOrder(params, goodsIds)
-                .compose(new ResultTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public k<OrderDetail> getOrderDetail(String orderId) {
+    public Observable<OrderDetail> getOrderDetail(String orderId) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("order_id", orderId);
         return api.getOrderDetail(params)
-                .compose(new DataTransformer<OrderDetail>());
+                .compose(new HttpResultTransformer<OrderDetail>());
     }
 }

@@ -2,7 +2,6 @@ package com.garvibex.customer.module.pay.contract;
 
 import android.app.Activity;
 
-import com.dorlaria.pay.PayListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.garvibex.customer.base.mvp.LifecycleCallbacks;
 
@@ -53,7 +52,7 @@ public class PayPresenterContract {
          */
         void payByAlipay(Activity activity, String url);
 
-        void setCallback(PayListener callback);
+        void setCallback(com.dorlaria.pay.PayCallback callback);
 
     }
 

@@ -3,10 +3,10 @@ package com.garvibex.customer.module.pay.contract;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.dorlaria.pay.PayListener;
+import com.dorlaria.pay.PayCallback;
 import com.dorlaria.pay.alipay.AlipayTask;
 import com.dorlaria.pay.wechat.WechatPayHandler;
-import com.dorlaria.wxapi.WxApiManager;
+import com.dorlaria.wechat.WxApiManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.garvibex.customer.base.mvp.BasePresenter;
 
@@ -19,7 +19,7 @@ public class PayPresenterImpl<T extends PayPresenterContract.PayCallback>
 
     WxApiManager wxApi;
     private AlipayTask alipayTask;
-    private PayListener payCallback;
+    private PayCallback payCallback;
 
     public PayPresenterImpl(T view) {
         super(view);
@@ -31,13 +31,13 @@ public class PayPresenterImpl<T extends PayPresenterContract.PayCallback>
         // setCallback must run before the first payByWechat call.
         if (wxApi == null) {
             wxApi = WxApiManager.getInstance(activity);
-            wxApi.setPayHandler(new WechatPayHandler(payCallback));
-            wxApi.registerApp();
+            wxApi.setEventHandler(new WechatPayHandler(payCallback));
+            wxApi.register();
         }
 
         // If WeChat is not installed, the request is dropped without telling the callback.
-        if (wxApi.isWechatInstalled()){
-            wxApi.getApi().sendReq(payReq);
+        if (wxApi.isWxAppInstalled()){
+            wxApi.getWxApi().sendReq(payReq);
         }
     }
 
@@ -51,7 +51,7 @@ public class PayPresenterImpl<T extends PayPresenterContract.PayCallback>
     }
 
     @Override
-    public void setCallback(PayListener callback) {
+    public void setCallback(PayCallback callback) {
         this.payCallback = callback;
     }
 
@@ -64,8 +64,8 @@ public class PayPresenterImpl<T extends PayPresenterContract.PayCallback>
         super.clearDisposables();
 
         if (wxApi != null){
-            wxApi.removePayHandler();
-            wxApi.unregisterApp();
+            wxApi.clearEventHandler();
+            wxApi.unregister();
         }
 
         if (alipayTask != null

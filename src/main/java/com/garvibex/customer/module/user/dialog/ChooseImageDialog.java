@@ -20,10 +20,10 @@ public class ChooseImageDialog extends BaseBottomDialogFragement {
     }
 
     /**
-     * Binds the views right after inflating, so unbinder is set before g() can run.
+     * Binds the views right after inflating, so unbinder is set before onDestroyView() can run.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.b6, group);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -35,8 +35,8 @@ public class ChooseImageDialog extends BaseBottomDialogFragement {
      * Unbinds after the superclass call; a second unbind throws IllegalStateException.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -49,7 +49,7 @@ public class ChooseImageDialog extends BaseBottomDialogFragement {
     }
 
     /**
-     * Takes either option and then closes with a() after every click, even when no listener is
+     * Takes either option and then closes with dismiss() after every click, even when no listener is
      * set.
      */
     @OnClick({R.id.gp, R.id.gq})
@@ -64,12 +64,12 @@ public class ChooseImageDialog extends BaseBottomDialogFragement {
                     break;
             }
         }
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.gr)
     public void onClickCancel() {
-        a();
+        dismiss();
     }
 
     /**

@@ -29,7 +29,7 @@ public class ChooseSexDialog extends BaseBottomDialogFragement {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, so the view is returned on its own and the caller adds
         // it.
         View view = inflater.inflate(R.layout.b7, group, false);
@@ -40,8 +40,8 @@ public class ChooseSexDialog extends BaseBottomDialogFragement {
     Unbinder unbinder;
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -51,16 +51,16 @@ public class ChooseSexDialog extends BaseBottomDialogFragement {
      * calls.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof SexChooseListener) {
             listener = (SexChooseListener) context;
         }
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof SexChooseListener) {
             listener = (SexChooseListener) activity;
         }
@@ -85,7 +85,7 @@ public class ChooseSexDialog extends BaseBottomDialogFragement {
             }
         }
         // Runs after every click, including cancel, whether or not a listener exists.
-        a();
+        dismiss();
     }
 
     public interface SexChooseListener {

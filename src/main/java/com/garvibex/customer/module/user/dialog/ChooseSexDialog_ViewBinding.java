@@ -55,7 +55,7 @@ public class ChooseSexDialog_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind throws, so g() must call unbind only once per bind.
+    // A second unbind throws, so onDestroyView() must call unbind only once per bind.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 

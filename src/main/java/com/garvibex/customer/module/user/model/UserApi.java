@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.user.model;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 import com.garvibex.customer.module.user.bean.UserInfo;
@@ -29,7 +29,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("app/V1/user/getValidCode")
-    k<HttpResult<String>> requestValidCode(@Field("phone_number") String phoneNumber);
+    Observable<HttpResult<String>> requestValidCode(@Field("phone_number") String phoneNumber);
 
     /**
      * 确认验证码
@@ -38,7 +38,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("app/V1/user/confirmValidCode")
-    k<HttpResult<String>> confirmValidCode(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> confirmValidCode(@FieldMap Map<String, String> params);
 
 
     /**
@@ -46,7 +46,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("app/V1/user/userInfo")
-    k<HttpResult<UserInfo>> fetchUserInfo(@Field("token") String user_token);
+    Observable<HttpResult<UserInfo>> fetchUserInfo(@Field("token") String user_token);
 
 
     /**
@@ -56,7 +56,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("app/V1/User/checkToken")
-    k<HttpResult<Integer>> checkToken(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Integer>> checkToken(@FieldMap Map<String, String> params);
 
 
     /**
@@ -66,7 +66,7 @@ interface UserApi {
      */
     @Multipart
     @POST("app/V1/User/editUserInfo")
-    k<HttpResult<String>> editUserInfo(@Part List<MultipartBody.Part> parts);
+    Observable<HttpResult<String>> editUserInfo(@Part List<MultipartBody.Part> parts);
 
     /**
      * 提交意见反馈
@@ -74,5 +74,5 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("app/V1/User/feedback")
-    k<HttpResult<String>> submitFeedback(@FieldMap Map<String, String> params);
+    Observable<HttpResult<String>> submitFeedback(@FieldMap Map<String, String> params);
 }

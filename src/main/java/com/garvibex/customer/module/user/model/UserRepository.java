@@ -1,26 +1,26 @@
 package com.garvibex.customer.module.user.model;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.garvibex.customer.module.user.bean.UserInfo;
 
 /**
- * Each call returns a k stream of the unwrapped payload from HttpResult.
+ * Each call returns an Observable stream of the unwrapped payload from HttpResult.
  */
 public interface UserRepository {
 
 
-    k<String> requestValidCode(String phoneNumber);
+    Observable<String> requestValidCode(String phoneNumber);
 
-    k<String> confirmValidCode(String phone, String code);
+    Observable<String> confirmValidCode(String phone, String code);
 
-    k<UserInfo> getUserInfo();
+    Observable<UserInfo> getUserInfo();
 
-    k<String> updateNickname(String nickname);
+    Observable<String> updateNickname(String nickname);
 
-    k<String> submitFeedback(String content, String phone);
+    Observable<String> submitFeedback(String content, String phone);
 
-    k<String> updateSex(String sex);
+    Observable<String> updateSex(String sex);
 
-    k<String> updateFace(String picPath);
+    Observable<String> updateFace(String picPath);
 }

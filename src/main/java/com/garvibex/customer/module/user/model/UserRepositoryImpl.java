@@ -1,12 +1,12 @@
 package com.garvibex.customer.module.user.model;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import com.jiongbull.jlog.JLog;
-import com.dorlaria.netlibrary.transformer.ResultTransformer;
+import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.common.MyApp;
 import com.garvibex.customer.module.user.UserSession;
 import com.garvibex.customer.module.user.bean.UserInfo;
@@ -29,12 +29,12 @@ public class UserRepositoryImpl implements UserRepository {
     private UserApi api = RetrofitClient.getInstance().create(UserApi.class);
 
     @Override
-    public k<String> requestValidCode(String phoneNumber) {
-        return api.requestValidCode(phoneNumber).compose(new ResultTransformer<>());
+    public Observable<String> requestValidCode(String phoneNumber) {
+        return api.requestValidCode(phoneNumber).compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<String> confirmValidCode(String phone, String code) {
+    public Observable<String> confirmValidCode(String phone, String code) {
         // Starts from the shared token parameters; keys added below replace any existing entry
         // with the same name.
         HashMap<String, String> params = CommonUtils.getTokenParams();
@@ -44,28 +44,28 @@ public class UserRepositoryImpl implements UserRepository {
         String channel = ChannelUtils.getChannel(MyApp.getInstance());
         params.put("app_source", channel);
         return api.confirmValidCode(params)
-                .compose(new ResultTransformer<>());
+                .compose(new HttpResultTransformer<>());
     }
 
     @Override
-    public k<UserInfo> getUserInfo() {
+    public Observable<UserInfo> getUserInfo() {
         String token = UserSession.getToken();
-        return api.fetchUserInfo(token).compose(new ResultTransformer<>());
+        return api.fetchUserInfo(token).compose(new HttpResultTransformer<>());
     }
 
     /**
      * 检查 Token
      */
-    public k<Integer> checkToken() {
+    public Observable<Integer> checkToken() {
         HashMap<String, String> params = CommonUtils.getTokenParams();
-        return api.checkToken(params).compose(new ResultTransformer<>());
+        return api.checkToken(params).compose(new HttpResultTransformer<>());
     }
 
     /**
      * Every edit sends all fields together, so callers pass the current session values for fields
      * they are not changing.
      */
-    public k<String> updateUserInfo(String nickname, String sex, String isFace, String picPath) {
+    public Observable<String> updateUserInfo(String nickname, String sex, String isFace, String picPath) {
         String token = UserSession.getToken();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", token)
@@ -83,36 +83,36 @@ public class UserRepositoryImpl implements UserRepository {
             RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
             builder.addFormDataPart("image", file.getName(), body);
         }
-        return api.editUserInfo(builder.build().parts()).compose(new ResultTransformer<>());
+        return api.editUserInfo(builder.build().parts()).compose(new HttpResultTransformer<>());
     }
 
 
     @Override
-    public k<String> updateNickname(String nickname) {
+    public Observable<String> updateNickname(String nickname) {
         // Face flag "0" is paired with no image; updateFace sends "1" together with the picture.
         return updateUserInfo(nickname, UserSession.getSex(), "0", "");
     }
 
     @Override
-    public k<String> updateSex(String sex) {
+    public Observable<String> updateSex(String sex) {
         return updateUserInfo(UserSession.getNickname(), sex, "0", "");
     }
 
     @Override
-    public k<String> updateFace(String picPath) {
+    public Observable<String> updateFace(String picPath) {
         // Nickname and sex are read from UserSession, so they must already be stored there before
         // this call.
         return updateUserInfo(UserSession.getNickname(), UserSession.getSex(), "1", picPath);
     }
 
     @Override
-    public k<String> submitFeedback(String content, String phone) {
+    public Observable<String> submitFeedback(String content, String phone) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("content", content);
         // Phone is optional: null or empty leaves the key out of the request entirely.
         if (!TextUtils.isEmpty(phone)) {
             params.put("phone", phone);
         }
-        return api.submitFeedback(params).compose(new ResultTransformer<>());
+        return api.submitFeedback(params).compose(new HttpResultTransformer<>());
     }
 }

@@ -1,7 +1,7 @@
 package com.garvibex.customer.module.user.service;
 
-import a.a.k;
-import a.a.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.app.Service;
 import android.content.Intent;
@@ -48,7 +48,7 @@ public class ClearCacheService extends Service {
         JLog.e("ClearCacheService","onStartCommand");
         // The clear runs inside the stream so any exception becomes onError instead of crashing
         // the start call.
-        k.create((m<Boolean>) other -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) other -> {
             try {
                 CacheUtils.clearExternalCache(this);
                 other.onNext(true);

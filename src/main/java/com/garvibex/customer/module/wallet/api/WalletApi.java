@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.wallet.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.HttpResult;
 
@@ -17,5 +17,5 @@ interface WalletApi {
 
     @FormUrlEncoded
     @POST("app/V1/User/wallet")
-    k<HttpResult<String>> fetchWallet(@FieldMap Map<String,String> params);
+    Observable<HttpResult<String>> fetchWallet(@FieldMap Map<String,String> params);
 }

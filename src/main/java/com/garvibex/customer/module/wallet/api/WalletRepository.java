@@ -1,12 +1,12 @@
 package com.garvibex.customer.module.wallet.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 /**
  * Supplies the balance as a single string stream.
  */
 public interface WalletRepository {
 
-    k<String> fetchMoney();
+    Observable<String> fetchMoney();
 
 }

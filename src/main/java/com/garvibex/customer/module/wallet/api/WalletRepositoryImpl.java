@@ -1,6 +1,6 @@
 package com.garvibex.customer.module.wallet.api;
 
-import a.a.k;
+import io.reactivex.Observable;
 
 import com.dorlaria.netlibrary.transformer.HttpResultTransformer;
 import com.garvibex.customer.network.CommonUtils;
@@ -14,7 +14,7 @@ public class WalletRepositoryImpl implements WalletRepository {
     private WalletApi api = RetrofitClient.getInstance().create(WalletApi.class);
 
     @Override
-    public k<String> fetchMoney() {
+    public Observable<String> fetchMoney() {
         // Sends only the token parameters, so the request depends on the user being logged in.
         HashMap<String,String> data = CommonUtils.getTokenParams();
 

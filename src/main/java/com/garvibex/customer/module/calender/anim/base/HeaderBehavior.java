@@ -38,7 +38,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, V child, MotionEvent ev) {
+  public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
     // Loaded on first use; -1 means not yet read.
     if (touchSlop < 0) {
       touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
@@ -48,7 +48,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     if (ev.getAction() == MotionEvent.ACTION_MOVE && isBeingDragged) {
       return true;
     }
-    switch (MotionEventCompat.a(ev)) {
+    switch (MotionEventCompat.getActionMasked(ev)) {
       case MotionEvent.ACTION_MOVE:
         final int activePointerId = this.activePointerId;
         // -1 means the down event was not accepted, so no drag is tracked.
@@ -100,12 +100,12 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
   }
 
   @Override
-  public boolean b(CoordinatorLayout parent, V child, MotionEvent ev) {
+  public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
     if (touchSlop < 0) {
       touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
     }
 
-    switch (MotionEventCompat.a(ev)) {
+    switch (MotionEventCompat.getActionMasked(ev)) {
       case MotionEvent.ACTION_DOWN:
         int x = (int) ev.getX();
         final int initialMotionY = (int) ev.getY();
@@ -124,7 +124,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
           // Velocity is in pixels per second. The up event is added first so the final movement
           // counts.
           velocityTracker.computeCurrentVelocity(1000);
-          float yvel = VelocityTrackerCompat.b(velocityTracker, activePointerId);
+          float yvel = VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
           // Fling range is [-height, 0] by default, the same range a drag uses.
           fling(parent, child, -getMaxHeaderOffset(child), 0, yvel);
         }
@@ -236,7 +236,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
 
     // When scroller.g() is true, FlingRunnable drives the offset frame by frame. Otherwise the
     // finish hook runs at once.
-    if (scroller.g()) {
+    if (scroller.computeScrollOffset()) {
       flingRunnable = new FlingRunnable(parent, layout);
       ViewCompat.postOnAnimation(layout, flingRunnable);
       return true;
@@ -290,8 +290,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     @Override
     public void run() {
       if (target != null && scroller != null) {
-        if (scroller.g()) {
-          setHeaderOffset(parent, target, scroller.c());
+        if (scroller.computeScrollOffset()) {
+          setHeaderOffset(parent, target, scroller.getCurrY());
           ViewCompat.postOnAnimation(target, this);
         } else {
           onFlingFinished(parent, target);

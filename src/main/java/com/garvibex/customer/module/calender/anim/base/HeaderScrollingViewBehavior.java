@@ -36,12 +36,12 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     // the parent measures the child in the default way.
     if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT
         || childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-      final List<View> dependencies = parent.c(child);
+      final List<View> dependencies = parent.getDependencies(child);
       final View header = findHeader(dependencies);
       if (header != null) {
-        if (ViewCompat.v(header) && !ViewCompat.v(child)) {
-          ViewCompat.a(child, true);
-          if (ViewCompat.v(child)) {
+        if (ViewCompat.getFitsSystemWindows(header) && !ViewCompat.getFitsSystemWindows(child)) {
+          ViewCompat.setFitsSystemWindows(child, true);
+          if (ViewCompat.getFitsSystemWindows(child)) {
             child.requestLayout();
             // Returning true here skips measuring in this pass. The requested layout measures the
             // child again.
@@ -49,7 +49,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
           }
         }
 
-        if (ViewCompat.D(header)) {
+        if (ViewCompat.isLaidOut(header)) {
           int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
           // A spec with size 0 falls back to the parent's current height.
           if (availableHeight == 0) {
@@ -74,7 +74,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
   @Override
   protected void layoutChild(final CoordinatorLayout parent, final View child,
                              final int layoutDirection) {
-    final List<View> dependencies = parent.c(child);
+    final List<View> dependencies = parent.getDependencies(child);
     final View header = findHeader(dependencies);
     if (header != null) {
       final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
@@ -88,7 +88,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
               - parent.getPaddingBottom() - lp.bottomMargin);
 
       final Rect out = this.childRect;
-      final int absoluteGravity = resolveGravity(lp.c);
+      final int absoluteGravity = resolveGravity(lp.gravity);
       GravityCompat.apply(
           absoluteGravity, child.getMeasuredWidth(),
           child.getMeasuredHeight(), parentRect, out, layoutDirection);

@@ -29,8 +29,8 @@ public class ViewOffsetHelper {
   private void applyOffsets() {
     // Passes the gap between the wanted offset and the view's current distance from layoutTop. For
     // example, layoutTop 100, top 120 and topOffset 50 pass 30.
-    ViewCompat.d(view, topOffset - (view.getTop() - layoutTop));
-    ViewCompat.e(view, leftOffset - (view.getLeft() - layoutLeft));
+    ViewCompat.offsetTopAndBottom(view, topOffset - (view.getTop() - layoutTop));
+    ViewCompat.offsetLeftAndRight(view, leftOffset - (view.getLeft() - layoutLeft));
 
     // Below API 23 the view, and its parent when that is a View, get the refresh below.
     if (Build.VERSION.SDK_INT < 23) {
@@ -43,11 +43,11 @@ public class ViewOffsetHelper {
   }
 
   private static void refreshView(final View view) {
-    final float elevation = ViewCompat.m(view);
+    final float elevation = ViewCompat.getElevation(view);
     // Update elevation
-    ViewCompat.b(view, elevation + 1f);
+    ViewCompat.setElevation(view, elevation + 1f);
     // Undo it
-    ViewCompat.b(view, elevation);
+    ViewCompat.setElevation(view, elevation);
   }
 
   public boolean setTopOffset(int offset) {

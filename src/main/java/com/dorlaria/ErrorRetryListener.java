@@ -1,0 +1,8 @@
+package com.dorlaria;
+
+/**
+ * Told when the user taps "retry" on a failed load.
+ */
+public interface ErrorRetryListener {
+    void onRetry();
+}

@@ -1,0 +1,62 @@
+package com.garvibex.customer.module.order.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Shows a finished payment (how it was paid and the amount). Built from the screen's view (for
+ * its context); confirming dismisses it and runs the confirm listener.
+ */
+public class PaySuccessDialog {
+
+    private final Context context;
+    private String payWay;
+    private String totalPrice;
+    private View.OnClickListener onConfirmListener;
+
+    public PaySuccessDialog(View view) {
+        this.context = view.getContext();
+    }
+
+    public PaySuccessDialog setOnConfirmListener(View.OnClickListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
+        return this;
+    }
+
+    public PaySuccessDialog setPayWay(String payWay) {
+        this.payWay = payWay;
+        return this;
+    }
+
+    public PaySuccessDialog setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+        return this;
+    }
+
+    public AlertDialog show() {
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle("支付成功")
+                .setMessage("支付方式：" + payWay + "\n支付金额：¥" + totalPrice)
+                .setCancelable(false)
+                .setPositiveButton("确定", null)
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                dialog.dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(view);
+                }
+            }
+        });
+        return dialog;
+    }
+}
