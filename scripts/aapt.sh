@@ -4,7 +4,7 @@
 # R for the app and for every library package, plus the resource package that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets src/main/res
 res_args=()
 pkgs=()
@@ -31,6 +31,6 @@ top=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_merged_assets=$top/src/main/assets
-android_resource_apk=$top/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.garvibex.customer
 PROPS

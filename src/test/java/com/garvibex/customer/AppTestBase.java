@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -62,8 +63,14 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** The text of the last toast shown (the app's toasts carry their text in their own view). */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+    }
+
     protected static void waitForToast(final String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(latestToast()));
     }
 
     /** Signs a user in through the stand-in and stores the session as the sign-in screen does. */
