@@ -28,6 +28,8 @@ public class WheelView extends View {
 
     private static final int SETTLE_DURATION = 250;
 
+    private static final long FRAME_DELAY = 16;
+
     private WheelTextAdapter viewAdapter;
 
     private int currentItem;
@@ -68,7 +70,7 @@ public class WheelView extends View {
                 int y = scroller.getCurrY();
                 doScroll(y - lastScrollY);
                 lastScrollY = y;
-                post(this);
+                postDelayed(this, FRAME_DELAY);
             } else if (!settling) {
                 settle();
             } else {
