@@ -18,6 +18,7 @@ import backend.StubServer;
 
 import com.garvibex.customer.module.user.UserSession;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -102,8 +103,15 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks a view; the main looper runs after it, as ButterKnife's click guard needs. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

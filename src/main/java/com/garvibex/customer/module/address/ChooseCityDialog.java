@@ -128,9 +128,10 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
       }
     });
 
-    // City and area adapters are attached only by onChanged or syncWheels, so they stay empty
-    // until the province wheel changes.
+    // The city and area wheels start with the first province's cities and that city's areas.
     wheelView_city.setVisibleItems(7);
+    updateCityWheel(0);
+    updateAreaWheel(0);
 
     wheelView_province.addScrollingListener((OnWheelScrollListener) this);
     wheelView_province.addChangingListener((OnWheelChangedListener) this);
@@ -139,8 +140,7 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
   }
 
   /**
-   * Confirm needs cities and areas filled in by an earlier wheel change; both buttons dismiss the
-   * dialog.
+   * Confirm reports the three wheels' current items; both buttons dismiss the dialog.
    */
   @OnClick({ R.id.dp, R.id.go }) public void onViewClicked(View view) {
     switch (view.getId()) {

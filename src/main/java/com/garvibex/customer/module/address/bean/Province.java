@@ -36,6 +36,19 @@ public class Province {
         return cityList;
     }
 
+    /**
+     * The same province when the ids match, whether it came from the JSON or the database.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Province && (provinceId == null ? ((Province) o).provinceId == null : provinceId.equals(((Province) o).provinceId));
+    }
+
+    @Override
+    public int hashCode() {
+        return provinceId == null ? 0 : provinceId.hashCode();
+    }
+
     public static class City {
 
         private String cityId;
@@ -60,6 +73,16 @@ public class Province {
 
         public List<Area> getAreaList() {
             return areaList;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof City && (cityId == null ? ((City) o).cityId == null : cityId.equals(((City) o).cityId));
+        }
+
+        @Override
+        public int hashCode() {
+            return cityId == null ? 0 : cityId.hashCode();
         }
 
         public static class Area implements Parcelable {

@@ -1,0 +1,54 @@
+package com.garvibex.customer.module.wallet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.garvibex.customer.AppTestBase;
+import com.garvibex.customer.R;
+import com.garvibex.customer.module.main.MainActivity;
+import com.garvibex.customer.module.user.UserSession;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class WalletJobTest extends AppTestBase {
+
+    @Test
+    public void showsTheBalanceTheServerHoldsFromTheMenu() {
+        signIn("13800172001");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.hh);
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.jw);
+        waitFor(() -> shown(menu) == 6);
+        menu.getChildAt(3).performClick();
+        Activity wallet = next(main);
+        assertTrue(wallet instanceof WalletActivity);
+        waitFor(() -> "20.00".equals(text(wallet, R.id.g8)));
+    }
+
+    @Test
+    public void aStaleSessionGetsTheServersMessageAndNoBalance() {
+        UserSession.saveToken("stale");
+        WalletActivity wallet = start(WalletActivity.class, new Intent());
+        waitForToast("token失效");
+        assertTrue(text(wallet, R.id.g8).isEmpty());
+    }
+
+    /** Lays the list out tall enough for every row, as scrolling through it would show them. */
+    private static int shown(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        return rows.getChildCount();
+    }
+
+    /** Lets ButterKnife's click guard re-arm before the next test. */
+    @After
+    public void idleMainLooper() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
