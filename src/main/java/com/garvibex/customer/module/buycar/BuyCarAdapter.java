@@ -84,10 +84,9 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
     }
 
     private boolean isHeaderPosition(int position) {
-        // With n goods and a footer, getDataCount is n+1, so position > n matches nothing and the
-        // footer type never comes from here. Without a footer, position > n is likewise never
-        // true.
-        return position > getDataCount() - footerCount();
+        // With n goods and a footer, getDataCount is n+1 and the extra slot n is the footer.
+        // Without a footer, position >= n is never true.
+        return position >= getDataCount() - footerCount();
     }
 
     @Override
