@@ -127,6 +127,7 @@ public class LocationManager {
      * setCallback should come before start(), otherwise early results are discarded.
      */
     public void start() {
+        client.registerLocationListener(locationListener);
         client.start();
     }
 
@@ -136,7 +137,7 @@ public class LocationManager {
 
     /**
      * Unregisters the listener and clears the callback before stopping. The singleton keeps the
-     * client, so a later start() will not report results unless the listener is registered again.
+     * client, and a later start() registers the listener again.
      */
     public void stop() {
         client.unRegisterLocationListener(locationListener);

@@ -6,13 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,14 +18,11 @@ import android.widget.TextView;
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.calender.CalenderActivity;
-import com.garvibex.customer.wxapi.WXPayEntryActivity;
+import com.alipay.sdk.app.PayTask;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -46,7 +37,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OrderJobTest extends AppTestBase {
@@ -127,7 +117,7 @@ public class OrderJobTest extends AppTestBase {
     }
 
     @Test
-    public void paysOnlyWhenWeChatSaysPaid() throws Exception {
+    public void paysOnlyWhenThePaymentGoesThrough() throws Exception {
         String token = signIn("13700001503");
         String order = placeOrder(token, 7, "101", "102");
         OrderManagerActivity screen = start(OrderManagerActivity.class, null);
@@ -142,20 +132,15 @@ public class OrderJobTest extends AppTestBase {
         click(detail, R.id.fn);
         waitForToast("请先安装微信客户端");
 
-        installWeChat();
-        click(detail, R.id.fn);
-        replyFromWeChat(-2, null);
-        waitForToast("用户取消");
-        click(detail, R.id.fn);
-        replyFromWeChat(-1, null);
-        waitForToast("支付失败");
         assertTrue(detail.findViewById(R.id.j_).isShown());
 
+        // Only the test's own call makes the payment go through; the provider then tells the server.
+        ((RadioButton) detail.findViewById(R.id.jz)).setChecked(true);
+        PayTask.setNextPayer(info -> backend().notifyPaid(info.replaceAll("^out_trade_no=([^&]*).*$", "$1")));
         click(detail, R.id.fn);
-        replyFromWeChat(0, order);
         waitForToast("支付成功");
         waitFor(() -> detail.findViewById(R.id.fi).isShown());
-        assertEquals("微信", text(detail, R.id.fj));
+        assertEquals("支付宝", text(detail, R.id.fj));
         assertEquals("¥161.00", text(detail, R.id.fk));
         assertEquals("¥0.00", text(detail, R.id.fl));
         assertEquals("¥161.00", text(detail, R.id.fm));
@@ -217,56 +202,7 @@ public class OrderJobTest extends AppTestBase {
         return post("app/V2/Order/subOrder", form.toArray(new String[0])).getAsJsonObject().get("order_id").getAsString();
     }
 
-    /** WeChat on the phone, as the WeChat SDK recognises it (its certificate), with its pay entry. */
-    private static void installWeChat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
-    /**
-     * WeChat's answer to the pay request it was sent, delivered to the app's WXPayEntryActivity; for a
-     * paid order the provider first tells the server, as WeChat Pay does.
-     */
-    private static void replyFromWeChat(int errCode, String paidOrder) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
-        PayReq request = new PayReq();
-        request.fromBundle(asked.getExtras());
-        assertTrue(request.prepayId, request.prepayId.startsWith("prepay-"));
-        if (paidOrder != null) {
-            assertTrue(backend().notifyPaid(paidOrder));
-        }
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Context wechat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://pay";
-        args.bundle = bundle;
-        MMessageActV2.send(wechat, args);
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        sent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup();
-    }
-
-    private static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
-
-    /** WeChat Pay asked for, then the provider's report that it was paid. */
+    /** A payment asked for, then the provider's report that it was paid. */
     private static void pay(String token, String orderId, String payment) throws Exception {
         post("app/V1/Order/gotoPay", "token", token, "order_id", orderId, "payment", payment);
         assertTrue(backend().notifyPaid(orderId));

@@ -1,0 +1,157 @@
+package com.garvibex.customer.module.citypick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvibex.customer.AppTestBase;
+import com.garvibex.customer.R;
+import com.garvibex.customer.common.AlterDialog;
+import com.garvibex.customer.image.AreaStorage;
+import com.garvibex.customer.module.main.MainActivity;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CityPickJobTest extends AppTestBase {
+
+    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
+    @Before
+    public void freshStart() throws Exception {
+        Field helper = CityDbHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void searchPicksAnotherCityEmptiesTheCartAndTheHomeFollows() throws Exception {
+        String token = signIn("13800000041");
+        String day = LocalDate.now().plusDays(1).toString();
+        post("app/V1/Goods/addMyBox?chose_type=1&goods_id=101&s_time=" + day + "&e_time=" + day, token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
+
+        CityPickActivity pick = openPicker(main);
+        EditText search = (EditText) pick.findViewById(R.id.dg);
+        search.setText("zzz");
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.dn).getVisibility());
+        assertEquals(View.GONE, pick.findViewById(R.id.dm).getVisibility());
+        search.setText("   ");
+        assertEquals(View.GONE, pick.findViewById(R.id.dl).getVisibility());
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.dh).getVisibility());
+        search.setText("京");
+        assertEquals(Arrays.asList("北京市", "南京市"), texts(pick.findViewById(R.id.dm), R.id.i4));
+        search.setText("beijing");
+        assertEquals(Arrays.asList("北京市"), texts(pick.findViewById(R.id.dm), R.id.i4));
+
+        // with a goods item in the cart, picking asks first, and confirming empties the cart
+        waitFor(() -> post("app/V1/Goods/countMyBox", token).contains("\"count\":1"));
+        ((RecyclerView) pick.findViewById(R.id.dm)).getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlterDialog);
+        AlterDialog dialog = (AlterDialog) ShadowDialog.getLatestDialog();
+        assertEquals("切换城市购物车将被清空，是否切换?", ((TextView) dialog.findViewById(R.id.gn)).getText().toString());
+        dialog.findViewById(R.id.dp).performClick();
+        assertTrue(pick.isFinishing());
+        waitFor(() -> post("app/V1/Goods/countMyBox", token).contains("\"count\":0"));
+        returnResult(main, pick);
+        waitFor(() -> text(main, R.id.h9).equals("北京市") && texts(main.findViewById(R.id.cv), R.id.d2)
+                .equals(Arrays.asList("高钙牛奶", "鲜榨橙汁", "即食燕麦", "苹果汁")));
+
+        // again: 北京市 is now a recent city; a hot city, with the cart empty, is taken at once
+        CityPickActivity again = openPicker(main);
+        waitFor(() -> texts(again.findViewById(R.id.iw), 0).equals(Arrays.asList("北京市")));
+        assertEquals(View.GONE, again.findViewById(R.id.ix).getVisibility());
+        waitFor(() -> texts(again.findViewById(R.id.ij), 0).equals(Arrays.asList("北京市", "上海市", "广州市")));
+        ((ViewGroup) again.findViewById(R.id.ij)).getChildAt(1).performClick();
+        assertTrue(again.isFinishing());
+        returnResult(main, again);
+        waitFor(() -> text(main, R.id.h9).equals("上海市") && texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
+    }
+
+    @Test
+    public void locatedCityIsOfferedOnlyAfterAFix() throws Exception {
+        signIn("13800000042");
+        CityPickActivity pick = openPicker(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("定位失败", text(pick, R.id.il));
+        click(pick, R.id.il);
+        assertTrue(!pick.isFinishing());
+
+        // a fix in the current city asks nothing, and the picker offers it
+        System.setProperty("location.latitude", "31.2");
+        System.setProperty("location.longitude", "121.5");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> AreaStorage.load() != null && texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
+            CityPickActivity located = openPicker(main);
+            assertEquals("上海市", text(located, R.id.il));
+            click(located, R.id.il);
+            assertTrue(located.isFinishing());
+            Thread.sleep(300);
+            waitFor(() -> true);
+            assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlterDialog));
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
+    }
+
+    private static CityPickActivity openPicker(MainActivity main) {
+        click(main, R.id.hi);
+        assertEquals(100, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        return (CityPickActivity) next(main);
+    }
+
+    private static void returnResult(MainActivity main, CityPickActivity pick) {
+        shadowOf(main).receiveResult(new Intent(main, CityPickActivity.class),
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    private static String post(String path, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("token=" + token).getBytes("UTF-8"));
+        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The texts of the visible text views with this id (0: any) under root, a list laid out in full. */
+    private static List<String> texts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 20000);
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && (id == 0 || view.getId() == id)) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+}
