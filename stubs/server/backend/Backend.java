@@ -184,6 +184,13 @@ public class Backend {
         today = day;
     }
 
+    /** What the release side of the server does: the version offered to the app, forced or not. */
+    public synchronized void release(String version, boolean forced) {
+        JsonObject offered = catalog.getAsJsonObject("version");
+        offered.addProperty("version", version);
+        offered.addProperty("status", forced ? "1" : "0");
+    }
+
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -1300,9 +1307,11 @@ public class Backend {
         final Order order = order(r);
         final User user = order.user;
         final LocalDate from = date(r, "Ymd_current");
-        if (ableChange(order) != 1) {
+        // A change left unpaid (the payment failed or was cancelled) may be submitted again.
+        if (!order.changePending && ableChange(order) != 1) {
             return raw(0, null);
         }
+        prepays.keySet().removeIf(k -> k.startsWith(order.id + "-change-"));
         final Map<String, Object> address = address(user, r.need("addr_id"));
         BigDecimal oldRest = BigDecimal.ZERO;
         BigDecimal newRest = BigDecimal.ZERO;

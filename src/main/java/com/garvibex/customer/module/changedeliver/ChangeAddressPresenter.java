@@ -43,9 +43,9 @@ class ChangeAddressPresenter extends BaseAddressPresenter<ChangeAddressContract.
 
   @Override
   public boolean isSameCity() {
-    // Compares the original's area id with the new address's city id; no replacement counts as the
+    // Compares the original's city id with the new address's city id; no replacement counts as the
     // same city.
-    return modifiedAddress ==null || originalAddress.getAreaId().equals(modifiedAddress.getCityId());
+    return modifiedAddress ==null || originalAddress.getCityId().equals(modifiedAddress.getCityId());
   }
 
   @Override

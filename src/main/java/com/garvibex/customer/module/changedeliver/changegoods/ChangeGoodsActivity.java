@@ -61,7 +61,7 @@ public class ChangeGoodsActivity extends BaseListActivity<Goods> {
     @Override
     public Presenter createPresenter() {
         Address address = getIntent().getParcelableExtra("address");
-        return new CityGoodsPresenter(this, address == null ? null : address.getAreaId());
+        return new CityGoodsPresenter(this, address == null ? null : address.getCityId());
     }
 
     @Override

@@ -9,8 +9,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Shows a finished payment (how it was paid and the amount). Built from the screen's view (for
- * its context); confirming dismisses it and runs the confirm listener.
+ * Shows a finished payment and its amount; the way is the change's business type ("1" paid
+ * through a provider, "2" from the wallet or nothing to pay, "3" refunded to the wallet). Built
+ * from the screen's view (for its context); confirming dismisses it and runs the confirm listener.
  */
 public class PaySuccessDialog {
 
@@ -40,8 +41,8 @@ public class PaySuccessDialog {
 
     public AlertDialog show() {
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle("支付成功")
-                .setMessage("支付方式：" + payWay + "\n支付金额：¥" + totalPrice)
+                .setTitle("3".equals(payWay) ? "退款成功" : "支付成功")
+                .setMessage(("3".equals(payWay) ? "已退回钱包：¥" : "2".equals(payWay) ? "钱包支付：¥" : "支付金额：¥") + totalPrice)
                 .setCancelable(false)
                 .setPositiveButton("确定", null)
                 .create();
