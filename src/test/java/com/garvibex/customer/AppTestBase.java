@@ -1,28 +1,53 @@
 package com.garvibex.customer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 import backend.StubServer;
 
+import com.dorlaria.wheelview.WheelView;
 import com.garvibex.customer.module.user.UserSession;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +133,205 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's clock this far ahead, with what falls due meanwhile. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** In an address editor: opens the region wheels, turns them to these rows and confirms; returns their dialog. */
+    protected static Dialog turnWheels(Activity editor, int province, int city, int area) {
+        click(editor, R.id.f1);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        idle();
+        ((WheelView) wheels.findViewById(R.id.h0)).setCurrentItem(province);
+        ((WheelView) wheels.findViewById(R.id.h1)).setCurrentItem(city);
+        ((WheelView) wheels.findViewById(R.id.h2)).setCurrentItem(area);
+        wheels.findViewById(R.id.dp).performClick();
+        return wheels;
+    }
+
+    /** The text of the text view with this id under view (a list row, a page). */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** As on a fresh install: no recent cities of an earlier test's app (CityDbHelper's singleton dropped). */
+    protected static void forgetCities() throws Exception {
+        Field helper = Class.forName("com.garvibex.customer.module.citypick.CityDbHelper").getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /** forgetCities(), and no click of an earlier test left in ButterKnife's debounce. */
+    protected static void freshInstall() throws Exception {
+        forgetCities();
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Measures and lays out root 480 px wide and this tall. */
+    protected static void layOut(View root, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+    }
+
+    /** Lays the list out tall enough for every row, as scrolling through it would show them; returns the rows shown. */
+    protected static int shown(RecyclerView rows) {
+        layOut(rows, 20000);
+        return rows.getChildCount();
+    }
+
+    /** Scrolls a short list past its last row, as a finger does to ask for the next page. */
+    protected static void scrollToEnd(View list) {
+        layOut(list, 100);
+        list.scrollBy(0, 100000);
+    }
+
+    /** The visible views with this id (0: every text view) under root, laid out tall enough for all rows of a list. */
+    protected static List<View> views(View root, int id) {
+        layOut(root, 20000);
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (id == 0 ? view instanceof TextView : view.getId() == id) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The texts of the visible text views with this id (0: any) under root. */
+    protected static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of list that holds this view. */
+    protected static View listRow(View list, View inside) {
+        View row = inside;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The text of the view with this id in the list's row at this index. */
+    protected static String rowText(RecyclerView rows, int row, int id) {
+        return text(rows.getChildAt(row), id);
+    }
+
+    /** The first text view under view that shows this text, or null. */
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Posts the body to the stand-in as a form, as the app does; returns the reply as sent. */
+    private static String send(String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Posts to the stand-in as the app does (query in the path, the token as the form); returns the reply. */
+    protected static String post(String path, String token) throws Exception {
+        return send(path, "token=" + token);
+    }
+
+    /** Posts the form (name, value, ...) as another client of the account would; asserts success, returns the data. */
+    protected static JsonElement postForm(String path, String... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(pairs[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        JsonObject reply = new JsonParser().parse(send(path, body.toString())).getAsJsonObject();
+        assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
+        return reply.get("data");
+    }
+
+    /** The value of the first field of this name in a JSON reply. */
+    protected static String field(String json, String name) {
+        Matcher matcher = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
+        matcher.find();
+        return matcher.group(1);
+    }
+
+    /** One of the goods for tomorrow in the cart, through the stand-in; returns the reply. */
+    protected static String addToBox(String token, String goodsId) throws Exception {
+        String day = LocalDate.now().plusDays(1).toString();
+        return post("app/V1/Goods/addMyBox?chose_type=1&goods_id=" + goodsId + "&s_time=" + day + "&e_time=" + day, token);
+    }
+
+    /** As the app's cart does it: an address, a daily plan of count per goods from tomorrow for days, then the order. */
+    protected static String placeOrder(String token, int days, int count, String... goods) throws Exception {
+        String address = postForm("app/V1/User/addSendAddr", "token", token, "contact_user", "王芳", "mobile", "13800001111",
+                "area", "310000,310100,310101", "street", "南京路8号", "is_default", "1").getAsString();
+        List<String> form = new ArrayList<>(Arrays.asList("token", token, "addr_id", address, "platform", "2"));
+        LocalDate first = LocalDate.now().plusDays(1);
+        for (String id : goods) {
+            postForm("app/V1/Goods/addMyBox", "token", token, "goods_id", id, "goods_num", String.valueOf(count),
+                    "s_time", first.toString(), "e_time", first.plusDays(days - 1).toString(), "chose_type", "1", "chose_time", "1");
+            form.add("goods[]");
+            form.add(id);
+        }
+        return postForm("app/V2/Order/subOrder", form.toArray(new String[0])).getAsJsonObject().get("order_id").getAsString();
+    }
+
+    /** A payment asked for, then the provider's report that it was paid. */
+    protected static void pay(String token, String orderId, String payment) throws Exception {
+        postForm("app/V1/Order/gotoPay", "token", token, "order_id", orderId, "payment", payment);
+        assertTrue(backend().notifyPaid(orderId));
+    }
+
+    /** The page of the order list's tab. */
+    protected static View ordersPage(AppCompatActivity screen, int tab) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fw + ":" + tab).getView();
+    }
+
+    /** The row at this index of the order list's tab, once shown. */
+    protected static View orderRow(AppCompatActivity screen, int tab, int index) {
+        RecyclerView list = (RecyclerView) ordersPage(screen, tab).findViewById(R.id.cv);
+        waitFor(() -> list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
+    @Before
+    public void startAsFreshlyInstalled() throws Exception {
+        freshInstall();
     }
 
     @After

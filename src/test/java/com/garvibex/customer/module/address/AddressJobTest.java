@@ -22,7 +22,6 @@ import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.address.bean.Address;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,10 +41,10 @@ public class AddressJobTest extends AppTestBase {
         fill(add, "张三", "13911112222", 1, 0, 2, "长宁路1号");
         assertEquals("上海　上海市　长宁区", text(add, R.id.f2));
         click(add, R.id.f5);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         DialogFragment milkBox = (DialogFragment) ((FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("milkBoxDialog");
         milkBox.getView().findViewById(R.id.gv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals("是", text(add, R.id.f6));
         save(add, list, "新增地址成功");
         waitFor(() -> shown(rows) == 1);
@@ -69,11 +68,11 @@ public class AddressJobTest extends AppTestBase {
         assertEquals(View.GONE, edit.findViewById(R.id.f5).getVisibility());
         click(edit, R.id.f1);
         Dialog wheels = ShadowDialog.getLatestDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, ((WheelView) wheels.findViewById(R.id.h0)).getCurrentItem());
         assertEquals(2, ((WheelView) wheels.findViewById(R.id.h2)).getCurrentItem());
         wheels.findViewById(R.id.go).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ((EditText) edit.findViewById(R.id.f3)).setText("长宁路9号");
         edit.findViewById(R.id.f4).performClick();
         save(edit, list, "修改地址成功");
@@ -115,7 +114,7 @@ public class AddressJobTest extends AppTestBase {
         // cancelling the wheels keeps the region already chosen
         click(add, R.id.f1);
         Dialog wheels = ShadowDialog.getLatestDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ((WheelView) wheels.findViewById(R.id.h0)).setCurrentItem(0);
         wheels.findViewById(R.id.go).performClick();
         assertEquals("江苏省　南京市　秦淮区", text(add, R.id.f2));
@@ -158,14 +157,8 @@ public class AddressJobTest extends AppTestBase {
     }
 
     private static void pickRegion(Activity editor, int province, int city, int area) {
-        click(editor, R.id.f1);
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((WheelView) wheels.findViewById(R.id.h0)).setCurrentItem(province);
-        ((WheelView) wheels.findViewById(R.id.h1)).setCurrentItem(city);
-        ((WheelView) wheels.findViewById(R.id.h2)).setCurrentItem(area);
-        wheels.findViewById(R.id.dp).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog wheels = turnWheels(editor, province, city, area);
+        idle();
         assertFalse(wheels.isShowing());
     }
 
@@ -181,10 +174,6 @@ public class AddressJobTest extends AppTestBase {
         shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    private static String rowText(RecyclerView rows, int row, int id) {
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     private static boolean isDefault(RecyclerView rows, int row) {
         ImageView icon = (ImageView) rows.getChildAt(row).findViewById(R.id.hp);
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.dw;
@@ -197,35 +186,6 @@ public class AddressJobTest extends AppTestBase {
     private static void clickText(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out tall enough for every row, as scrolling through it would show them. */
-    private static int shown(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 20000);
-        return rows.getChildCount();
-    }
-
-    /** Lets ButterKnife's click guard re-arm before the next test. */
-    @After
-    public void idleMainLooper() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -10,18 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dorlaria.wheelview.WheelView;
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.main.MainActivity;
@@ -29,7 +24,6 @@ import com.garvibex.customer.module.order.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w360dp-h1400dp")
 public class BuyCarJobTest extends AppTestBase {
@@ -52,7 +46,7 @@ public class BuyCarJobTest extends AppTestBase {
         waitFor(() -> "¥80.50".equals(text(cart, R.id.g8)) && cart.findViewById(R.id.jb).isSelected());
         rowOf(cart, "每日鲜牛奶").findViewById(R.id.ct).performClick();
         waitFor(() -> "¥119.00".equals(text(cart, R.id.g8)));
-        assertEquals("2", ((TextView) rowOf(cart, "每日鲜牛奶").findViewById(R.id.d7)).getText().toString());
+        assertEquals("2", text(rowOf(cart, "每日鲜牛奶"), R.id.d7));
         rowOf(cart, "每日鲜牛奶").findViewById(R.id.d6).performClick();
         waitFor(() -> "¥80.50".equals(text(cart, R.id.g8)));
 
@@ -143,7 +137,7 @@ public class BuyCarJobTest extends AppTestBase {
         } else {
             ((RecyclerView) view.findViewById(R.id.cv)).getChildAt(row).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** From the cart's address header: the address list, a new address saved there, then picked. */
@@ -154,13 +148,7 @@ public class BuyCarJobTest extends AppTestBase {
         Activity editor = next(list);
         ((EditText) editor.findViewById(R.id.f0)).setText(name);
         ((EditText) editor.findViewById(R.id.dr)).setText("13911112222");
-        click(editor, R.id.f1);
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((WheelView) wheels.findViewById(R.id.h0)).setCurrentItem(province);
-        ((WheelView) wheels.findViewById(R.id.h1)).setCurrentItem(city);
-        ((WheelView) wheels.findViewById(R.id.h2)).setCurrentItem(area);
-        wheels.findViewById(R.id.dp).performClick();
+        turnWheels(editor, province, city, area);
         ((EditText) editor.findViewById(R.id.f3)).setText(street);
         findText(editor.getWindow().getDecorView(), "保存").performClick();
         waitFor(() -> editor.isFinishing());
@@ -170,20 +158,5 @@ public class BuyCarJobTest extends AppTestBase {
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         shadowOf(cart).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> cart.findViewById(R.id.f1).getVisibility() == View.VISIBLE && name.equals(text(cart, R.id.hq)));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,14 +17,7 @@ import com.garvibex.customer.common.AlterDialog;
 import com.garvibex.customer.image.AreaStorage;
 import com.garvibex.customer.module.main.MainActivity;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,19 +29,13 @@ public class CityPickJobTest extends AppTestBase {
     /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
     @Before
     public void freshStart() throws Exception {
-        Field helper = CityDbHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        freshInstall();
     }
 
     @Test
     public void searchPicksAnotherCityEmptiesTheCartAndTheHomeFollows() throws Exception {
         String token = signIn("13800000041");
-        String day = LocalDate.now().plusDays(1).toString();
-        post("app/V1/Goods/addMyBox?chose_type=1&goods_id=101&s_time=" + day + "&e_time=" + day, token);
+        addToBox(token, "101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
 
@@ -125,33 +112,5 @@ public class CityPickJobTest extends AppTestBase {
     private static void returnResult(MainActivity main, CityPickActivity pick) {
         shadowOf(main).receiveResult(new Intent(main, CityPickActivity.class),
                 shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-    }
-
-    private static String post(String path, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("token=" + token).getBytes("UTF-8"));
-        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    /** The texts of the visible text views with this id (0: any) under root, a list laid out in full. */
-    private static List<String> texts(View root, int id) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 20000);
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && (id == 0 || view.getId() == id)) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 }

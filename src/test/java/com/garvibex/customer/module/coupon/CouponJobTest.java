@@ -6,22 +6,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class CouponJobTest extends AppTestBase {
@@ -48,14 +39,15 @@ public class CouponJobTest extends AppTestBase {
     public void showsUsedAndExpiredCouponsAfterTheUsableOnesAndRefusesBadCodes() throws Exception {
         String token = signIn("13800171002");
         // another client of the same account spends the first coupon on an order
-        JsonObject list = post("app/V1/User/couponList", "token", token);
-        String firstCoupon = list.getAsJsonObject("data").getAsJsonArray("coupon_able").get(0).getAsJsonObject().get("id").getAsString();
-        post("app/V1/User/addSendAddr", "token", token, "contact_user", "甲", "mobile", "13911110000",
+        JsonObject list = postForm("app/V1/User/couponList", "token", token).getAsJsonObject();
+        String firstCoupon = list.getAsJsonArray("coupon_able").get(0).getAsJsonObject().get("id").getAsString();
+        postForm("app/V1/User/addSendAddr", "token", token, "contact_user", "甲", "mobile", "13911110000",
                 "area", "310000,310100,310105", "street", "长宁路1号", "is_default", "1");
         LocalDate today = LocalDate.now();
-        post("app/V1/Goods/addMyBox", "token", token, "goods_id", "101", "goods_num", "1",
+        postForm("app/V1/Goods/addMyBox", "token", token, "goods_id", "101", "goods_num", "1",
                 "s_time", today.plusDays(1).toString(), "e_time", today.plusDays(10).toString(), "chose_type", "1", "chose_time", "1");
-        assertEquals(1, post("app/V2/Order/subOrder", "token", token, "check_all", "1", "coupon_id", firstCoupon, "platform", "2").get("status").getAsInt());
+        // postForm asserts the order is taken (status 1)
+        postForm("app/V2/Order/subOrder", "token", token, "check_all", "1", "coupon_id", firstCoupon, "platform", "2");
 
         backend().setToday(today.plusDays(40));
         try {
@@ -87,38 +79,5 @@ public class CouponJobTest extends AppTestBase {
         } finally {
             backend().setToday(null);
         }
-    }
-
-    private static String rowText(RecyclerView rows, int row, int id) {
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** A form POST to the stand-in, as another client of the same account would send it. */
-    private static JsonObject post(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Lays the list out tall enough for every row, as scrolling through it would show them. */
-    private static int shown(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 20000);
-        return rows.getChildCount();
-    }
-
-    /** Lets ButterKnife's click guard re-arm before the next test. */
-    @After
-    public void idleMainLooper() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.garvibex.customer.AppTestBase;
@@ -16,16 +15,10 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.module.user.LoginActivity;
 import com.garvibex.customer.module.user.UserSession;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class StartJobTest extends AppTestBase {
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void opensTheMainScreenWithAValidStoredToken() {

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlaria.widget.BadgeView;
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +37,8 @@ public class MessageJobTest extends AppTestBase {
         Activity activities = next(center);
         RecyclerView rows = (RecyclerView) activities.findViewById(R.id.cv);
         waitFor(() -> shown(rows) >= 2);
-        assertEquals("周末特惠", rowText(rows, 0));
-        assertEquals("新品上架", rowText(rows, 1));
+        assertEquals("周末特惠", rowText(rows, 0, R.id.hn));
+        assertEquals("新品上架", rowText(rows, 1, R.id.hn));
 
         rows.getChildAt(1).performClick();
         Activity detail = next(activities);
@@ -56,8 +54,8 @@ public class MessageJobTest extends AppTestBase {
         Activity notices = next(center);
         RecyclerView noticeRows = (RecyclerView) notices.findViewById(R.id.cv);
         waitFor(() -> shown(noticeRows) >= 2);
-        assertEquals("配送时间调整", rowText(noticeRows, 0));
-        assertEquals("欢迎使用", rowText(noticeRows, 1));
+        assertEquals("配送时间调整", rowText(noticeRows, 0, R.id.hn));
+        assertEquals("欢迎使用", rowText(noticeRows, 1, R.id.hn));
     }
 
     @Test
@@ -68,7 +66,7 @@ public class MessageJobTest extends AppTestBase {
         click(main, R.id.hh);
         RecyclerView menu = (RecyclerView) main.findViewById(R.id.jw);
         waitFor(() -> shown(menu) == 6 && messageDot(menu));
-        assertEquals("消息", ((TextView) menu.getChildAt(5).findViewById(R.id.io)).getText().toString());
+        assertEquals("消息", rowText(menu, 5, R.id.io));
         assertFalse(menu.getChildAt(1).findViewById(R.id.in).isSelected());
 
         menu.getChildAt(5).performClick();
@@ -95,10 +93,6 @@ public class MessageJobTest extends AppTestBase {
         return shown(menu) == 6 && menu.getChildAt(5).findViewById(R.id.in).isSelected();
     }
 
-    private static String rowText(RecyclerView rows, int row) {
-        return ((TextView) rows.getChildAt(row).findViewById(R.id.hn)).getText().toString();
-    }
-
     /** The text of the badge laid over an entry's image, or "" while it is hidden. */
     private static String badge(Activity activity, int id) {
         ViewGroup frame = (ViewGroup) activity.findViewById(id).getParent();
@@ -109,19 +103,5 @@ public class MessageJobTest extends AppTestBase {
             }
         }
         return "";
-    }
-
-    /** Lays the list out tall enough for every row, as scrolling through it would show them. */
-    private static int shown(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 20000);
-        return rows.getChildCount();
-    }
-
-    /** Lets ButterKnife's click guard re-arm before the next test. */
-    @After
-    public void idleMainLooper() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.format.Formatter;
 
 import com.garvibex.customer.AppTestBase;
@@ -47,10 +46,6 @@ public class SettingJobTest extends AppTestBase {
         click(main, R.id.jv);
         idle();
         return next(main);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void write(File file, int bytes) throws IOException {

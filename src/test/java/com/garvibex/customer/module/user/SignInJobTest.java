@@ -2,18 +2,14 @@ package com.garvibex.customer.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.main.MainActivity;
 import com.garvibex.customer.module.main.SplashActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +19,7 @@ public class SignInJobTest extends AppTestBase {
     @Test
     public void signsInWithTheSmsCodeAndOpensTheMainScreen() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idleFor(2100);
         Activity login = next(splash);
         assertTrue(login instanceof LoginActivity);
 

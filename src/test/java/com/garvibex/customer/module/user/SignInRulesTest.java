@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -24,7 +21,7 @@ public class SignInRulesTest extends AppTestBase {
     private static void tap(Activity activity, int id) {
         assertTrue("enabled", activity.findViewById(id).isEnabled());
         click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -73,9 +70,9 @@ public class SignInRulesTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", UserSession.getToken());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleFor(30000);
         assertEquals("30s", text(login, R.id.ee));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        idleFor(31000);
         assertEquals("获取验证码", text(login, R.id.ee));
         assertTrue(login.findViewById(R.id.ee).isEnabled());
     }

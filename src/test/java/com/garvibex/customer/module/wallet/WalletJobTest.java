@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.garvibex.customer.AppTestBase;
@@ -12,7 +11,6 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.module.main.MainActivity;
 import com.garvibex.customer.module.user.UserSession;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class WalletJobTest extends AppTestBase {
@@ -36,19 +34,5 @@ public class WalletJobTest extends AppTestBase {
         WalletActivity wallet = start(WalletActivity.class, new Intent());
         waitForToast("token失效");
         assertTrue(text(wallet, R.id.g8).isEmpty());
-    }
-
-    /** Lays the list out tall enough for every row, as scrolling through it would show them. */
-    private static int shown(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 20000);
-        return rows.getChildCount();
-    }
-
-    /** Lets ButterKnife's click guard re-arm before the next test. */
-    @After
-    public void idleMainLooper() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -1,11 +1,9 @@
 package com.garvibex.customer.module.goods.chooseplan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,7 +16,6 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.module.buycar.BuyCarActivity;
 import com.garvibex.customer.module.goods.category.CategoryGoodsActivity;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -91,7 +88,7 @@ public class ChoosePlanJobTest extends AppTestBase {
 
         rowOf(cart, "每日鲜牛奶").findViewById(R.id.jd).performClick();
         Activity plan = next(cart);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         LocalDate start = LocalDate.now().plusDays(1);
         assertEquals("确认修改", text(plan, R.id.de));
         assertEquals(summary(start, start.plusDays(6), "天天送", "1瓶", 7), text(plan, R.id.dd));
@@ -99,7 +96,7 @@ public class ChoosePlanJobTest extends AppTestBase {
         tap(plan, R.id.de);
         waitFor(() -> plan.isFinishing());
         waitFor(() -> "¥77.00".equals(text(cart, R.id.g8)));
-        assertEquals("2", ((TextView) rowOf(cart, "每日鲜牛奶").findViewById(R.id.d7)).getText().toString());
+        assertEquals("2", text(rowOf(cart, "每日鲜牛奶"), R.id.d7));
     }
 
     public static Activity openCategory(String id) {
@@ -113,23 +110,28 @@ public class ChoosePlanJobTest extends AppTestBase {
     public static Activity openPlan(Activity category, String title) {
         rowOf(category, title).findViewById(R.id.ct).performClick();
         Activity plan = next(category);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return plan;
     }
 
     public static View rowOf(Activity list, String title) {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.cv);
+        settle();
         waitFor(() -> {
-            settle();
-            return !rows.hasPendingAdapterUpdates();
+            shown(rows);
+            return row(rows, title) != null;
         });
+        return row(rows, title);
+    }
+
+    private static View row(RecyclerView rows, String title) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.d2);
             if (name != null && title.equals(name.getText().toString())) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + title);
+        return null;
     }
 
     private static String summary(LocalDate start, LocalDate end, String frequency, String each, int times) {
@@ -145,13 +147,13 @@ public class ChoosePlanJobTest extends AppTestBase {
 
     /** Lets the main looper run what is posted and lay out what changed (frames are timed). */
     public static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
     }
 
     private static void pick(Activity plan, int grid, int position) {
         GridView view = (GridView) plan.findViewById(grid);
         view.performItemClick(view.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the day's cell on its month of the calendar, as a finger does. */
@@ -161,7 +163,7 @@ public class ChoosePlanJobTest extends AppTestBase {
         int index = (day.getYear() - today.getYear()) * 12 + day.getMonthValue() - today.getMonthValue();
         months.scrollToPosition(index);
         // a moment after any earlier tap, so that the two are not taken for a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleFor(400);
         View month = months.getLayoutManager().findViewByPosition(index).findViewById(R.id.hs);
         int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() - 1 + day.getDayOfMonth() - 1;
         float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
@@ -169,6 +171,6 @@ public class ChoosePlanJobTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -13,17 +13,9 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.module.goods.chooseplan.ChoosePlanActivity;
 import com.garvibex.customer.module.main.MainActivity;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +26,7 @@ public class GoodsDetailJobTest extends AppTestBase {
     /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
     @Before
     public void freshStart() throws Exception {
-        Field helper = Class.forName("com.garvibex.customer.module.citypick.CityDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        freshInstall();
     }
 
     @Test
@@ -57,7 +44,7 @@ public class GoodsDetailJobTest extends AppTestBase {
         assertEquals("全家", text(detail, R.id.dw));
         assertEquals("2人已评", text(detail, R.id.dy));
         assertEquals("50.00%", text(detail, R.id.dz));
-        assertEquals(Arrays.asList("新鲜(1)", "准时(1)"), texts(detail.findViewById(R.id.e0)));
+        assertEquals(Arrays.asList("新鲜(1)", "准时(1)"), texts(detail.findViewById(R.id.e0), 0));
         assertEquals("很新鲜", text(detail, R.id.i7));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.e2).getVisibility());
         assertEquals("本地鲜奶，每日清晨送达", text(detail, R.id.e8));
@@ -94,18 +81,13 @@ public class GoodsDetailJobTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = main.findViewById(R.id.cv);
         waitFor(() -> views(list, R.id.d2).size() == 5);
-        View row = views(list, R.id.d2).get(index);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        listRow(list, views(list, R.id.d2).get(index)).performClick();
         return (GoodsDetailActivity) next(main);
     }
 
     /** A finished order of one goods item, reviewed, through the stand-in's HTTP paths as the app uses them. */
     private static void reviewed(String token, String goodsId, int star, String text, String tag) throws Exception {
-        String day = LocalDate.now().plusDays(1).toString();
-        post("app/V1/Goods/addMyBox?chose_type=1&goods_id=" + goodsId + "&s_time=" + day + "&e_time=" + day, token);
+        addToBox(token, goodsId);
         String address = field(post("app/V1/User/addSendAddr?contact_user=Zhang&mobile=13800000000&street=1&area=310000,310100,310101", token), "data");
         String order = field(post("app/V2/Order/subOrder?check_all=1&addr_id=" + address, token), "order_id");
         post("app/V1/Order/gotoPay?payment=3&order_id=" + order, token);
@@ -117,47 +99,5 @@ public class GoodsDetailJobTest extends AppTestBase {
         } finally {
             backend().setToday(null);
         }
-    }
-
-    private static String field(String json, String name) {
-        Matcher matcher = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
-        matcher.find();
-        return matcher.group(1);
-    }
-
-    private static String post(String path, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("token=" + token).getBytes("UTF-8"));
-        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    /** The visible views with this id (0: text views) under root, laid out tall enough for all rows of a list. */
-    private static List<View> views(View root, int id) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 20000);
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (id == 0 ? view instanceof TextView : view.getId() == id) {
-                found.add(view);
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (View view : views(root, 0)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
     }
 }
