@@ -306,8 +306,11 @@ public class Backend {
             user.nickname = "用户" + phone.substring(phone.length() - 4);
             JsonObject welcome = catalog.getAsJsonObject("welcome");
             user.wallet = new BigDecimal(welcome.get("wallet").getAsString());
-            for (JsonElement id : welcome.getAsJsonArray("coupons")) {
-                user.coupons.add(coupon(id.getAsString()));
+            // The welcome coupons are a promotion: users who join after it ends get none.
+            if (!today().isAfter(LocalDate.parse(welcome.get("until").getAsString()))) {
+                for (JsonElement id : welcome.getAsJsonArray("coupons")) {
+                    user.coupons.add(coupon(id.getAsString()));
+                }
             }
             usersByPhone.put(phone, user);
         }

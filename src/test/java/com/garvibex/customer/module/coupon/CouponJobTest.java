@@ -36,6 +36,19 @@ public class CouponJobTest extends AppTestBase {
     }
 
     @Test
+    public void anAccountWithoutAnyCouponSeesTheEmptyMessage() {
+        backend().setToday(LocalDate.of(2100, 1, 1));
+        try {
+            signIn("13800171003");
+            CouponActivity coupons = start(CouponActivity.class, new Intent());
+            waitFor(() -> findText(coupons.getWindow().getDecorView(), "您还没有待使用的优惠券哦~") != null);
+            assertEquals(0, ((RecyclerView) coupons.findViewById(R.id.cv)).getAdapter().getItemCount());
+        } finally {
+            backend().setToday(null);
+        }
+    }
+
+    @Test
     public void showsUsedAndExpiredCouponsAfterTheUsableOnesAndRefusesBadCodes() throws Exception {
         String token = signIn("13800171002");
         // another client of the same account spends the first coupon on an order
