@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -135,6 +137,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view; the main looper runs after it (ButterKnife's click guard re-arms there). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the dialog shown last, or null when none shows. */
+    protected static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
     /** Runs what is due on the main looper. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,12 +184,15 @@ public abstract class AppTestBase {
         helper.set(null, null);
     }
 
-    /** forgetCities(), and no click of an earlier test left in ButterKnife's debounce. */
+    /** forgetCities(), no click of an earlier test left in ButterKnife's debounce, no file roots of its app cached in the FileProvider. */
     protected static void freshInstall() throws Exception {
         forgetCities();
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Measures and lays out root 480 px wide and this tall. */
@@ -315,6 +333,20 @@ public abstract class AppTestBase {
     protected static void pay(String token, String orderId, String payment) throws Exception {
         postForm("app/V1/Order/gotoPay", "token", token, "order_id", orderId, "payment", payment);
         assertTrue(backend().notifyPaid(orderId));
+    }
+
+    /** 鲜牛奶 x1 and 酸奶 x2 every day from tomorrow for 7 days to an address in 上海, paid through payment; its id. */
+    protected static String paidOrder(String token, String payment) throws Exception {
+        LocalDate today = LocalDate.now();
+        for (String[] box : new String[][]{{"101", "1"}, {"102", "2"}}) {
+            postForm("app/V1/Goods/addMyBox", "token", token, "goods_id", box[0], "goods_num", box[1], "s_time",
+                    today.plusDays(1).toString(), "e_time", today.plusDays(7).toString(), "chose_type", "1", "chose_time", "1");
+        }
+        postForm("app/V1/User/addSendAddr", "token", token, "contact_user", "张三", "mobile", "13800000000",
+                "street", "人民路1号", "area", "310000,310100,310101", "is_default", "1");
+        String orderId = postForm("app/V2/Order/subOrder", "token", token, "check_all", "1").getAsJsonObject().get("order_id").getAsString();
+        pay(token, orderId, payment);
+        return orderId;
     }
 
     /** The page of the order list's tab. */

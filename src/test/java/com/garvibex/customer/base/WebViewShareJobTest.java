@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,9 +23,6 @@ import com.garvibex.customer.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,38 +31,27 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WebViewShareJobTest extends AppTestBase {
 
-    /** As on a fresh install: no recent city of an earlier test's app, no click left in ButterKnife's guard. */
-    @Before
-    public void freshStart() throws Exception {
-        Field helper = Class.forName("com.garvibex.customer.module.citypick.CityDbHelper").getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void h5SubjectOpensThePageWithTheTokenAndShareNeedsWeChat() {
         String token = signIn("13900006666");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> find(tall(main.getWindow().getDecorView()), "订奶指南") != null);
-        View subject = find(main.getWindow().getDecorView(), "订奶指南");
+        waitFor(() -> findText(tall(main.getWindow().getDecorView()), "订奶指南") != null);
+        View subject = findText(main.getWindow().getDecorView(), "订奶指南");
         while (!subject.hasOnClickListeners()) {
             subject = (View) subject.getParent();
         }
-        tap(subject);
+        click(subject);
         Activity page = next(main);
         assertTrue(page instanceof WebViewActivity);
         WebView web = page.findViewById(R.id.g9);
         assertEquals("https://m.shop.example/app/V1/guide?source=app&token=" + token,
                 shadowOf(web).getLastLoadedUrl());
 
-        tap(find(page.getWindow().getDecorView(), "分享"));
+        click(findText(page.getWindow().getDecorView(), "分享"));
         View friends = dialogView(page, R.id.h4);
         assertEquals("微信好友", ((TextView) friends).getText().toString());
         assertEquals("朋友圈", ((TextView) dialogView(page, R.id.h3)).getText().toString());
-        tap(friends);
+        click(friends);
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,26 +108,5 @@ public class WebViewShareJobTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 20000);
         return root;
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife's click guard re-arms there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

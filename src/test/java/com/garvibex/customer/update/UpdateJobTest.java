@@ -14,8 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,14 +24,11 @@ import com.garvibex.customer.module.main.MainActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,20 +41,6 @@ public class UpdateJobTest extends AppTestBase {
 
     /** The key this app is signed with on the phone played here. */
     private static final Signature KEY = new Signature("3082010a0282010100c0ffee");
-
-    /**
-     * As in a fresh process: no click left in ButterKnife's guard, no file roots of an earlier
-     * test's app cached in the FileProvider.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** Other tests meet the release that matches the app again. */
     @After
@@ -82,7 +63,7 @@ public class UpdateJobTest extends AppTestBase {
         assertEquals("稍后再说", text(dialog, R.id.go));
 
         // the served file is no archive of this app: refused and deleted
-        tap(dialog.findViewById(R.id.dp));
+        click(dialog.findViewById(R.id.dp));
         service.onStartCommand(startedDownload(), 0, 1);
         waitOnClock(() -> "下载失败".equals(toastText()));
         assertEquals("重新下载", text(dialog, R.id.h8));
@@ -94,7 +75,7 @@ public class UpdateJobTest extends AppTestBase {
         archive.packageName = "com.garvibex.customer";
         archive.signatures = new Signature[]{KEY};
         shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-        tap(dialog.findViewById(R.id.h8));
+        click(dialog.findViewById(R.id.h8));
         service.onStartCommand(startedDownload(), 0, 1);
         waitOnClock(() -> "立即安装".equals(text(dialog, R.id.dp)));
         assertEquals(100, ((NumberProgressBar) dialog.findViewById(R.id.h7)).getProgress());
@@ -116,7 +97,7 @@ public class UpdateJobTest extends AppTestBase {
         assertEquals("退出程序", text(dialog, R.id.go));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
-        tap(dialog.findViewById(R.id.go));
+        click(dialog.findViewById(R.id.go));
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
     }
@@ -133,7 +114,7 @@ public class UpdateJobTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog dialog = waitForDialog();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        tap(dialog.findViewById(R.id.dp));
+        click(dialog.findViewById(R.id.dp));
         service.onStartCommand(startedDownload(), 0, 1);
         assertEquals("内置存储不可用", toastText());
     }
@@ -202,11 +183,5 @@ public class UpdateJobTest extends AppTestBase {
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(fd,
                 new ComponentName(app(), FileDownloadService.SeparateProcessService.class), downloader.onBind(fd));
         return service;
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife's click guard re-arms there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

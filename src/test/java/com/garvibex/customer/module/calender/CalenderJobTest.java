@@ -23,19 +23,12 @@ import com.garvibex.customer.module.calender.widget.CalenderView;
 import com.garvibex.customer.module.changedeliver.ChangeDeliverActivity;
 import com.garvibex.customer.module.main.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,12 +95,12 @@ public class CalenderJobTest extends AppTestBase {
         String token = signIn("13916000004");
         paidOrder(token);
         backend().setToday(TODAY.plusDays(1));
-        String orderId = post("app/V1/Order/manageOrder", "token", token, "order_type", "2")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
-        JsonObject detail = post("app/V1/Order/changeOrder", "token", token, "order_id", orderId,
-                "Ymd_current", TODAY.plusDays(1).toString()).getAsJsonObject("data");
+        String orderId = postForm("app/V1/Order/manageOrder", "token", token, "order_type", "2")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject detail = postForm("app/V1/Order/changeOrder", "token", token, "order_id", orderId,
+                "Ymd_current", TODAY.plusDays(1).toString()).getAsJsonObject();
         String box = detail.getAsJsonArray("orderGoods").get(0).getAsJsonObject().get("id").getAsString();
-        post("app/V1/Order/changeOrder", "token", token, "order_id", orderId, "Ymd_current", TODAY.plusDays(1).toString(),
+        postForm("app/V1/Order/changeOrder", "token", token, "order_id", orderId, "Ymd_current", TODAY.plusDays(1).toString(),
                 "addr_id", detail.getAsJsonObject("addr").get("id").getAsString(), "payment", "3", "UseWallet", "0",
                 "price_client", "38.50", "goods[]", "{\"goods_old\":{\"id\":\"" + box + "\",\"num_change\":2},\"goods_new\":[]}");
 
@@ -144,48 +137,19 @@ public class CalenderJobTest extends AppTestBase {
         click(change, R.id.jf);
         click(change, R.id.fn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "支付成功".equals(shownTitle()));
+        waitFor(() -> "支付成功".equals(dialogTitle()));
         assertEquals("钱包支付：¥16.50", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("3.50", post("app/V1/User/wallet", "token", token).get("data").getAsString());
+        assertEquals("3.50", postForm("app/V1/User/wallet", "token", token).getAsString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(change.isFinishing());
     }
 
-    private static String shownTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.alertTitle);
-        return title == null ? null : title.getText().toString();
-    }
-
     // ---- helpers: a paid order made as the app makes it, and taps on the calendar ----
 
-    private static JsonObject post(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    /** 鲜牛奶 x1 and 酸奶 x2 every day from tomorrow for 7 days to an address in 上海; returns its code. */
+    /** paidOrder(token, "2") (paid through WeChat); returns its code. */
     private static String paidOrder(String token) throws Exception {
-        for (String[] box : new String[][]{{"101", "1"}, {"102", "2"}}) {
-            post("app/V1/Goods/addMyBox", "token", token, "goods_id", box[0], "goods_num", box[1], "s_time",
-                    TODAY.plusDays(1).toString(), "e_time", TODAY.plusDays(7).toString(), "chose_type", "1", "chose_time", "1");
-        }
-        post("app/V1/User/addSendAddr", "token", token, "contact_user", "张三", "mobile", "13800000000",
-                "street", "人民路1号", "area", "310000,310100,310101", "is_default", "1");
-        String orderId = post("app/V2/Order/subOrder", "token", token, "check_all", "1")
-                .getAsJsonObject("data").get("order_id").getAsString();
-        post("app/V1/Order/gotoPay", "token", token, "order_id", orderId, "payment", "2");
-        assertTrue(backend().notifyPaid(orderId));
-        for (com.google.gson.JsonElement order : post("app/V1/Order/manageOrder", "token", token, "order_type", "2").getAsJsonArray("data")) {
+        String orderId = paidOrder(token, "2");
+        for (com.google.gson.JsonElement order : postForm("app/V1/Order/manageOrder", "token", token, "order_type", "2").getAsJsonArray()) {
             if (order.getAsJsonObject().get("id").getAsString().equals(orderId)) {
                 return order.getAsJsonObject().get("order_code").getAsString();
             }

@@ -20,16 +20,9 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.module.address.AddressActivity;
 import com.garvibex.customer.module.changedeliver.changegoods.ChangeGoodsActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,9 +54,9 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         assertEquals("退换:", text(change, R.id.jc));
         assertEquals("¥18.00", text(change, R.id.g8));
         submitAndConfirm(change);
-        waitFor(() -> "退款成功".equals(title()));
+        waitFor(() -> "退款成功".equals(dialogTitle()));
         assertEquals("已退回钱包：¥18.00", message());
-        assertEquals("38.00", post("app/V1/User/wallet", "token", token).get("data").getAsString());
+        assertEquals("38.00", postForm("app/V1/User/wallet", "token", token).getAsString());
     }
 
     @Test
@@ -93,9 +86,9 @@ public class ChangeDeliverActivityTest extends AppTestBase {
     public void anAddressInAnotherCityIsRefusedAndOneInTheSameCityIsApplied() throws Exception {
         String token = signIn("13916000013");
         Activity change = open(token);
-        post("app/V1/User/addSendAddr", "token", token, "contact_user", "李四", "mobile", "13800000001",
+        postForm("app/V1/User/addSendAddr", "token", token, "contact_user", "李四", "mobile", "13800000001",
                 "street", "长安街2号", "area", "110000,110100,110101");
-        post("app/V1/User/addSendAddr", "token", token, "contact_user", "王五", "mobile", "13800000002",
+        postForm("app/V1/User/addSendAddr", "token", token, "contact_user", "王五", "mobile", "13800000002",
                 "street", "南京路3号", "area", "310000,310100,310104");
 
         pickAddress(change, 1);
@@ -104,11 +97,11 @@ public class ChangeDeliverActivityTest extends AppTestBase {
 
         pickAddress(change, 2);
         submitAndConfirm(change);
-        waitFor(() -> "支付成功".equals(title()));
+        waitFor(() -> "支付成功".equals(dialogTitle()));
         assertEquals("钱包支付：¥0.00", message());
-        JsonObject detail = post("app/V1/Order/changeOrder", "token", token,
-                "order_id", change.getIntent().getStringExtra("orderId"), "Ymd_current", TODAY.plusDays(5).toString());
-        assertEquals("南京路3号", detail.getAsJsonObject("data").getAsJsonObject("addr").get("street_addr").getAsString());
+        JsonObject detail = postForm("app/V1/Order/changeOrder", "token", token,
+                "order_id", change.getIntent().getStringExtra("orderId"), "Ymd_current", TODAY.plusDays(5).toString()).getAsJsonObject();
+        assertEquals("南京路3号", detail.getAsJsonObject("addr").get("street_addr").getAsString());
     }
 
     @Test
@@ -145,7 +138,7 @@ public class ChangeDeliverActivityTest extends AppTestBase {
 
         click(change, R.id.jz);
         submitAndConfirm(change);
-        waitFor(() -> "支付失败".equals(title()));
+        waitFor(() -> "支付失败".equals(dialogTitle()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         PayTask.setNextPayer(orderInfo -> {
@@ -153,16 +146,16 @@ public class ChangeDeliverActivityTest extends AppTestBase {
             return trade.find() && backend().notifyPaid(trade.group(1));
         });
         submitAndConfirm(change);
-        waitFor(() -> "支付成功".equals(title()));
+        waitFor(() -> "支付成功".equals(dialogTitle()));
         assertEquals("支付金额：¥36.00", message());
-        assertEquals("20.00", post("app/V1/User/wallet", "token", token).get("data").getAsString());
+        assertEquals("20.00", postForm("app/V1/User/wallet", "token", token).getAsString());
     }
 
     // ---- helpers ----
 
     /** The change screen as the calendar's "调整配送" opens it for the paid order, loaded. */
     private static Activity open(String token) throws Exception {
-        String orderId = paidOrder(token);
+        String orderId = paidOrder(token, "3");
         android.content.Intent intent = new android.content.Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), ChangeDeliverActivity.class);
         intent.putExtra("orderId", orderId);
@@ -213,42 +206,7 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         view.performClick();
     }
 
-    private static String title() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.alertTitle);
-        return title == null ? null : title.getText().toString();
-    }
-
     private static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static JsonObject post(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    /** The order, made and paid through the stand-in as the app and the provider would; its id. */
-    private static String paidOrder(String token) throws Exception {
-        for (String[] box : new String[][]{{"101", "1"}, {"102", "2"}}) {
-            post("app/V1/Goods/addMyBox", "token", token, "goods_id", box[0], "goods_num", box[1], "s_time",
-                    TODAY.plusDays(1).toString(), "e_time", TODAY.plusDays(7).toString(), "chose_type", "1", "chose_time", "1");
-        }
-        post("app/V1/User/addSendAddr", "token", token, "contact_user", "张三", "mobile", "13800000000",
-                "street", "人民路1号", "area", "310000,310100,310101", "is_default", "1");
-        String orderId = post("app/V2/Order/subOrder", "token", token, "check_all", "1")
-                .getAsJsonObject("data").get("order_id").getAsString();
-        post("app/V1/Order/gotoPay", "token", token, "order_id", orderId, "payment", "3");
-        assertTrue(backend().notifyPaid(orderId));
-        return orderId;
     }
 }

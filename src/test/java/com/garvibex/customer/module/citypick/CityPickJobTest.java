@@ -19,18 +19,11 @@ import com.garvibex.customer.module.main.MainActivity;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CityPickJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
-    @Before
-    public void freshStart() throws Exception {
-        freshInstall();
-    }
 
     @Test
     public void searchPicksAnotherCityEmptiesTheCartAndTheHomeFollows() throws Exception {

@@ -15,17 +15,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CommentListJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
-    @Before
-    public void freshStart() throws Exception {
-        freshInstall();
-    }
 
     @Test
     public void allReviewsOfTheGoodsArePaged() throws Exception {

@@ -18,18 +18,11 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
-    @Before
-    public void freshStart() throws Exception {
-        freshInstall();
-    }
 
     @After
     public void forgetPosition() {

@@ -3,11 +3,8 @@ package com.garvibex.customer.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.garvibex.customer.AppTestBase;
@@ -34,13 +31,13 @@ public class FeedbackJobTest extends AppTestBase {
     public void sendsFeedbackFromTheDrawerAndCloses() {
         signIn("13900004444");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.jx);
+        click(main, R.id.jx);
         Activity feedback = next(main);
         assertTrue(feedback instanceof FeedBackActivity);
 
         ((EditText) feedback.findViewById(R.id.dq)).setText("送奶时间希望早一点");
         ((EditText) feedback.findViewById(R.id.dr)).setText("13900004444");
-        tap(feedback, R.id.ds);
+        click(feedback, R.id.ds);
         waitForToast("感谢反馈");
         assertTrue(feedback.isFinishing());
         assertTrue(backend().feedback().contains("送奶时间希望早一点 / 13900004444"));
@@ -52,24 +49,14 @@ public class FeedbackJobTest extends AppTestBase {
         Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         int before = backend().feedback().size();
         ((EditText) feedback.findViewById(R.id.dq)).setText("   ");
-        tap(feedback, R.id.ds);
+        click(feedback, R.id.ds);
         assertEquals("反馈内容不能为空", latestToast());
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.dq)).setText("瓶子能回收吗");
-        tap(feedback, R.id.ds);
+        click(feedback, R.id.ds);
         waitForToast("感谢反馈");
         assertEquals(before + 1, backend().feedback().size());
         assertTrue(backend().feedback().contains("瓶子能回收吗"));
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife's click guard re-arms there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
     }
 }

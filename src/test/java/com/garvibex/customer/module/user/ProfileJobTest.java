@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,10 +24,7 @@ import com.garvibex.customer.module.main.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,29 +35,15 @@ public class ProfileJobTest extends AppTestBase {
 
     private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F'};
 
-    /**
-     * As in a fresh process: no click left in ButterKnife's guard, no file roots of an earlier
-     * test's app cached in the FileProvider.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     @Test
     public void editsNicknameSexAndAvatarAndTheDrawerFollows() throws Exception {
         MainActivity main = signedInMain("13900001111");
-        tap(main, R.id.ju);
+        click(main, R.id.ju);
         Activity profile = next(main);
         assertTrue(profile instanceof UserProfileActivity);
         assertEquals("用户1111", text(profile, R.id.g5));
 
-        tap(profile, R.id.g4);
+        click(profile, R.id.g4);
         ShadowActivity.IntentForResult request = shadowOf(profile).peekNextStartedActivityForResult();
         Activity modify = next(profile);
         ((EditText) modify.findViewById(R.id.f9)).setText("晨光小明");
@@ -75,8 +56,8 @@ public class ProfileJobTest extends AppTestBase {
         assertEquals("晨光小明", text(profile, R.id.g5));
         waitFor(() -> text(main, R.id.g5).equals("晨光小明"));
 
-        tap(profile, R.id.g6);
-        tap(dialogView(profile, "chooseSexDialog", R.id.gt));
+        click(profile, R.id.g6);
+        click(dialogView(profile, "chooseSexDialog", R.id.gt));
         waitForToast("修改性别成功");
         assertEquals("女", text(profile, R.id.g7));
 
@@ -116,8 +97,8 @@ public class ProfileJobTest extends AppTestBase {
         shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitForToast("修改头像成功");
 
-        tap(profile, R.id.g2);
-        tap(dialogView(profile, "chooseImage", R.id.gr));
+        click(profile, R.id.g2);
+        click(dialogView(profile, "chooseImage", R.id.gr));
         assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
@@ -159,8 +140,8 @@ public class ProfileJobTest extends AppTestBase {
 
     private static void pickAvatar(Activity profile, int option) {
         ShadowToast.reset();
-        tap(profile, R.id.g2);
-        tap(dialogView(profile, "chooseImage", option));
+        click(profile, R.id.g2);
+        click(dialogView(profile, "chooseImage", option));
     }
 
     private static View dialogView(Activity activity, String tag, int id) {
@@ -169,31 +150,6 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     private static void clickText(Activity activity, String label) {
-        tap(find(activity.getWindow().getDecorView(), label));
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife's click guard re-arms there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
+        click(findText(activity.getWindow().getDecorView(), label));
     }
 }

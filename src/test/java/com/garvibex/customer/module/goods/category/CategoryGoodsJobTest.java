@@ -18,17 +18,10 @@ import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CategoryGoodsJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app. */
-    @Before
-    public void freshStart() throws Exception {
-        forgetCities();
-    }
 
     @Test
     public void subjectShowsItsGoodsPagedWithItsNameAndTheCartBadge() throws Exception {

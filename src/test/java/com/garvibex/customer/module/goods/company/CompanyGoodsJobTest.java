@@ -13,17 +13,10 @@ import com.garvibex.customer.module.main.MainActivity;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CompanyGoodsJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
-    @Before
-    public void freshStart() throws Exception {
-        freshInstall();
-    }
 
     @Test
     public void sellerBlockOfTheDetailOpensTheSellersGoods() {

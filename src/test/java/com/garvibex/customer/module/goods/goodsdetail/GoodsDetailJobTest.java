@@ -17,17 +17,10 @@ import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class GoodsDetailJobTest extends AppTestBase {
-
-    /** As on a fresh install: no recent cities of an earlier test's app, no click left in ButterKnife's debounce. */
-    @Before
-    public void freshStart() throws Exception {
-        freshInstall();
-    }
 
     @Test
     public void detailShowsGoodsCommentsAndSellerDialsAndAdds() throws Exception {
