@@ -56,18 +56,25 @@ public class ConfirmDialog {
                 .setPositiveButton("确定", null)
                 .create();
         dialog.show();
+        dismissThenRun(dialog, onConfirmListener);
+        return dialog;
+    }
+
+    /**
+     * The shown dialog's positive button dismisses it, then runs the listener (if any).
+     */
+    static void dismissThenRun(final AlertDialog dialog, final View.OnClickListener listener) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 dialog.dismiss();
-                if (onConfirmListener != null) {
-                    onConfirmListener.onClick(view);
+                if (listener != null) {
+                    listener.onClick(view);
                 }
             }
         });
-        return dialog;
     }
 
     public boolean isShowing() {

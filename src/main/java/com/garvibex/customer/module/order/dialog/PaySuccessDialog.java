@@ -1,12 +1,8 @@
 package com.garvibex.customer.module.order.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Shows a finished payment and its amount; the way is the change's business type ("1" paid
@@ -47,17 +43,7 @@ public class PaySuccessDialog {
                 .setPositiveButton("确定", null)
                 .create();
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View view) {
-                VdsAgent.onClick(this, view);
-                dialog.dismiss();
-                if (onConfirmListener != null) {
-                    onConfirmListener.onClick(view);
-                }
-            }
-        });
+        ConfirmDialog.dismissThenRun(dialog, onConfirmListener);
         return dialog;
     }
 }
