@@ -224,7 +224,7 @@ public class Backend {
             case "app/V1/User/getCityList": return ok(hotCities());
             case "app/V1/User/getCityCode": return ok(nearestCity(r));
             case "app/V1/Goods/goodsList": return ok(homeGoods(r));
-            case "app/V1/Goods/category": return ok(page(categoryGoods(r.need("cate_id")), r));
+            case "app/V1/Goods/category": return ok(page(categoryGoods(r.need("cate_id"), null), r));
             case "app/V1/Goods/detail": return ok(goodsDetail(r.need("goods_id")));
             case "app/V1/Goods/companyHome": return ok(companyHome(r));
             case "app/V1/Goods/addMyBox": return ok(addBox(r, false));
@@ -544,9 +544,11 @@ public class Backend {
         return item.get("area_id").getAsString().equals(cityId);
     }
 
-    private JsonObject category(JsonObject source) {
+    /** A subject with the number of its goods in the city (in all cities for a null city). */
+    private JsonObject category(JsonObject source, String cityId) {
         JsonObject category = copy(source);
         category.remove("cities");
+        category.addProperty("type_num", categoryGoods(source.get("id").getAsString(), cityId).size());
         JsonObject company = company(source.get("company_id").getAsString());
         JsonObject summary = new JsonObject();
         summary.add("company_name", company.get("company_name"));
@@ -578,21 +580,29 @@ public class Backend {
         List<Object> subjects = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("categories")) {
             if (inCity(item.getAsJsonObject(), cityId)) {
-                subjects.add(category(item.getAsJsonObject()));
+                subjects.add(category(item.getAsJsonObject(), cityId));
+            }
+        }
+        List<Object> banners = new ArrayList<>();
+        for (JsonElement item : catalog.getAsJsonArray("banners")) {
+            if (inCity(item.getAsJsonObject(), cityId)) {
+                JsonObject banner = copy(item.getAsJsonObject());
+                banner.remove("cities");
+                banners.add(banner);
             }
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("banner", catalog.getAsJsonArray("banners"));
+        map.put("banner", banners);
         map.put("subject", subjects);
         map.put("goods", page(goods, r));
         return map;
     }
 
-    private List<Object> categoryGoods(String categoryId) {
+    private List<Object> categoryGoods(String categoryId, String cityId) {
         List<Object> goods = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("goods")) {
             for (JsonElement id : item.getAsJsonObject().getAsJsonArray("cate_ids")) {
-                if (id.getAsString().equals(categoryId)) {
+                if (id.getAsString().equals(categoryId) && (cityId == null || inCity(item.getAsJsonObject(), cityId))) {
                     goods.add(goods(item.getAsJsonObject()));
                 }
             }
@@ -612,7 +622,7 @@ public class Backend {
         List<Object> subjects = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("categories")) {
             if (item.getAsJsonObject().get("company_id").getAsString().equals(id)) {
-                subjects.add(category(item.getAsJsonObject()));
+                subjects.add(category(item.getAsJsonObject(), null));
             }
         }
         Map<String, Object> map = new LinkedHashMap<>();
@@ -1342,7 +1352,9 @@ public class Backend {
                 throw new Fail(400, "数量错误");
             }
             newRest = newRest.add(price(goodsById(goodsId)).multiply(BigDecimal.valueOf((long) restDays * num)));
-            changes.put(box, new Object[]{goodsId, num});
+            if (restDays > 0 && (!goodsId.equals(box.goodsId) || num != box.num)) {
+                changes.put(box, new Object[]{goodsId, num});
+            }
         }
         BigDecimal difference = newRest.subtract(oldRest);
         BigDecimal client;
@@ -1354,12 +1366,33 @@ public class Backend {
         if (client.subtract(difference).abs().compareTo(new BigDecimal("0.01")) > 0) {
             throw new Fail(400, "金额已变化，请刷新后重试");
         }
+        // The wallet's part is taken with the change: at once when it pays alone, else once the provider reports payment.
+        final BigDecimal fromWallet = difference.signum() > 0 && "1".equals(r.get("UseWallet"))
+                ? user.wallet.min(difference) : BigDecimal.ZERO;
         Runnable apply = new Runnable() {
             @Override
             public void run() {
+                user.wallet = user.wallet.subtract(fromWallet);
                 for (Map.Entry<Box, Object[]> change : changes.entrySet()) {
-                    change.getKey().goodsId = (String) change.getValue()[0];
-                    change.getKey().num = (Integer) change.getValue()[1];
+                    Box box = change.getKey();
+                    if (box.days.get(0).isBefore(from)) {
+                        // The days before the change day keep the box as it was; the days from it get a box of their own.
+                        Box rest = new Box();
+                        rest.id = nextId();
+                        rest.frequency = box.frequency;
+                        rest.slot = box.slot;
+                        rest.end = box.end;
+                        box.days.stream().filter(day -> !day.isBefore(from)).forEach(rest.days::add);
+                        box.paused.stream().filter(day -> !day.isBefore(from)).forEach(rest.paused::add);
+                        box.days.removeAll(rest.days);
+                        box.paused.removeAll(rest.paused);
+                        rest.start = rest.days.get(0);
+                        box.end = from.minusDays(1);
+                        order.boxes.add(order.boxes.indexOf(box) + 1, rest);
+                        box = rest;
+                    }
+                    box.goodsId = (String) change.getValue()[0];
+                    box.num = (Integer) change.getValue()[1];
                 }
                 order.address = new LinkedHashMap<>(address);
                 order.changes++;
@@ -1367,12 +1400,7 @@ public class Backend {
             }
         };
         Map<String, Object> data = new LinkedHashMap<>();
-        BigDecimal toPay = difference;
-        if (difference.signum() > 0 && "1".equals(r.get("UseWallet"))) {
-            BigDecimal fromWallet = user.wallet.min(difference);
-            user.wallet = user.wallet.subtract(fromWallet);
-            toPay = difference.subtract(fromWallet);
-        }
+        BigDecimal toPay = difference.subtract(fromWallet);
         if (toPay.signum() > 0) {
             order.changePending = true;
             String tradeNo = order.id + "-change-" + nextId();

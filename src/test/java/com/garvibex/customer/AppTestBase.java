@@ -366,8 +366,12 @@ public abstract class AppTestBase {
         freshInstall();
     }
 
+    /** Runs what the test left on the main looper, later posts (a redraw, a delayed message) too, so none reaches the next test. */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        if (!shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().isZero()) {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        }
     }
 }

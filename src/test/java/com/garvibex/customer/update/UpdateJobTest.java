@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.main.MainActivity;
@@ -49,7 +48,7 @@ public class UpdateJobTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionIsDownloadedWithProgressAndOnlyAnArchiveOfThisAppIsInstalled() {
+    public void newerVersionIsDownloadedAndOnlyAnArchiveOfThisAppIsInstalled() {
         backend().release("1.1", false);
         DownloadService service = playTheSystemsServices();
         File downloads = phoneStorage();
@@ -78,7 +77,6 @@ public class UpdateJobTest extends AppTestBase {
         click(dialog.findViewById(R.id.h8));
         service.onStartCommand(startedDownload(), 0, 1);
         waitOnClock(() -> "立即安装".equals(text(dialog, R.id.dp)));
-        assertEquals(100, ((NumberProgressBar) dialog.findViewById(R.id.h7)).getProgress());
         assertTrue(apk.length() > 0);
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -30,6 +30,9 @@ import com.garvibex.customer.R;
 import com.garvibex.customer.base.BaseActivity;
 import com.garvibex.customer.common.AlterDialog;
 import com.garvibex.customer.image.AreaStorage;
+import com.garvibex.customer.location.Location;
+import com.garvibex.customer.location.LocationCallback;
+import com.garvibex.customer.location.LocationManager;
 import com.garvibex.customer.module.address.RegionDatabase;
 import com.garvibex.customer.module.address.bean.Province;
 import com.garvibex.customer.module.buycar.api.BuyCarRepository;
@@ -291,9 +294,9 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()){
-            // This only changes the label text. No location request is started here.
             case R.id.im:
                 locateText.setText("正在定位");
+                relocate();
                 break;
             case R.id.il:
                 Object obj = v.getTag();
@@ -302,6 +305,38 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
         }
+    }
+
+    /**
+     * Asks for a fix, as the main screen does, and shows the city found there as addLocateHeader
+     * shows a stored one: tapping it then picks the city.
+     */
+    private void relocate() {
+        final LocationManager locationClient = LocationManager.getInstance(this);
+        locationClient.setCallback(new LocationCallback() {
+            @Override
+            public void onLocationReceived(Location location) {
+                locationClient.stop();
+                addDeliverType(hotCityRepository.getCityByLocation(location.getLatitude(), location.getLongitude())
+                        .subscribe(new Consumer<Province.City.Area>() {
+                            @Override
+                            public void accept(Province.City.Area area) throws Exception {
+                                AreaStorage.save(area);
+                                locateText.setText(area.getAreaName());
+                                locateText.setTag(area);
+                            }
+                        }, new ErrorConsumer()));
+            }
+
+            @Override
+            public void onLocationFailed() {
+                locationClient.stop();
+                locateText.setText("定位失败");
+                locateText.setTag(null);
+            }
+        });
+        locationClient.start();
+        locationClient.requestLocation();
     }
 
     /**

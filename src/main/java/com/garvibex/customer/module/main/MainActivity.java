@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         CityDataSource cityRepo=new CityRepository();
         UpdateService service=new UpdateServiceImpl();
-        buyCarHolder = new SimpleBuyCarViewHolder(getWindow().getDecorView());
+        buyCarHolder = new SimpleBuyCarViewHolder(findViewById(android.R.id.content));
         // Update check runs only on a fresh start, not after recreation, so the dialog is not
         // shown again.
         if (savedInstanceState == null) {

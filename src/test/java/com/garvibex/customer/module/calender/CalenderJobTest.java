@@ -58,9 +58,13 @@ public class CalenderJobTest extends AppTestBase {
         assertTrue(shown.contains("共2份"));
         assertTrue(shown.contains("鲜牛奶") && shown.contains("酸奶"));
         assertTrue(shown.contains(TODAY.plusDays(1) + "至" + TODAY.plusDays(7)));
+        assertFalse(shown.contains("当天没有配送订单"));
         assertEquals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日", text(main, R.id.screen_calender_day).split(" ")[0]);
         waitFor(() -> Integer.valueOf(0).equals(marks(main).get(day.toString())));
         assertEquals(null, marks(main).get(TODAY.toString()));
+        // a day without deliveries says so
+        tapDay(main, TODAY);
+        waitFor(() -> texts(page(main, R.id.screen_calender_orders)).contains("当天没有配送订单"));
     }
 
     @Test

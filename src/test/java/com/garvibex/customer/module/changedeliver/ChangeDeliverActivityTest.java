@@ -19,6 +19,7 @@ import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.address.AddressActivity;
 import com.garvibex.customer.module.changedeliver.changegoods.ChangeGoodsActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -57,6 +58,9 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         waitFor(() -> "退款成功".equals(dialogTitle()));
         assertEquals("已退回钱包：¥18.00", message());
         assertEquals("38.00", postForm("app/V1/User/wallet", "token", token).getAsString());
+        // the days before the change day keep their count
+        assertEquals("[鲜牛奶×1, 酸奶×2]", calendarDay(token, 4));
+        assertEquals("[鲜牛奶×1, 酸奶×1]", calendarDay(token, 5));
     }
 
     @Test
@@ -132,6 +136,7 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         row(change, 2).findViewById(R.id.ct).performClick();
         assertEquals("¥36.00", text(change, R.id.g8));
         footer(change);
+        click(change, R.id.jf);
         click(change, R.id.k0);
         click(change, R.id.fn);
         waitForToast("请先安装微信客户端");
@@ -140,6 +145,7 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         submitAndConfirm(change);
         waitFor(() -> "支付失败".equals(dialogTitle()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("20.00", postForm("app/V1/User/wallet", "token", token).getAsString());
 
         PayTask.setNextPayer(orderInfo -> {
             Matcher trade = Pattern.compile("out_trade_no=([^&]+)").matcher(orderInfo);
@@ -147,8 +153,8 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         });
         submitAndConfirm(change);
         waitFor(() -> "支付成功".equals(dialogTitle()));
-        assertEquals("支付金额：¥36.00", message());
-        assertEquals("20.00", postForm("app/V1/User/wallet", "token", token).getAsString());
+        assertEquals("支付金额：¥16.00", message());
+        assertEquals("0.00", postForm("app/V1/User/wallet", "token", token).getAsString());
     }
 
     // ---- helpers ----
@@ -204,6 +210,16 @@ public class ChangeDeliverActivityTest extends AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The goods and counts the calendar lists for the day this many days from today. */
+    private static String calendarDay(String token, int days) throws Exception {
+        java.util.List<String> goods = new java.util.ArrayList<>();
+        for (JsonElement line : postForm("app/V1/Calendar/getOrderDetailByDate", "token", token, "currentDate",
+                TODAY.plusDays(days).toString()).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("goods")) {
+            goods.add(line.getAsJsonObject().get("goods_name").getAsString() + "×" + line.getAsJsonObject().get("num_count").getAsString());
+        }
+        return goods.toString();
     }
 
     private static String message() {

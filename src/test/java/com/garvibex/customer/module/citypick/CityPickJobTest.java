@@ -15,6 +15,7 @@ import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.common.AlterDialog;
 import com.garvibex.customer.image.AreaStorage;
+import com.garvibex.customer.module.address.bean.Province;
 import com.garvibex.customer.module.main.MainActivity;
 
 import java.util.Arrays;
@@ -77,12 +78,21 @@ public class CityPickJobTest extends AppTestBase {
         click(pick, R.id.il);
         assertTrue(!pick.isFinishing());
 
-        // a fix in the current city asks nothing, and the picker offers it
-        System.setProperty("location.latitude", "31.2");
-        System.setProperty("location.longitude", "121.5");
         try {
+            // 重新定位 with a position: the label turns into its city, and tapping it picks the city
+            System.setProperty("location.latitude", "30.27");
+            System.setProperty("location.longitude", "120.15");
+            click(pick, R.id.im);
+            waitFor(() -> text(pick, R.id.il).equals("杭州市"));
+            click(pick, R.id.il);
+            assertTrue(pick.isFinishing());
+            assertEquals("杭州市", ((Province.City.Area) shadowOf(pick).getResultIntent().getParcelableExtra("selectedCity")).getAreaName());
+
+            // a fix in the current city asks nothing, and the picker offers it
+            System.setProperty("location.latitude", "31.2");
+            System.setProperty("location.longitude", "121.5");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> AreaStorage.load() != null && texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
+            waitFor(() -> "上海市".equals(AreaStorage.load().getAreaName()) && texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
             CityPickActivity located = openPicker(main);
             assertEquals("上海市", text(located, R.id.il));
             click(located, R.id.il);
@@ -90,6 +100,14 @@ public class CityPickJobTest extends AppTestBase {
             Thread.sleep(300);
             waitFor(() -> true);
             assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlterDialog));
+
+            // 重新定位 without a position: 定位失败, and tapping it picks nothing
+            System.clearProperty("location.latitude");
+            CityPickActivity failed = openPicker(main);
+            click(failed, R.id.im);
+            assertEquals("定位失败", text(failed, R.id.il));
+            click(failed, R.id.il);
+            assertTrue(!failed.isFinishing());
         } finally {
             System.clearProperty("location.latitude");
             System.clearProperty("location.longitude");

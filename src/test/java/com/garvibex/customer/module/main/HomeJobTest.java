@@ -3,16 +3,19 @@ package com.garvibex.customer.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.common.AlterDialog;
 import com.garvibex.customer.image.AreaStorage;
+import com.garvibex.customer.module.buycar.BuyCarActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -42,12 +45,17 @@ public class HomeJobTest extends AppTestBase {
         assertEquals("¥5.50/瓶", texts(list, R.id.ih).get(0));
         assertEquals("总销量/128份", texts(list, R.id.ii).get(0));
         assertEquals(1, views(list, R.id.j8).size());
+        assertEquals(2, bannerDots(list));
         assertEquals(Arrays.asList("鲜奶", "订奶指南"), texts(list, R.id.j4));
+        assertEquals(Arrays.asList("-共2个种类", "-共0个种类"), texts(list, R.id.j6));
         assertEquals(Arrays.asList("南山果园"), texts(list, R.id.j0));
         assertEquals(Arrays.asList("全国"), texts(list, R.id.j1));
         // the cart badge, and "add" off for the goods already in the cart
         waitFor(() -> text(main, R.id.en).equals("1") && !views(list, R.id.ct).get(0).isEnabled());
         assertTrue(views(list, R.id.ct).get(1).isEnabled());
+        // the round cart button opens the cart
+        click(main, R.id.el);
+        assertEquals(BuyCarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // scrolling past the last goods asks for page 2, which is empty: the end-of-list row
         layOut(list, 800);
@@ -90,6 +98,10 @@ public class HomeJobTest extends AppTestBase {
         waitFor(() -> text(main, R.id.h9).equals("北京市")
                 && texts(main.findViewById(R.id.cv), R.id.d2).equals(Arrays.asList("高钙牛奶", "鲜榨橙汁", "即食燕麦", "苹果汁")));
         waitFor(() -> post("app/V1/Goods/countMyBox", token).contains("\"count\":0") && text(main, R.id.en).isEmpty());
+        // 北京's own subject count and banners: the one for all cities, so no dots
+        View list = main.findViewById(R.id.cv);
+        assertEquals(Arrays.asList("-共1个种类"), texts(list, R.id.j6));
+        assertEquals(0, bannerDots(list));
     }
 
     @Test
@@ -105,5 +117,12 @@ public class HomeJobTest extends AppTestBase {
         waitForToast("定位失败，\n请检查是否授予定位权限,网络连接");
         waitFor(() -> texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
         assertEquals("上海市", text(main, R.id.h9));
+    }
+
+    /** The dots under the home's banner: one for each banner of the city, none for a single banner. */
+    private static int bannerDots(View list) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) views(list, R.id.j8).get(0)).getChildAt(0);
+        View dots = pages.getChildAt(1);
+        return dots.getVisibility() == View.VISIBLE ? ((ViewGroup) dots).getChildCount() : 0;
     }
 }

@@ -133,8 +133,9 @@ public class CalenderOrderFragment extends BaseFragment {
       .subscribe(new Consumer<List<CalenderOrder>>() {
         @Override
         public void accept(List<CalenderOrder> calenderOrders) throws Exception {
-          // A null or empty reply leaves the adapter's data as it was.
+          // A null or empty reply shows the note and leaves the adapter's data as it was.
           if (calenderOrders == null || calenderOrders.isEmpty()) {
+            layout_no_order.setVisibility(View.VISIBLE);
           } else {
             listAdapter.setData(calenderOrders);
           }

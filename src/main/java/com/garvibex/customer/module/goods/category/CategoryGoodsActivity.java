@@ -51,9 +51,9 @@ public class CategoryGoodsActivity extends BaseListActivity<Goods> implements Bu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder finds its views from the whole window. Its required ids must already be in
-        // the content by this point, or binding throws.
-        buyCarViewHolder = new SimpleBuyCarViewHolder(getWindow().getDecorView());
+        // The holder finds its views in the content, whose context is this activity (the cart
+        // button starts the cart from it). Its required ids must already be there, or binding throws.
+        buyCarViewHolder = new SimpleBuyCarViewHolder(findViewById(android.R.id.content));
         buyCarPresenter = new BuyCarPresenter(this);
         // Registering before the post lets a code 5 event reach onReceiveEvent, which reloads the
         // cart.

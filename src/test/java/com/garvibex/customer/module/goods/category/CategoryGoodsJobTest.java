@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
 import com.garvibex.customer.base.WebViewActivity;
+import com.garvibex.customer.module.buycar.BuyCarActivity;
 import com.garvibex.customer.module.main.MainActivity;
 
 import java.net.HttpURLConnection;
@@ -53,6 +54,10 @@ public class CategoryGoodsJobTest extends AppTestBase {
         scrollToEnd(list);
         waitFor(() -> texts(list, View.NO_ID).contains("没有更多了"));
         assertEquals(3, texts(list, R.id.d2).size());
+
+        // the round cart button opens the cart
+        click(category, R.id.el);
+        assertEquals(BuyCarActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View row(RecyclerView list, String title) {

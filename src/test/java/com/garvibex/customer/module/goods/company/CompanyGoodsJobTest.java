@@ -2,12 +2,14 @@ package com.garvibex.customer.module.goods.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
+import com.garvibex.customer.module.buycar.BuyCarActivity;
 import com.garvibex.customer.module.goods.goodsdetail.GoodsDetailActivity;
 import com.garvibex.customer.module.main.MainActivity;
 
@@ -36,5 +38,9 @@ public class CompanyGoodsJobTest extends AppTestBase {
         assertTrue(texts(company.getTitleBar(), View.NO_ID).contains("南山果园"));
         assertEquals(Arrays.asList("鲜榨橙汁", "即食燕麦", "苹果汁"), texts(list, R.id.d2));
         assertEquals(Arrays.asList("总销量/256份", "总销量/16份", "总销量/8份"), texts(list, R.id.ii));
+
+        // the round cart button opens the cart
+        click(company, R.id.el);
+        assertEquals(BuyCarActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
     }
 }
