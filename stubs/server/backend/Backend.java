@@ -98,6 +98,8 @@ public class Backend {
         int slot;
         LocalDate start;
         LocalDate end;
+        /** Set once a change has moved this box's days from the change day on into a box of their own. */
+        boolean replaced;
         List<LocalDate> days = new ArrayList<>();
         Set<LocalDate> paused = new HashSet<>();
 
@@ -224,7 +226,7 @@ public class Backend {
             case "app/V1/User/getCityList": return ok(hotCities());
             case "app/V1/User/getCityCode": return ok(nearestCity(r));
             case "app/V1/Goods/goodsList": return ok(homeGoods(r));
-            case "app/V1/Goods/category": return ok(page(categoryGoods(r.need("cate_id"), null), r));
+            case "app/V1/Goods/category": return ok(page(categoryGoods(r.need("cate_id")), r));
             case "app/V1/Goods/detail": return ok(goodsDetail(r.need("goods_id")));
             case "app/V1/Goods/companyHome": return ok(companyHome(r));
             case "app/V1/Goods/addMyBox": return ok(addBox(r, false));
@@ -544,11 +546,11 @@ public class Backend {
         return item.get("area_id").getAsString().equals(cityId);
     }
 
-    /** A subject with the number of its goods in the city (in all cities for a null city). */
-    private JsonObject category(JsonObject source, String cityId) {
+    /** A subject with the number of its goods, as Goods/category lists them (in all cities). */
+    private JsonObject category(JsonObject source) {
         JsonObject category = copy(source);
         category.remove("cities");
-        category.addProperty("type_num", categoryGoods(source.get("id").getAsString(), cityId).size());
+        category.addProperty("type_num", categoryGoods(source.get("id").getAsString()).size());
         JsonObject company = company(source.get("company_id").getAsString());
         JsonObject summary = new JsonObject();
         summary.add("company_name", company.get("company_name"));
@@ -580,7 +582,7 @@ public class Backend {
         List<Object> subjects = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("categories")) {
             if (inCity(item.getAsJsonObject(), cityId)) {
-                subjects.add(category(item.getAsJsonObject(), cityId));
+                subjects.add(category(item.getAsJsonObject()));
             }
         }
         List<Object> banners = new ArrayList<>();
@@ -598,11 +600,11 @@ public class Backend {
         return map;
     }
 
-    private List<Object> categoryGoods(String categoryId, String cityId) {
+    private List<Object> categoryGoods(String categoryId) {
         List<Object> goods = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("goods")) {
             for (JsonElement id : item.getAsJsonObject().getAsJsonArray("cate_ids")) {
-                if (id.getAsString().equals(categoryId) && (cityId == null || inCity(item.getAsJsonObject(), cityId))) {
+                if (id.getAsString().equals(categoryId)) {
                     goods.add(goods(item.getAsJsonObject()));
                 }
             }
@@ -622,7 +624,7 @@ public class Backend {
         List<Object> subjects = new ArrayList<>();
         for (JsonElement item : catalog.getAsJsonArray("categories")) {
             if (item.getAsJsonObject().get("company_id").getAsString().equals(id)) {
-                subjects.add(category(item.getAsJsonObject(), null));
+                subjects.add(category(item.getAsJsonObject()));
             }
         }
         Map<String, Object> map = new LinkedHashMap<>();
@@ -1281,8 +1283,12 @@ public class Backend {
         BigDecimal rest = BigDecimal.ZERO;
         List<Object> goods = new ArrayList<>();
         for (Box box : order.boxes) {
-            JsonObject item = goodsById(box.goodsId);
             int restDays = restDays(box, from);
+            if (box.replaced && restDays == 0) {
+                // its days from this one on are another box's
+                continue;
+            }
+            JsonObject item = goodsById(box.goodsId);
             rest = rest.add(price(item).multiply(BigDecimal.valueOf((long) restDays * box.num)));
             Map<String, Object> line = new LinkedHashMap<>();
             line.put("id", box.id);
@@ -1388,6 +1394,7 @@ public class Backend {
                         box.paused.removeAll(rest.paused);
                         rest.start = rest.days.get(0);
                         box.end = from.minusDays(1);
+                        box.replaced = true;
                         order.boxes.add(order.boxes.indexOf(box) + 1, rest);
                         box = rest;
                     }

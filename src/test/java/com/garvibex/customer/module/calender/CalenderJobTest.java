@@ -33,6 +33,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CalenderJobTest extends AppTestBase {
@@ -45,6 +46,7 @@ public class CalenderJobTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void mainTabShowsTheMonthMarksAndTheChosenDaysOrder() throws Exception {
         String token = signIn("13916000001");
         String code = paidOrder(token);
@@ -65,6 +67,13 @@ public class CalenderJobTest extends AppTestBase {
         // a day without deliveries says so
         tapDay(main, TODAY);
         waitFor(() -> texts(page(main, R.id.screen_calender_orders)).contains("当天没有配送订单"));
+        // ... where the user can see it: inside the window
+        View note = page(main, R.id.screen_calender_orders).findViewById(R.id.hg);
+        int[] at = new int[2];
+        waitFor(() -> note.getHeight() > 0);
+        note.getLocationInWindow(at);
+        int window = main.getWindow().getDecorView().getHeight();
+        assertTrue("note at y=" + at[1] + " in a window " + window + " tall", at[1] >= 0 && at[1] + note.getHeight() <= window);
     }
 
     @Test

@@ -61,6 +61,29 @@ public class ChangeDeliverActivityTest extends AppTestBase {
         // the days before the change day keep their count
         assertEquals("[鲜牛奶×1, 酸奶×2]", calendarDay(token, 4));
         assertEquals("[鲜牛奶×1, 酸奶×1]", calendarDay(token, 5));
+
+        // a second change lists the lines delivered from its day only, and the wallet pays it alone
+        Activity again = open(change.getIntent().getStringExtra("orderId"), 6, "2件");
+        row(again, 2).findViewById(R.id.ct).performClick();
+        assertEquals("¥12.00", text(again, R.id.g8));
+        footer(again);
+        click(again, R.id.jf);
+        submitAndConfirm(again);
+        waitFor(() -> "支付成功".equals(dialogTitle()));
+        assertEquals("26.00", postForm("app/V1/User/wallet", "token", token).getAsString());
+        assertEquals("[鲜牛奶×1, 酸奶×1]", calendarDay(token, 5));
+        assertEquals("[鲜牛奶×1, 酸奶×2]", calendarDay(token, 6));
+    }
+
+    @Test
+    public void aLineThatEndedEarlierIsListedButRefusesAChange() throws Exception {
+        String token = signIn("13916000016");
+        postForm("app/V1/Goods/addMyBox", "token", token, "goods_id", "201", "goods_num", "1", "s_time",
+                TODAY.plusDays(1).toString(), "e_time", TODAY.plusDays(1).toString(), "chose_type", "8", "chose_time", "2");
+        Activity change = open(paidOrder(token, "3"), 5, "4件");
+        row(change, 1).findViewById(R.id.ct).performClick();
+        waitForToast("该商品已配送完毕");
+        assertEquals("4件", text(change, R.id.jg));
     }
 
     @Test
@@ -161,13 +184,17 @@ public class ChangeDeliverActivityTest extends AppTestBase {
 
     /** The change screen as the calendar's "调整配送" opens it for the paid order, loaded. */
     private static Activity open(String token) throws Exception {
-        String orderId = paidOrder(token, "3");
+        return open(paidOrder(token, "3"), 5, "3件");
+    }
+
+    /** The change screen for the order from the day this many days from today, once it counts the pieces given. */
+    private static Activity open(String orderId, int days, String count) {
         android.content.Intent intent = new android.content.Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), ChangeDeliverActivity.class);
         intent.putExtra("orderId", orderId);
-        intent.putExtra("date", TODAY.plusDays(5).toString());
+        intent.putExtra("date", TODAY.plusDays(days).toString());
         Activity change = start(ChangeDeliverActivity.class, intent);
-        waitFor(() -> text(change, R.id.jg).equals("3件"));
+        waitFor(() -> text(change, R.id.jg).equals(count));
         return change;
     }
 

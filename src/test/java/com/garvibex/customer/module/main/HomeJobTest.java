@@ -47,7 +47,7 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(1, views(list, R.id.j8).size());
         assertEquals(2, bannerDots(list));
         assertEquals(Arrays.asList("鲜奶", "订奶指南"), texts(list, R.id.j4));
-        assertEquals(Arrays.asList("-共2个种类", "-共0个种类"), texts(list, R.id.j6));
+        assertEquals(Arrays.asList("-共3个种类", "-共0个种类"), texts(list, R.id.j6));
         assertEquals(Arrays.asList("南山果园"), texts(list, R.id.j0));
         assertEquals(Arrays.asList("全国"), texts(list, R.id.j1));
         // the cart badge, and "add" off for the goods already in the cart
@@ -98,9 +98,9 @@ public class HomeJobTest extends AppTestBase {
         waitFor(() -> text(main, R.id.h9).equals("北京市")
                 && texts(main.findViewById(R.id.cv), R.id.d2).equals(Arrays.asList("高钙牛奶", "鲜榨橙汁", "即食燕麦", "苹果汁")));
         waitFor(() -> post("app/V1/Goods/countMyBox", token).contains("\"count\":0") && text(main, R.id.en).isEmpty());
-        // 北京's own subject count and banners: the one for all cities, so no dots
+        // 北京's own subjects and banners: the one for all cities, so no dots
         View list = main.findViewById(R.id.cv);
-        assertEquals(Arrays.asList("-共1个种类"), texts(list, R.id.j6));
+        assertEquals(Arrays.asList("-共3个种类"), texts(list, R.id.j6));
         assertEquals(0, bannerDots(list));
     }
 

@@ -47,6 +47,8 @@ public class CategoryGoodsJobTest extends AppTestBase {
         waitFor(() -> texts(list, R.id.d2).size() == 3 && text(category, R.id.en).equals("1"));
         assertEquals(Arrays.asList("每日鲜牛奶", "原味酸奶", "高钙牛奶"), texts(list, R.id.d2));
         assertEquals(Arrays.asList("¥5.50/瓶", "¥6.00/杯", "¥7.20/瓶"), texts(list, R.id.ih));
+        // the card counts the goods its screen lists
+        assertEquals("-共3个种类", texts(home, R.id.j6).get(0));
         waitFor(() -> !views(list, R.id.ct).get(1).isEnabled());
         assertTrue(views(list, R.id.ct).get(0).isEnabled());
 
