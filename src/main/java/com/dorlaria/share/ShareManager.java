@@ -128,6 +128,7 @@ public class ShareManager {
             Response response = httpClient.newCall(request).execute();
 
             result = BitmapFactory.decodeStream(response.body().byteStream());
+            response.close();
 
         } catch (IOException e) {
         }

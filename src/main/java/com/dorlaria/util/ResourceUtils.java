@@ -13,7 +13,7 @@ public final class ResourceUtils {
 
     /**
      * Line breaks are dropped, so lines come back joined. Returns null on I/O error; the reader is
-     * never closed.
+     * closed once the text is read.
      */
     public static String readRawText(Context context, int resId) {
         String Result = "";
@@ -25,6 +25,7 @@ public final class ResourceUtils {
             while ((line = bufReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufReader.close();
             Result = builder.toString();
             return Result;
         } catch (IOException e) {

@@ -78,8 +78,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     protected void onDestroy() {
-        // showError dismisses the loading dialog, so no dialog outlives the activity.
-        showError();
+        // No loading dialog outlives the activity.
+        hideLoading();
         // Subscriptions are disposed before the superclass tears down, so no callback reaches a
         // destroyed screen.
         clearDisposables();
@@ -97,9 +97,9 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     public void hideLoading() {
-        // hideLoading shows the dialog as cancelable rather than hiding it. setLoading(true) is
-        // what runs here.
-        setLoading(true);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     // default loading dialog
@@ -120,9 +120,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     public void showError() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        hideLoading();
     }
 
     /**

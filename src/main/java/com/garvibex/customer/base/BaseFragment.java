@@ -96,6 +96,7 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     public void onDestroyView() {
         super.onDestroyView();
         disposeAll();
+        unbinder.unbind();
     }
 
     protected abstract void initViews(LayoutInflater inflater, Bundle savedInstanceState);
@@ -111,7 +112,9 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     // loading 结束
     @Override
     public void hideLoading() {
-        setLoading(true);
+        if (activityCallback != null) {
+            activityCallback.hideLoading();
+        }
     }
 
     @Override

@@ -233,7 +233,8 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         JLog.e(TAG, "onStartCommand");
 
-        UpdateEntity.Update update = intent.getParcelableExtra("update");
+        // A sticky service restarted by the system gets a null intent.
+        UpdateEntity.Update update = intent == null ? null : intent.getParcelableExtra("update");
         if (update != null){
             String downloadUrl = update.getDownloadURL();
             String version = update.getVersion();
@@ -300,7 +301,8 @@ public class DownloadService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        binder.detachListener();
+        // Only the service stops calling the listener; the binder keeps it for onRebind.
+        setListener(null);
         // true so that onRebind is called when a client binds again
         return true;
     }

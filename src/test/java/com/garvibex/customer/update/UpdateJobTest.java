@@ -115,6 +115,9 @@ public class UpdateJobTest extends AppTestBase {
         click(dialog.findViewById(R.id.dp));
         service.onStartCommand(startedDownload(), 0, 1);
         assertEquals("内置存储不可用", toastText());
+        // the system restarts the sticky service with no intent: nothing to download
+        service.onStartCommand(null, 0, 2);
+        assertEquals("下载失败", toastText());
     }
 
     /** Plays the phone's shared storage: mounted, with room, Downloads inside it. */

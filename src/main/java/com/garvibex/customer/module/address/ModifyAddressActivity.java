@@ -125,7 +125,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             // way when an address is added.
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
-                hideLoading();
+                setLoading(true);
                 addDeliverType(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer id) throws Exception {
@@ -149,11 +149,11 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
                 }));
 
             } else {
-                hideLoading();
+                setLoading(true);
                 addDeliverType(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
-                        showError();
+                        hideLoading();
                         ToastUtils.showToast("新增地址成功");
                         ModifyAddressActivity.this.setResult(RESULT_OK);
                         ModifyAddressActivity.this.finish();

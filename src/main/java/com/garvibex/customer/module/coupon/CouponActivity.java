@@ -87,15 +87,15 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void redeem(String exchangeCode) {
-        // Loading is hidden before the redeem request is sent.
-        hideLoading();
+        // The loading dialog shows while the redeem request runs.
+        setLoading(true);
         addDeliverType(presenter.exchangeCode(exchangeCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // After a successful redeem the list is reloaded so the new coupon
                         // appears.
-                        showError();
+                        hideLoading();
                         ToastUtils.showToast("兑换成功");
                         loadCoupons();
                     }

@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         initMenu();
         if (savedInstanceState==null) {
             // Loads all cities once per fresh start and stores them as hot cities.
-            cityRepo.getAllCities()
+            addDeliverType(cityRepo.getAllCities()
                     .subscribe(new Consumer<List<Province.City.Area>>() {
                         @Override
                         public void accept(List<Province.City.Area> cities) throws Exception {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                             cityDataSource.saveHotCities(cities);
                             cityDataSource.clear();
                         }
-                    }, new ErrorConsumer());
+                    }, new ErrorConsumer()));
         }
     }
 

@@ -34,15 +34,15 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
     private BuyCarRepository cartService = new BuyCarRepositoryImpl();
     /**
      * -100 marks "count not fetched yet"; checkCart fetches only while it holds this value, and a
-     * failed fetch resets it so the next check retries.
+     * failed fetch resets it so the next check retries. A fetched count is used once.
      */
     private int cartCount = -100;
 
     public MainPresenter(CityChangeContract.CityChangeView changeView) {
         super(changeView);
-        cityPicker
+        addDisposable(cityPicker
                 .getDefaultCity()
-                .subscribe(city -> getView().setCityName(city.getAreaName()), new ErrorConsumer());
+                .subscribe(city -> getView().setCityName(city.getAreaName()), new ErrorConsumer()));
         locationClient = LocationManager.getInstance(MyApp.getInstance());
         // The callback is set after start and requestLocation, so the client must not deliver a
         // result before setCallback runs, or that result has no listener.
@@ -81,8 +81,8 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
     }
 
     private void resolveLocation(double lat, double lng) {
-        // The lookup's subscription is tracked by addDisposable, but the nested getDefaultCity
-        // subscription inside it is not.
+        // The lookup's subscription and the nested getDefaultCity one are both tracked by
+        // addDisposable.
         addDisposable(
                 cityPicker
                         .getCityByLocation(lat, lng)
@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
                                     // confirmCityChange can load it if the user accepts the
                                     // switch.
                                     AreaStorage.save(city);
-                                    cityPicker
+                                    addDisposable(cityPicker
                                             .getDefaultCity()
                                             .subscribe(
                                                     defaultCity -> {
@@ -106,7 +106,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
                                                             JLog.e( "定位城市和选择城市一样");
                                                         }
                                                     },
-                                                    new ErrorConsumer());
+                                                    new ErrorConsumer()));
                                 },
                                 new ErrorConsumer()));
     }
@@ -146,7 +146,8 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
 
     /**
      * Uses the cached count when present, otherwise fetches it first; either way the box is
-     * cleared only when the count is above zero.
+     * cleared only when the count is above zero. The box may change between two checks, so the
+     * count is dropped once used.
      */
     public void checkCart() {
         if (cartCount == -100) {
@@ -177,7 +178,9 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
     private void postCartEvent() {
         // Zero or negative counts post nothing; the event with code 5 is sent only after clearBox
         // succeeds.
-        if (cartCount > 0) {
+        int count = cartCount;
+        cartCount = -100;
+        if (count > 0) {
             cartService.clearBox().subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {

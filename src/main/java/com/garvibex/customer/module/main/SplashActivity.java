@@ -49,6 +49,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen destroyed within the delay does not jump.
+        handler.removeCallbacks(jumpRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Swallows Back so the splash cannot be left early; other keys are also reported as
         // handled.

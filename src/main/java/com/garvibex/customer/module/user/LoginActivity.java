@@ -117,14 +117,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     if (showLogoAnimator != null && showLogoAnimator.isRunning()) {
                         showLogoAnimator.cancel();
                     }
-                    showLogoAnimator = animator.createHideAnimator();
-                    showLogoAnimator.start();
+                    hideLogoAnimator = animator.createHideAnimator();
+                    hideLogoAnimator.start();
                 } else {
                     if (hideLogoAnimator != null && hideLogoAnimator.isRunning()) {
                         hideLogoAnimator.cancel();
                     }
-                    hideLogoAnimator = animator.createShowAnimator();
-                    hideLogoAnimator.start();
+                    showLogoAnimator = animator.createShowAnimator();
+                    showLogoAnimator.start();
                 }
             }
         });
@@ -158,14 +158,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             return;
         }
 
-        hideLoading();
+        setLoading(true);
 
         // On success the token is saved before user info is requested.
         addDeliverType(loginService.confirmValidCode(phone, authCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authToken) throws Exception {
-                        showError();
+                        hideLoading();
                         UserSession.saveToken(authToken);
                         loadUserInfo();
                     }

@@ -146,7 +146,7 @@ public class ModifyTextActivity extends BaseActivity {
             return;
         }
 
-        hideLoading();
+        setLoading(true);
 
         addDeliverType(userRepository.updateNickname(text)
                 .subscribe(new Consumer<String>() {
@@ -160,7 +160,7 @@ public class ModifyTextActivity extends BaseActivity {
                         // Same ResultCode 1 event that UserProfileActivity posts after an avatar
                         // change.
                         EventBus.getDefault().post(new ResultCode<Object>(1));
-                        showError();
+                        hideLoading();
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -12,8 +12,10 @@ import android.widget.EditText;
 
 import com.garvibex.customer.AppTestBase;
 import com.garvibex.customer.R;
+import com.garvibex.customer.module.user.anim.TranslateFadeAnimator;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SignInRulesTest extends AppTestBase {
 
@@ -75,5 +77,20 @@ public class SignInRulesTest extends AppTestBase {
         idleFor(31000);
         assertEquals("获取验证码", text(login, R.id.ee));
         assertTrue(login.findViewById(R.id.ee).isEnabled());
+    }
+
+    @Test
+    public void theLogoFadesOutAsItIsHiddenAndInAsItIsShown() {
+        View logo = new View(RuntimeEnvironment.getApplication());
+        TranslateFadeAnimator animator = new TranslateFadeAnimator(logo);
+        animator.setStartY(-120);
+        animator.createHideAnimator().start();
+        idleFor(1100);
+        assertEquals(0f, logo.getAlpha(), 0f);
+        assertEquals(-120f, logo.getTranslationY(), 0f);
+        animator.createShowAnimator().start();
+        idleFor(1100);
+        assertEquals(1f, logo.getAlpha(), 0f);
+        assertEquals(0f, logo.getTranslationY(), 0f);
     }
 }

@@ -33,14 +33,14 @@ public class TranslateFadeAnimator{
 
 
     /**
-     * Moves the view from start to end on translationY while alpha runs 0 to 1; both animators
-     * play together.
+     * Moves the view from start to end on translationY while alpha runs from fromAlpha to
+     * toAlpha; both animators play together.
      */
-    private AnimatorSet buildAnimator(View view, float start, float end) {
+    private AnimatorSet buildAnimator(View view, float start, float end, float fromAlpha, float toAlpha) {
         AnimatorSet set = new AnimatorSet();
 
         ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(view, "translationY", start, end);
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
 
         translateYAnimator.setDuration(1000);
         alphaAnimator.setDuration(1000);
@@ -53,13 +53,13 @@ public class TranslateFadeAnimator{
     }
 
     public AnimatorSet createShowAnimator() {
-        return buildAnimator(view, startY, endY);
+        return buildAnimator(view, startY, endY, 0f, 1f);
     }
 
     /**
-     * Swaps the vertical path only; the alpha values are the same as in the show animator.
+     * Runs the show animator's path backwards and fades the view out.
      */
     public AnimatorSet createHideAnimator() {
-        return buildAnimator(view, endY, startY);
+        return buildAnimator(view, endY, startY, 1f, 0f);
     }
 }

@@ -80,7 +80,7 @@ public class UserRepositoryImpl implements UserRepository {
             // File.length() returns 0 for a missing file, so the log alone does not show whether
             // the path exists.
             JLog.e("--文件大小-->>" + Formatter.formatFileSize(MyApp.getInstance(), file.length()));
-            RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             builder.addFormDataPart("image", file.getName(), body);
         }
         return api.editUserInfo(builder.build().parts()).compose(new HttpResultTransformer<>());
