@@ -64,6 +64,7 @@ public class RegionDatabase {
             } catch(IOException e) {
                 JLog.e("写入数据库:"+e);
                 e.printStackTrace();
+                dbFile.delete();
             } finally {
                 if (out != null) {
                     try {
@@ -100,6 +101,7 @@ public class RegionDatabase {
             province.setProvinceName(pName);
         }
         cursor.close();
+        db.close();
         return province;
     }
 
@@ -114,6 +116,7 @@ public class RegionDatabase {
             city.setCityName(cName);
         }
         cursor.close();
+        db.close();
         return city;
     }
 
@@ -128,6 +131,7 @@ public class RegionDatabase {
             area.setAreaName(aName);
         }
         cursor.close();
+        db.close();
         return area;
     }
 
@@ -147,6 +151,7 @@ public class RegionDatabase {
             area.setAreaName(aName);
         }
         cursor.close();
+        db.close();
         return area;
     }
     /**
@@ -172,6 +177,7 @@ public class RegionDatabase {
             areas.add(area);
         }
         cursor.close();
+        db.close();
         Collections.sort(areas,new AreaLetterComparator());
         return areas;
     }
@@ -192,6 +198,7 @@ public class RegionDatabase {
             areaList.add(new Province.City.Area(areaId, areaName));
         }
         cur.close();
+        db.close();
         return areaList;
     }
 

@@ -97,14 +97,12 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         // the search below read from it.
         cityRepository.copyDatabaseFromAssets();
         hotCityRepository = new CityRepository();
-        // This call is not added to the disposables, so it can still deliver after the activity is
-        // destroyed.
-        hotCityRepository.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
+        addDeliverType(hotCityRepository.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
             @Override
             public void accept(Province.City.Area area) throws Exception {
                 selectedArea = area;
             }
-        }, new ErrorConsumer());
+        }, new ErrorConsumer()));
 
         List<Province.City.Area> areas = cityRepository.getAllAreasSorted();
         cityAdapter = new CityAdapter(areas);
@@ -213,8 +211,8 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         View view = inflater.inflate(R.layout.c2, list_content, false);
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ij);
         // Errors are ignored here, so hotCities stays null and a tag tap cannot happen because no
-        // adapter is set. This call is not added to the disposables.
-        hotCityRepository.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
+        // adapter is set.
+        addDeliverType(hotCityRepository.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 hotCities = data;
@@ -231,7 +229,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
         tagLayout.setOnTagClickListener(this);
         // The hot-city view is set as the locate view on the adapter.
         cityAdapter.setLocateView(view);

@@ -215,6 +215,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     // Monday is set as the first day of the week here; toCalendar keeps the default.
     calendar.setFirstDayOfWeek(Calendar.MONDAY);
     calendar.set(day.getYear(), day.getMonth() - 1, day.getDay(), 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar;
   }
 

@@ -175,9 +175,10 @@ public class CalenderOrderFragment extends BaseFragment {
           }
         }
       }, new ErrorConsumer() {
-        // API errors from the pause call are dropped here with no message.
+        // API errors from the pause call show the server's message.
         @Override
         public void handleApiException(ApiException apiMsg) {
+          super.handleApiException(apiMsg);
         }
       }));
   }

@@ -109,9 +109,8 @@ public class CalenderView extends View {
                 // touched even if the finger drifted before lifting.
                 int row = (int) (downY / dayHeight);
                 int col = (int) (downX / dayWidth);
-                // Taps right of or below the grid give a col above 6 or a row above 5; the index
-                // then lands on a neighbouring key or a missing one, and a missing key returns
-                // null and is ignored.
+                // The cells fill the view, so a tap inside it gives a col of 0 to 6 and a row of
+                // 0 to 5; a key without a day returns null and is ignored.
                 int position = row * 7 + col;
 
                 if (dayClickListener != null){
@@ -342,10 +341,9 @@ public class CalenderView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Integer division before assigning to float, so leftover pixels stay unused at the right
-        // and bottom edges.
-        dayWidth = getMeasuredWidth() / 7;
-        dayHeight = getMeasuredHeight() / 6;
+        // Float division, so the seven columns and six rows fill the view to its edges.
+        dayWidth = getMeasuredWidth() / 7f;
+        dayHeight = getMeasuredHeight() / 6f;
     }
 
     @Override

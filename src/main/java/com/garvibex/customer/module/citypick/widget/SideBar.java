@@ -100,7 +100,7 @@ public class SideBar extends View {
         int cIndex = (int) (touchY / getHeight() * letters.length);
         //判断各种情况
         switch (action) {
-            // Every action except UP, including DOWN, MOVE and CANCEL, lands here; the listener
+            // Every action except UP and CANCEL, including DOWN and MOVE, lands here; the listener
             // fires only when the index changes.
             default:
                 //涉及到两个操作 监听有变化 抬起和按下 文本不显示  按下文本显示
@@ -120,7 +120,8 @@ public class SideBar extends View {
                     }
                 }
                 break;
-            // Only UP clears the highlight and hides the popup text; CANCEL leaves them shown.
+            // UP and CANCEL clear the highlight and hide the popup text.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //恢复值 恢复ui  文本隐藏
                 selectedIndex = -1;
