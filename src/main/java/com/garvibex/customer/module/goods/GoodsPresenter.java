@@ -38,13 +38,14 @@ class GoodsPresenter extends BasePresenter<GoodsContract.View2> implements Goods
         // Does nothing until an area is set, although loadMore has already advanced the page
         // counter.
         if (area != null) {
+            final int requestPage = page;
             addDisposable(repository.getBannerGoods(area.getAreaId(), areaType, page)
                     .subscribe(new Consumer<BannerGoodsEntity>() {
                         @Override
                         public void accept(BannerGoodsEntity goods) throws Exception {
-                            // page is read when the response arrives, so overlapping requests all
-                            // see the latest value.
-                            if (page == 1) {
+                            // Each response is handled as the page it asked for, so a refresh and a
+                            // load-more that overlap don't take each other's place.
+                            if (requestPage == 1) {
                                 getView().showGoods(goods);
                                 getView().hideRefresh();
                             } else {
@@ -61,13 +62,13 @@ class GoodsPresenter extends BasePresenter<GoodsContract.View2> implements Goods
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             super.accept(throwable);
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 getView().hideRefresh();
                             } else {
                                 // Undoes the loadMore increment so that a retry asks for the same
                                 // page again. For example, a failure on page 3 resets page to 2,
                                 // and the next loadMore requests page 3 again.
-                                page -= 1;
+                                page = requestPage - 1;
                                 getView().stopLoadMore();
                             }
                         }

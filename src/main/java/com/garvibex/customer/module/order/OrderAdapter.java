@@ -64,7 +64,7 @@ class OrderAdapter extends LoadMoreAdapter {
         holder.button.setVisibility(View.VISIBLE);
         holder.tv_countDown.setVisibility(View.GONE);
         List<Goods> goods = order.getGoods();
-        // With null goods the old image adapter from a recycled row stays in place.
+        // With null goods an empty image adapter replaces a recycled row's earlier images.
         if (goods != null) {
             OrderImageAdapter adapter = new OrderImageAdapter();
             // At most three goods images are shown; for example, seven goods show the first three.
@@ -75,6 +75,8 @@ class OrderAdapter extends LoadMoreAdapter {
             }
             holder.adapterLinearLayout.setAdapter(adapter);
 
+        } else {
+            holder.adapterLinearLayout.setAdapter(new OrderImageAdapter());
         }
         holder.button.setEnabled(true);
         // Status is compared as a string; any unlisted status hides and disables the button.

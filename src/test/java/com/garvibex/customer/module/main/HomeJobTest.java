@@ -63,11 +63,7 @@ public class HomeJobTest extends AppTestBase {
         waitFor(() -> texts(list, View.NO_ID).contains("没有更多了"));
 
         // pull to refresh: page 1 again, without the end row
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.jj);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pullToRefresh(main);
         waitFor(() -> !refresh.isRefreshing() && !texts(list, View.NO_ID).contains("没有更多了"));
         assertEquals(5, texts(list, R.id.d2).size());
 
@@ -81,6 +77,18 @@ public class HomeJobTest extends AppTestBase {
         assertFalse(menu.getLayoutManager().findViewByPosition(1).findViewById(R.id.in).isSelected());
         main.onBackPressed();
         assertFalse(main.dragLayout.isOpened());
+    }
+
+    @Test
+    public void scrollingOnWhileARefreshIsOutAppendsAfterTheFreshFirstPage() throws Exception {
+        signIn("13800000034");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.cv);
+        waitFor(() -> texts(list, R.id.d2).size() == 5);
+        SwipeRefreshLayout refresh = pullToRefresh(main);
+        layOut(list, 800);
+        list.scrollBy(0, 100000);
+        waitFor(() -> !refresh.isRefreshing() && texts(list, R.id.d2).size() == 5);
     }
 
     @Test
@@ -117,6 +125,16 @@ public class HomeJobTest extends AppTestBase {
         waitForToast("定位失败，\n请检查是否授予定位权限,网络连接");
         waitFor(() -> texts(main.findViewById(R.id.cv), R.id.d2).size() == 5);
         assertEquals("上海市", text(main, R.id.h9));
+    }
+
+    /** Pulls the home's list down: the refresh indicator shows and page 1 is asked for again. */
+    private static SwipeRefreshLayout pullToRefresh(MainActivity main) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.jj);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
     }
 
     /** The dots under the home's banner: one for each banner of the city, none for a single banner. */

@@ -32,11 +32,8 @@ public class ChooseCouponAdapter extends LoadMoreAdapter<Coupon, ChooseCouponAda
     @Override
     public void onBindItem(CouponViewHolder holder, int position) {
         Coupon coupon = getItem(position);
-        // With no selection the checkbox state is not set, so a recycled holder keeps whatever
-        // state it last had.
-        if (selectedCoupon!=null) {
-            holder.checkbox.setSelected(coupon.equals(selectedCoupon));
-        }
+        // Set on every bind, so with no selection a recycled holder shows unchecked.
+        holder.checkbox.setSelected(selectedCoupon != null && coupon.equals(selectedCoupon));
         CouponViewHelper.bindCoupon(holder, coupon);
         // Type 1 gets the cash colours, type 2 the discount colours; any other type keeps the
         // holder's previous colours.

@@ -47,11 +47,18 @@ public class LeftNotchDividerDrawable extends Drawable {
         canvas.drawCircle(bounds.left, bounds.bottom, radius, paint);
 
         paint.setStrokeWidth(1);
-        // Like the right-hand variant, this segment runs along the right edge and is added to a
-        // path that is never reset.
+        // The divider is a dotted stroke: zero-length dashes show only with a round cap.
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setPathEffect(dashEffect);
+        // Like the right-hand variant, this segment runs along the right edge; the path is reset
+        // so it holds only this draw's segment.
+        path.reset();
         path.moveTo(bounds.right, bounds.top);
         path.lineTo(bounds.right, bounds.bottom);
         canvas.drawPath(path, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
     }
 
     @Override

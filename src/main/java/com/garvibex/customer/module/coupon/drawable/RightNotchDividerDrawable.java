@@ -51,10 +51,17 @@ public class RightNotchDividerDrawable extends Drawable {
         canvas.drawCircle(bounds.right, bounds.bottom, radius, paint);
 
         paint.setStrokeWidth(1);
-        // The path is never reset, so each draw adds another segment to the same path.
+        // The divider is a dotted stroke: zero-length dashes show only with a round cap.
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setPathEffect(dashEffect);
+        // The path is reset so it holds only this draw's segment.
+        path.reset();
         path.moveTo(bounds.right, bounds.top);
         path.lineTo(bounds.right, bounds.bottom);
         canvas.drawPath(path, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class BaseGoodsViewHolder extends BaseViewHolder {
         tvGoodsSubtitle.setText(goods.getGoods_name() + "(" + goods.getCapacity_num() + ")");
         tvSalesNum.setText("总销量/" + goods.getOrder_num() + "份");
 
-        // Example: "¥12.50/box". Index 0 is the currency sign, so the span from 1 up to the first
-        // "." enlarges only the integer part "12".
+        // Example: "¥12.50/box". Index 0 is the currency sign, so the span from 1 over the price's
+        // integer part enlarges only "12" (also for a whole price, "¥12/box").
         String priceString = "¥" + goods.getPrice() + "/" + goods.getPack_type();
 
         //提升价格的字体比例
         SpannableString span = new SpannableString(priceString);
-        span.setSpan(new RelativeSizeSpan(1.6f), 1, priceString.indexOf("."), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(new RelativeSizeSpan(1.6f), 1, 1 + goods.getPrice().split("\\.")[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_price.setText(span);
 
         List<Tag> tagList = goods.getTagList();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.bumptech.glide.Glide;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -198,11 +199,15 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                     categoryHolder.layout_local.setVisibility(View.GONE);
                     Category.Company company = category.getCompany();
                     ImageLoader.loadPlain(categoryHolder.getContext(),"http://m.shop.example/" +category.getCover_pic(),categoryHolder.iv_china_image);
-                    // With no company, the logo and texts keep whatever an earlier bind put there.
+                    // With no company, the logo and texts an earlier bind put there are cleared.
                     if(company!=null){
                         ImageLoader.loadPlain(categoryHolder.getContext(),"http://m.shop.example/" +company.getLogo_pic(),categoryHolder.iv_china_logo);
                         categoryHolder.tv_china_subtitle.setText(company.getArea_name());
                         categoryHolder.tv_china_title.setText(company.getCompany_name());
+                    } else {
+                        Glide.clear(categoryHolder.iv_china_logo);
+                        categoryHolder.tv_china_subtitle.setText("");
+                        categoryHolder.tv_china_title.setText("");
                     }
                     break;
             }

@@ -50,9 +50,9 @@ public class GoodsViewHolder extends BaseGoodsViewHolder {
         String priceStr = "¥" + goods.getPrice() + "/" + goods.getPack_type();
         SpannableString spn = new SpannableString(priceStr);
 
-        // The span runs from after "¥" up to the first ".". For "¥12.50/box" it enlarges "12". If
-        // no "." appears, indexOf returns -1 and setSpan throws.
-        spn.setSpan(new RelativeSizeSpan(1.6f), 1, priceStr.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The span runs from after "¥" over the price's integer part. For "¥12.50/box" and
+        // "¥12/box" it enlarges "12".
+        spn.setSpan(new RelativeSizeSpan(1.6f), 1, 1 + goods.getPrice().split("\\.")[0].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_price.setText(spn);
 
         // The add button is disabled once the goods item is already in the cart list, compared

@@ -73,4 +73,9 @@ public class OpenCityAdapter extends LoadMoreAdapter {
     }
 
     private Province.City.Area selectedArea;
+
+    public void setSelectedArea(Province.City.Area selectedArea) {
+        this.selectedArea = selectedArea;
+        notifyDataSetChanged();
+    }
 }

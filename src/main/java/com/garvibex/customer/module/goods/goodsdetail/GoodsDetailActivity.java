@@ -199,10 +199,9 @@ public class GoodsDetailActivity extends StatefulActivity
             tvGoodsSubtitle.setText(goods.getGoods_name() + "(" + goods.getCapacity_num() + ")" );
             String price = "¥" + goods.getPrice() + "/" + goods.getPack_type();
             SpannableString sp = new SpannableString(price);
-            // The span runs from after "¥" up to the first '.', so a price of 12.50 enlarges "12"
-            // by 1.6 times. A price string with no '.' gives indexOf -1 and an end before the
-            // start.
-            sp.setSpan(new RelativeSizeSpan(1.6f), 1, price.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//float值为要显示的倍率
+            // The span runs from after "¥" over the price's integer part, so a price of 12.50 (or
+            // 12) enlarges "12" by 1.6 times.
+            sp.setSpan(new RelativeSizeSpan(1.6f), 1, 1 + goods.getPrice().split("\\.")[0].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//float值为要显示的倍率
 
             tvGoodsPrice.setText(sp);
 
