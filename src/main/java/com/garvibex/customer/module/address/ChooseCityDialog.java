@@ -87,7 +87,7 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
    */
   private void syncWheels() {
     // Indexes only move when all three selections are set. A value that is not found keeps the
-    // previous index, and cities or areas stay null if the province or city is never matched.
+    // previous index, and the lists onCreate filled stay when the province or city isn't matched.
     if (selectedProvince != null && selectedCity != null && selectedArea != null) {
       // 查找省
       if (provinces.contains(selectedProvince)) {

@@ -105,10 +105,10 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
 
             getView().refreshCheckAll();
 
-            // In both branches the parent view gets showError(); on this page that call follows
-            // every finished load, whether or not it succeeded.
+            // The parent's loading dialog ends with every finished load, whether or not it
+            // succeeded.
             getView().showLoading();
-            getParentView().showError();
+            getParentView().hideLoading();
         } else {
             getView().showEmpty();
             getParentView().showError();

@@ -83,7 +83,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
       @Override
       public void accept(String s) throws Exception {
         // 取消订单成功
-        getParentView().showError();
+        getParentView().hideLoading();
         // Code 2 tells OrderFragment instances to reload their lists.
         EventBusUtil.post(new ResultCode<>(2));
         getView().refreshOrder();
