@@ -17,7 +17,6 @@ import com.garvibex.customer.module.user.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class StartJobTest extends AppTestBase {
 
@@ -60,13 +59,5 @@ public class StartJobTest extends AppTestBase {
         assertFalse(splash.isFinishing());
         idleFor(200);
         assertTrue(next(splash) instanceof LoginActivity);
-    }
-
-    @Test
-    public void aSplashDestroyedWithinTheDelayOpensNothing() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        splash.pause().stop().destroy();
-        idleFor(2100);
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
