@@ -34,7 +34,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
     private BuyCarRepository cartService = new BuyCarRepositoryImpl();
     /**
      * -100 marks "count not fetched yet"; checkCart fetches only while it holds this value, and a
-     * failed fetch resets it so the next check retries. A fetched count is used once.
+     * failed fetch resets it so the next check retries.
      */
     private int cartCount = -100;
 
@@ -146,8 +146,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
 
     /**
      * Uses the cached count when present, otherwise fetches it first; either way the box is
-     * cleared only when the count is above zero. The box may change between two checks, so the
-     * count is dropped once used.
+     * cleared only when the count is above zero.
      */
     public void checkCart() {
         if (cartCount == -100) {
@@ -178,9 +177,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
     private void postCartEvent() {
         // Zero or negative counts post nothing; the event with code 5 is sent only after clearBox
         // succeeds.
-        int count = cartCount;
-        cartCount = -100;
-        if (count > 0) {
+        if (cartCount > 0) {
             cartService.clearBox().subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
