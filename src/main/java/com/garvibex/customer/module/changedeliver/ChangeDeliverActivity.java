@@ -248,7 +248,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                 if (userBox.isAble_change()){
                     // The result returns with request code 111 and a position extra, handled in
                     // onActivityResult.
-                    ChangeGoodsActivity.start(ChangeDeliverActivity.this,deliveryRule.getOriginalAddress(),deliverAdapter.hasFooter(), changeCalculator.getGoodsList(),position);
+                    ChangeGoodsActivity.start(ChangeDeliverActivity.this,deliveryRule.getOriginalAddress(),deliverAdapter.getGoodsList(), changeCalculator.getGoodsList(),position);
                 }else {
                     ToastUtils.showToast(userBox.getMessage());
                 }

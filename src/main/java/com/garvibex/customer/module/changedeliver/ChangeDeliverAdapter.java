@@ -68,7 +68,7 @@ class ChangeDeliverAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
         +"|共"+userBox.getRest_days()+"天");
   }
 
-  public ArrayList<Goods> hasFooter(){
+  public ArrayList<Goods> getGoodsList(){
     return toGoodsList(getData());
   }
 
