@@ -48,7 +48,7 @@ class ChangeDeliverAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
 
   public void bindHolder(BaseBuyCarViewHolder holder, int position) {
-    UserBox userBox = (UserBox) getItem(position);
+    UserBox userBox = getItem(position);
     Goods goods = userBox.getGoods();
     holder.bindBox(userBox);
     holder.btnModify.setText("更换品种");
