@@ -58,7 +58,7 @@ public class BaseBuyCarViewHolder extends BaseViewHolder {
                     // The position is read at click time, not at bind time, so it follows rows
                     // that move; with offset 1 (one header row), adapter position 3 becomes data
                     // index 2.
-                    callback.onCreateItem(parent, getPosition() - offset);
+                    callback.onAddClick(parent, getPosition() - offset);
                 }
             });
 
@@ -67,7 +67,7 @@ public class BaseBuyCarViewHolder extends BaseViewHolder {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    callback.onBindItem(parent, getPosition() - offset);
+                    callback.onReduceClick(parent, getPosition() - offset);
                 }
             });
 

@@ -109,17 +109,17 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 		// handed to the adapter.
 		initCouponView(footerView);
 
-		// Callback slots are reused: onCreateItem means increase, onBindItem means decrease, and
-		// onItemLongClick is wired to the row checkbox toggle.
+		// onAddClick means increase, onReduceClick means decrease, and onCheckClick is wired to the
+		// row checkbox toggle.
 		adapter.setChangeDeliverListener(new ItemViewCallback() {
 			@Override
-			public void onCreateItem(ViewGroup parent, int position) {
+			public void onAddClick(ViewGroup parent, int position) {
 				UserBox userBox = adapter.getItem(position);
 				presenter.increaseNum(userBox);
 			}
 
 			@Override
-			public void onBindItem(ViewGroup parent, int position) {
+			public void onReduceClick(ViewGroup parent, int position) {
 				UserBox userBox = adapter.getItem(position);
 				presenter.decreaseNum(userBox);
 			}
@@ -131,7 +131,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 			}
 
 			@Override
-			public void onItemLongClick(ViewGroup parent, int position) {
+			public void onCheckClick(ViewGroup parent, int position) {
 				UserBox userBox = adapter.getItem(position);
 				// Sends the inverted current selection. The adapter list itself changes only when
 				// the presenter calls back through onGoodsSelectChanged.

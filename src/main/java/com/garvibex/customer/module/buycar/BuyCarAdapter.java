@@ -50,9 +50,9 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        // The checkbox toggles the row's selection through the onItemLongClick
+                        // The checkbox toggles the row's selection through the onCheckClick
                         // slot.
-                        changeDeliverListener.onItemLongClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
+                        changeDeliverListener.onCheckClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
                     }
                 });
             }

@@ -215,7 +215,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
         deliverAdapter.setItemCallback(new ItemViewCallback() {
 
             @Override
-            public void onCreateItem(ViewGroup parent, int position) {
+            public void onAddClick(ViewGroup parent, int position) {
                 UserBox userBox = deliverAdapter.getItem(position);
                 if (userBox.isAble_change()){
                     userBox.setNum_count(userBox.getNum_count() + 1);
@@ -227,7 +227,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
             }
 
             @Override
-            public void onBindItem(ViewGroup parent, int position) {
+            public void onReduceClick(ViewGroup parent, int position) {
                 UserBox userBox = deliverAdapter.getItem(position);
                 if (userBox.isAble_change()){
                     // Count never drops below 1; at 1 nothing changes, but totals are still
@@ -255,7 +255,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
             }
 
             @Override
-            public void onItemLongClick(ViewGroup parent, int position) {
+            public void onCheckClick(ViewGroup parent, int position) {
 
             }
         });

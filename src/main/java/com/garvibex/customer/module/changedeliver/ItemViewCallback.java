@@ -7,8 +7,8 @@ import android.view.ViewGroup;
  */
 public interface ItemViewCallback {
 
-  void onCreateItem(ViewGroup parent, int position);
+  void onAddClick(ViewGroup parent, int position);
   void onItemClick(ViewGroup parent, int position);
-  void onItemLongClick(ViewGroup parent, int position);
-  void onBindItem(ViewGroup parent, int position);
+  void onCheckClick(ViewGroup parent, int position);
+  void onReduceClick(ViewGroup parent, int position);
 }
