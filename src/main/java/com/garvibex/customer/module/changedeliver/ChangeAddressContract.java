@@ -8,14 +8,11 @@ import com.garvibex.customer.module.address.bean.Address;
  */
 class ChangeAddressContract {
 
-  interface Presenter extends AddressContract.AddressCallback{
+  interface View2 extends AddressContract.AddressCallback{
 
   }
 
-  /**
-   * Despite the name, the presenter class implements this interface.
-   */
-  interface View2 extends AddressContract.AddressPresenter{
+  interface Presenter extends AddressContract.AddressPresenter{
 
     void initAddress( Address address);
 

@@ -80,7 +80,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
     private ChangeDeliverContract.Presenter changeCalculator;
 
-    private ChangeAddressContract.View2 deliveryRule;
+    private ChangeAddressContract.Presenter deliveryRule;
 
     private PayContract.Presenter payProcessor;
 
@@ -373,7 +373,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     /**
      * Receives address updates from the presenter and binds them into the header holder.
      */
-    private ChangeAddressContract.Presenter addressListener=new ChangeAddressContract.Presenter() {
+    private ChangeAddressContract.View2 addressListener=new ChangeAddressContract.View2() {
 
         @Override
         public void onAddressChanged(Address address) {
