@@ -80,7 +80,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
     private ChangeDeliverContract.Presenter changeCalculator;
 
-    private ChangeAddressContract.Presenter deliveryRule;
+    private ChangeAddressContract.Presenter addressPresenter;
 
     private PayContract.Presenter payProcessor;
 
@@ -124,12 +124,12 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     }
 
     private void initCalculator(){
-        // showAddress forwards to deliveryRule, which initRecyclerView created earlier; calling
+        // showAddress forwards to addressPresenter, which initRecyclerView created earlier; calling
         // initCalculator first would hit a null field.
         changeCalculator=new AbstractChangeDeliverPresenter(this) {
             @Override
             void showAddress(Address address) {
-                deliveryRule.initAddress(address);
+                addressPresenter.initAddress(address);
             }
         };
         changeCalculator.loadOrderDetail(orderId,date);
@@ -163,7 +163,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
         // Reset restores the loaded boxes and the original address together.
         changeCalculator.refreshBoxes();
-        deliveryRule.resetAddress();
+        addressPresenter.resetAddress();
     }
 
     private void initTitleBar() {
@@ -190,13 +190,13 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // This request code is handled by deliveryRule in onActivityResult, not in this
+                // This request code is handled by addressPresenter in onActivityResult, not in this
                 // class.
                 AddressActivity.startForResult(ChangeDeliverActivity.this, 1211);
             }
         });
 
-        deliveryRule = new ChangeAddressPresenter(addressListener);
+        addressPresenter = new ChangeAddressPresenter(addressListener);
 
         View footer=LayoutInflater.from(this).inflate(R.layout.cr,recyclerView,false);
 
@@ -248,7 +248,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                 if (userBox.isAble_change()){
                     // The result returns with request code 111 and a position extra, handled in
                     // onActivityResult.
-                    ChangeGoodsActivity.start(ChangeDeliverActivity.this,deliveryRule.getOriginalAddress(),deliverAdapter.getGoodsList(), changeCalculator.getGoodsList(),position);
+                    ChangeGoodsActivity.start(ChangeDeliverActivity.this,addressPresenter.getOriginalAddress(),deliverAdapter.getGoodsList(), changeCalculator.getGoodsList(),position);
                 }else {
                     ToastUtils.showToast(userBox.getMessage());
                 }
@@ -295,7 +295,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
         // must confirm discarding.
         boolean hasChanges = changeCalculator.hasChanges(deliverAdapter.getData());
         // 地址没有变化并且没有改动商品
-        if (!deliveryRule.isAddressChanged() && !hasChanges){
+        if (!addressPresenter.isAddressChanged() && !hasChanges){
             super.onBackPressed();
         }else {
             cancelDialog = new AlterDialog.Builder(this).setMessage("您确定要取消本次配送调整吗？").setNegativeListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                         VdsAgent.onClick(this, view);
                         payProcessor.submitOrder(orderId,
                                 date,
-                                deliveryRule.getAddress().getAddressId(),
+                                addressPresenter.getAddress().getAddressId(),
                                 changeCalculator.getChangeJsonList(),
                                 changeCalculator.calculateTotal(deliverAdapter.getData()),
                                 payViewHolder.getPayType(),
@@ -384,8 +384,8 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is offered to deliveryRule first, which handles the address pick.
-        deliveryRule.handleActivityResult(requestCode, resultCode, data);
+        // Every result is offered to addressPresenter first, which handles the address pick.
+        addressPresenter.handleActivityResult(requestCode, resultCode, data);
         if ((resultCode == RESULT_OK) && (requestCode == 111)){
             // data is not null-checked; RESULT_OK with no intent would throw. Position defaults to
             // 0.
@@ -409,10 +409,10 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
             case R.id.fn:
                 boolean hasChanges = changeCalculator.hasChanges(deliverAdapter.getData());
                 // 地址或者订单有变动
-                if (deliveryRule.isAddressChanged() || hasChanges){
+                if (addressPresenter.isAddressChanged() || hasChanges){
                     // Submission is allowed only within the original address's city; otherwise the
                     // toast names that area.
-                    if (deliveryRule.isSameCity()){
+                    if (addressPresenter.isSameCity()){
                         // Pay type "2" needs the WeChat client installed before the confirm dialog
                         // is shown.
                         if (payViewHolder.getPayType().equals("2") && !WxApiManager.getInstance(ChangeDeliverActivity.this).isWxAppInstalled()) {
@@ -421,7 +421,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                         }
                         showConfirmDialog("1");
                     }else {
-                        ToastUtils.showToast("所选产品配送范围仅限\n|"+deliveryRule.getOriginalAddress().getArea_name()+"|本地");
+                        ToastUtils.showToast("所选产品配送范围仅限\n|"+addressPresenter.getOriginalAddress().getArea_name()+"|本地");
                     }
                 }else{
                     ToastUtils.showToast("订单未改动");
