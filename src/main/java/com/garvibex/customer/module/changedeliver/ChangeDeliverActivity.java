@@ -146,13 +146,13 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
 
             @Override
             public void onError(PayChannel payChannel,PayException ex) {
-                // Both error and cancel show the pay-failure dialog through showLoading.
-                payResultListener.showLoading();
+                // Both error and cancel show the pay-failure dialog through showPayFailure.
+                payResultListener.showPayFailure();
             }
 
             @Override
             public void onCancel(PayChannel payChannel) {
-                payResultListener.showLoading();
+                payResultListener.showPayFailure();
             }
         });
     }
@@ -354,7 +354,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
         }
 
         @Override
-        public void showLoading() {
+        public void showPayFailure() {
             payFailDialog = new PayFailDialog(recyclerView);
             payFailDialog.show();
         }

@@ -24,7 +24,7 @@ class PayContract {
 
   interface View2 extends PayPresenterContract.PayCallback {
 
-    void showLoading();
+    void showPayFailure();
 
     /**
      * deliver_way receives the server's business_type.
