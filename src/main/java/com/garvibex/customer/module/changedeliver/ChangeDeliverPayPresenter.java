@@ -29,7 +29,7 @@ class ChangeDeliverPayPresenter extends PayPresenterImpl<PayContract.View2> impl
   }
 
   @Override
-  public void submitOrder(String order_id, String address_id, String start_deliver_date,
+  public void submitOrder(String order_id, String start_deliver_date, String address_id,
                           List<String> goodsJsonList, double amount_payable, String pay_type,
                           boolean useWallet) {
 
@@ -37,7 +37,7 @@ class ChangeDeliverPayPresenter extends PayPresenterImpl<PayContract.View2> impl
     if (goodsJsonList == null || goodsJsonList.isEmpty()) return;
 
     addDisposable(
-        orderRepository.submitChangedOrder(order_id, start_deliver_date, address_id,
+        orderRepository.submitChangedOrder(order_id, address_id, start_deliver_date,
                                                  goodsJsonList, pay_type, useWallet,
                                                  CommonUtils.formatAmount(amount_payable))
             .subscribe(

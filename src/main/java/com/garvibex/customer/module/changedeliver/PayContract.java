@@ -13,8 +13,8 @@ class PayContract {
      * goodsJsonList takes the strings built by hasChanges; an empty list sends nothing.
      */
     void submitOrder(String order_id,
-                                    String address_id,
                                     String start_deliver_date,
+                                    String address_id,
                                     List<String> goodsJsonList,
                                     double amount_payable,
                                     String pay_type,
@@ -27,8 +27,8 @@ class PayContract {
     void showPayFailure();
 
     /**
-     * deliver_way receives the server's business_type.
+     * businessType receives the server's business_type.
      */
-    void showPayResult(String price,String deliver_way);
+    void showPayResult(String price,String businessType);
   }
 }
