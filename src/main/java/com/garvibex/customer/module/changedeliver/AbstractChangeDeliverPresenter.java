@@ -103,20 +103,20 @@ public abstract class AbstractChangeDeliverPresenter extends
   @Override
   public void updateTotals(List<UserBox> list) {
     int totalCount = 0 ;
-    double totalPriceTem = 0.0;
+    double totalPrice = 0.0;
     //计算总个数
     if (list!=null && !list.isEmpty()){
       for (UserBox userBox: list){
         // Example: boxes with counts 2 and 3 give a total count of 5.
         totalCount += userBox.getNum_count();
-        totalPriceTem += CommonUtils.calcGoodsBoxPrice(userBox);
+        totalPrice += CommonUtils.calcGoodsBoxPrice(userBox);
       }
     }
 
     getView().showTotalCount(totalCount);
 
     //剩余总价
-    getView().showPriceDifference(totalPriceTem-restTotalPrice) ;
+    getView().showPriceDifference(totalPrice-restTotalPrice) ;
   }
 
   @Override
