@@ -38,7 +38,7 @@ public class CalendarHelper {
             return null;
         }
         if (frequency == DeliveryFrequency.ONEDAY || days <= 1) {
-            return CalendarDay.form(start.toCalendar());
+            return CalendarDay.from(start.toCalendar());
         }
         Calendar calendar = start.toCalendar();
         int count = 0;
@@ -51,7 +51,7 @@ public class CalendarHelper {
             }
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return CalendarDay.form(calendar);
+        return CalendarDay.from(calendar);
     }
 
     /**
@@ -64,12 +64,12 @@ public class CalendarHelper {
         }
         List<CalendarDay> days = new ArrayList<>();
         if (end == null || frequency == DeliveryFrequency.ONEDAY) {
-            days.add(CalendarDay.form(start.toCalendar()));
+            days.add(CalendarDay.from(start.toCalendar()));
             return days;
         }
         Calendar calendar = start.toCalendar();
         for (int i = 0; ; i++) {
-            CalendarDay day = CalendarDay.form(calendar);
+            CalendarDay day = CalendarDay.from(calendar);
             if (day.after(end)) {
                 break;
             }
@@ -95,7 +95,7 @@ public class CalendarHelper {
         boolean rules = frequency != null && deliverInfo != null;
         CalendarDay firstDay = rules ? startDayFrom(today == null ? CalendarDay.today() : today, frequency, deliverInfo) : null;
         for (int i = 0; i < maxDay; i++) {
-            CalendarDay day = CalendarDay.form(calendar);
+            CalendarDay day = CalendarDay.from(calendar);
             day.setWeekDay(weekDay(calendar));
             if (rules) {
                 day.setEnable(!day.before(firstDay) && isDeliverWeekDay(frequency, deliverInfo, calendar));
@@ -120,7 +120,7 @@ public class CalendarHelper {
         for (int i = 0; i < 7 && !isDeliverWeekDay(frequency, deliverInfo, calendar); i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return CalendarDay.form(calendar);
+        return CalendarDay.from(calendar);
     }
 
     /**

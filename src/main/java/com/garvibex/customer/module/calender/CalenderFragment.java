@@ -67,7 +67,7 @@ public class CalenderFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.add(Calendar.MONTH, i);
-            CalendarDay month = CalendarDay.form(calendar);
+            CalendarDay month = CalendarDay.from(calendar);
             SparseArray<CalendarDay> monthDays = CalendarHelper.buildMonthDaysByInfo(month, today, null, null);
             CalenderEntity entity = new CalenderEntity();
             entity.setCalendar(calendar);

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Month is 1-based: form adds 1 to Calendar.MONTH, and toCalendar subtracts it again.
+ * Month is 1-based: from adds 1 to Calendar.MONTH, and toCalendar subtracts it again.
  */
 public class CalendarDay implements Parcelable, Cloneable {
 
@@ -171,7 +171,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * standForm is set only by form(), so this is null for days made by the constructor, copy or
+   * standForm is set only by from(), so this is null for days made by the constructor, copy or
    * firstDay.
    */
   public String toMonthDay() {
@@ -192,7 +192,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     return copy;
   }
 
-  public static CalendarDay form(Calendar calendar) {
+  public static CalendarDay from(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     final String format = DateUtils.format2(calendar.getTime(), "MM-dd");
@@ -201,7 +201,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   public static CalendarDay today() {
-    return form(Calendar.getInstance());
+    return from(Calendar.getInstance());
   }
 
   public static CalendarDay firstDay(Calendar calendar) {
@@ -228,7 +228,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     for (int i = 0; i < month; i++) {
       final Calendar calendar = Calendar.getInstance();
       calendar.add(Calendar.MONTH, i);
-      calendarDays.add(form(calendar));
+      calendarDays.add(from(calendar));
     }
     return calendarDays;
   }

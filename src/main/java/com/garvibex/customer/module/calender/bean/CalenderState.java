@@ -27,13 +27,13 @@ public class CalenderState {
 
   /**
    * Expects deliver_date as "yyyy-MM-dd" and builds a new day on each call, with standForm set by
-   * form().
+   * from().
    */
   public CalendarDay getDeliverDay() {
     final Date parse = DateUtils.parse(deliver_date, "yyyy-MM-dd");
     final Calendar calendar = Calendar.getInstance();
     calendar.setTime(parse);
-    return CalendarDay.form(calendar);
+    return CalendarDay.from(calendar);
   }
 
   /**

@@ -149,9 +149,9 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
         // Dates arrive as "yyyy-MM-dd" strings. One Calendar is reused for both parses, so start
         // must be converted to a CalendarDay before cal is overwritten with the end date.
         cal.setTime(DateUtils.parse(userBox.getStart_deliver_date(), "yyyy-MM-dd"));
-        startDay = CalendarDay.form(cal);
+        startDay = CalendarDay.from(cal);
         cal.setTime(DateUtils.parse(userBox.getEnd_deliver_date(), "yyyy-MM-dd"));
-        endDay = CalendarDay.form(cal);
+        endDay = CalendarDay.from(cal);
 
         startPlanActivity(activity,
                 null,
