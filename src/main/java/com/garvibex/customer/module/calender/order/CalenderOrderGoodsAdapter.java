@@ -44,7 +44,7 @@ public class CalenderOrderGoodsAdapter extends LoadMoreAdapter {
    * Stores the parent order's position. It is passed as the first argument of every onGoodsAction
    * call.
    */
-  public void isHeaderPosition(int parentPosition) {
+  public void setParentPosition(int parentPosition) {
     this.parentPosition = parentPosition;
   }
 

@@ -101,7 +101,7 @@ public class CalenderOrderListAdapter extends LoadMoreAdapter {
       calenderOrderGoodsAdapter.setActionListener(goodsActionListener);
       calenderOrderGoodsAdapter.setData(calenderOrder.getGoodList());
       // The fragment uses this position to find the order when a goods button is tapped.
-      calenderOrderGoodsAdapter.isHeaderPosition(position);
+      calenderOrderGoodsAdapter.setParentPosition(position);
       calenderOrderViewHolder.adapterLinearLayout.setAdapter(calenderOrderGoodsAdapter);
     }
   }
