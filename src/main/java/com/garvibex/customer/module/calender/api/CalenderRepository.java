@@ -22,7 +22,8 @@ public interface CalenderRepository {
     Observable<String> pauseSend(String orderDetailId);
 
     /**
-     * Goes through the same pauseSend endpoint, with the opposite flag.
+     * Goes through the same pauseSend endpoint without pausing (do_post=0); the reply is the
+     * message that asks the user to confirm the pause.
      */
-    Observable<String> resumeSend(String orderDetailId);
+    Observable<String> previewPause(String orderDetailId);
 }

@@ -44,17 +44,18 @@ public class CalenderRepositoryImpl implements CalenderRepository {
     }
 
     @Override
-    public Observable<String> resumeSend(String orderDetailId) {
+    public Observable<String> previewPause(String orderDetailId) {
         return sendDetailAction(orderDetailId, false);
     }
 
     /**
-     * Pause sends do_post=1 and resume sends do_post=0, both to pauseSend with the same detail_id.
+     * Pause sends do_post=1 and its preview sends do_post=0, both to pauseSend with the same
+     * detail_id.
      */
-    private Observable<String> sendDetailAction(String orderDetailId, boolean isPause) {
+    private Observable<String> sendDetailAction(String orderDetailId, boolean doPost) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
         params.put("detail_id", orderDetailId);
-        if (isPause) {
+        if (doPost) {
             params.put("do_post", "1");
         } else {
             params.put("do_post", "0");

@@ -82,14 +82,14 @@ public class CalenderOrderFragment extends BaseFragment {
         if (goods.getDeliver_status() == 0) {//合法性校验
           // Only goods with status 0 send a request; a tap on any other status does nothing. The
           // server's reply string becomes the confirm dialog's message.
-          addDisposable(orderModel.resumeSend(goods.getDetail_id())
+          addDisposable(orderModel.previewPause(goods.getDetail_id())
             .subscribe(new Consumer<String>() {
               @Override
-              public void accept(String deliverDate) throws Exception {
+              public void accept(String message) throws Exception {
                 ConfirmDialog dialog = new ConfirmDialog(recyclerView);
                 // The dialog is kept in a field so dismissDialogs can close it when the fragment
                 // goes away.
-                confirmDialog = dialog.setMessage(deliverDate).setOnConfirmListener(new View.OnClickListener() {
+                confirmDialog = dialog.setMessage(message).setOnConfirmListener(new View.OnClickListener() {
                   @Override
                   @Instrumented
                   public void onClick(View view) {
