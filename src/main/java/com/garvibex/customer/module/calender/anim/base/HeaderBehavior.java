@@ -234,8 +234,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         0 /* minX */, 0 /* maxX */,
         minOffset, maxOffset);
 
-    // When scroller.g() is true, FlingRunnable drives the offset frame by frame. Otherwise the
-    // finish hook runs at once.
+    // When computeScrollOffset() is true, FlingRunnable drives the offset frame by frame. Otherwise
+    // the finish hook runs at once.
     if (scroller.computeScrollOffset()) {
       flingRunnable = new FlingRunnable(parent, layout);
       ViewCompat.postOnAnimation(layout, flingRunnable);
@@ -275,8 +275,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
   }
 
   /**
-   * Sets the header offset to scroller.c() and reposts itself on each animation frame while
-   * scroller.g() holds.
+   * Sets the header offset to scroller.getCurrY() and reposts itself on each animation frame while
+   * scroller.computeScrollOffset() holds.
    */
   private class FlingRunnable implements Runnable {
     private final CoordinatorLayout parent;
