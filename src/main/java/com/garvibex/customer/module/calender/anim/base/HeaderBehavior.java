@@ -282,9 +282,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     private final CoordinatorLayout parent;
     private final V target;
 
-    FlingRunnable(CoordinatorLayout parent, V land) {
+    FlingRunnable(CoordinatorLayout parent, V layout) {
       this.parent = parent;
-      target = land;
+      target = layout;
     }
 
     @Override
