@@ -28,10 +28,10 @@ public class CalenderOrderPagerAdapter extends FragmentStatePagerAdapter {
       position);
   }
 
-  // -2: every page is treated as changed and rebuilt on notifyDataSetChanged
+  // POSITION_NONE: every page is treated as changed and rebuilt on notifyDataSetChanged
   @Override
   public int getItemPosition(Object object) {
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override
