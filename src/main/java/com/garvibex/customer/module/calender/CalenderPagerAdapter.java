@@ -62,9 +62,8 @@ public class CalenderPagerAdapter extends PagerAdapter {
         // A null state list means the month was never loaded or was cleared by reset(), so it is
         // fetched here.
         if (calenderStateList == null) {
-            final CalenderView finalCalenderView = calenderView;
             // the tag keeps the request so it can be disposed in destroyItem
-            finalCalenderView.setTag(repository.getMonthStates(entity.getParam())
+            calenderView.setTag(repository.getMonthStates(entity.getParam())
                     .subscribe(new Consumer<List<CalenderState>>() {
                         @Override
                         public void accept(List<CalenderState> calenderStateList) throws Exception {
@@ -75,8 +74,8 @@ public class CalenderPagerAdapter extends PagerAdapter {
                             // after the request started, it lands on whatever entity now sits at
                             // that index.
                             entities.set(position, entity);
-                            finalCalenderView.setDeliverDays(calenderStateList);
-                            finalCalenderView.invalidate();
+                            calenderView.setDeliverDays(calenderStateList);
+                            calenderView.invalidate();
                         }
                     }, new ErrorConsumer()));
         } else {
