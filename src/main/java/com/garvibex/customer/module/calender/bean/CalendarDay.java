@@ -36,13 +36,13 @@ public class CalendarDay implements Parcelable, Cloneable {
    */
   @Override
   public CalendarDay clone() {
-    CalendarDay stackCalendarDay = null;
+    CalendarDay clone = null;
     try {
-      stackCalendarDay = (CalendarDay) super.clone();
+      clone = (CalendarDay) super.clone();
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
     }
-    return stackCalendarDay;
+    return clone;
   }
 
   public int getYear() {
