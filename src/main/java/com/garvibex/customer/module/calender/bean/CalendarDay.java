@@ -133,12 +133,12 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * True only when this day is later than `day` plus s days. With s = 3, the day exactly three
-   * days on gives false.
+   * True only when this day is later than `day` plus `days` days. With days = 3, the day exactly
+   * three days on gives false.
    */
-  public boolean after(CalendarDay day, int s) {
+  public boolean after(CalendarDay day, int days) {
     Calendar calendar = toCalender(day);
-    calendar.add(Calendar.DAY_OF_MONTH, s);
+    calendar.add(Calendar.DAY_OF_MONTH, days);
     return toCalender(this).after(calendar);
   }
 
