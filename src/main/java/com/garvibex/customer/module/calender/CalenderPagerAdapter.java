@@ -63,7 +63,7 @@ public class CalenderPagerAdapter extends PagerAdapter {
         // fetched here.
         if (calenderStateList == null) {
             // the tag keeps the request so it can be disposed in destroyItem
-            calenderView.setTag(repository.getMonthStates(entity.getParam())
+            calenderView.setTag(repository.getMonthStates(entity.getMonth())
                     .subscribe(new Consumer<List<CalenderState>>() {
                         @Override
                         public void accept(List<CalenderState> calenderStateList) throws Exception {

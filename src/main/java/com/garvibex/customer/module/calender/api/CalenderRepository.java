@@ -13,7 +13,7 @@ import java.util.List;
 public interface CalenderRepository {
 
     //日历每月的状态
-    Observable<List<CalenderState>> getMonthStates(String param);
+    Observable<List<CalenderState>> getMonthStates(String month);
 
     //日历每天的配送详情
     Observable<List<CalenderOrder>> getOrderDetails(String date);

@@ -32,9 +32,9 @@ public class CalenderRepositoryImpl implements CalenderRepository {
     }
 
     @Override
-    public Observable<List<CalenderState>> getMonthStates(String date) {
+    public Observable<List<CalenderState>> getMonthStates(String month) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
-        params.put("currentMonth", date);
+        params.put("currentMonth", month);
         return service.getMonth(params).compose(new HttpResultTransformer<>());
     }
 

@@ -12,7 +12,7 @@ public class CalenderEntity {
   private Calendar calendar;
   private SparseArray<CalendarDay> calendarDays;
   private List<CalenderState> calenderStateList;
-  private String param;
+  private String month;
 
   public Calendar getCalendar() {
     return calendar;
@@ -38,11 +38,11 @@ public class CalenderEntity {
     this.calenderStateList = calenderStateList;
   }
 
-  public String getParam() {
-    return param;
+  public String getMonth() {
+    return month;
   }
 
-  public void setParam(String param) {
-    this.param = param;
+  public void setMonth(String month) {
+    this.month = month;
   }
 }
