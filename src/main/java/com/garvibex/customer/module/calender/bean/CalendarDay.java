@@ -188,15 +188,13 @@ public class CalendarDay implements Parcelable, Cloneable {
    * Keeps only the date. isEnable is reset to true, weekDay to 0, and standForm to null.
    */
   public static CalendarDay copy(CalendarDay day) {
-    final CalendarDay copy = new CalendarDay(day.getYear(), day.getMonth(), day.getDay());
-    return copy;
+    return new CalendarDay(day.getYear(), day.getMonth(), day.getDay());
   }
 
   public static CalendarDay from(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-    final String format = DateUtils.format2(calendar.getTime(), "MM-dd");
-    day.setStandForm(format);
+    day.setStandForm(DateUtils.format2(calendar.getTime(), "MM-dd"));
     return day;
   }
 
@@ -205,9 +203,8 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   public static CalendarDay firstDay(Calendar calendar) {
-    final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
+    return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, 1);
-    return day;
   }
 
   public static Calendar toCalender(CalendarDay day) {
