@@ -17,7 +17,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   private int year, month, day;
   private boolean isEnable = true;
   private int weekDay;
-  private String standForm;
+  private String monthDay;
 
 
   public CalendarDay(int year, int month, int day) {
@@ -26,13 +26,13 @@ public class CalendarDay implements Parcelable, Cloneable {
     this.day = day;
   }
 
-  public void setStandForm(String standForm) {
-    this.standForm = standForm;
+  public void setMonthDay(String monthDay) {
+    this.monthDay = monthDay;
   }
 
 
   /**
-   * Shallow copy that keeps every field, including standForm, unlike copy().
+   * Shallow copy that keeps every field, including monthDay, unlike copy().
    */
   @Override
   public CalendarDay clone() {
@@ -78,7 +78,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * Only year, month and day count. isEnable, weekDay and standForm are ignored, matching
+   * Only year, month and day count. isEnable, weekDay and monthDay are ignored, matching
    * hashCode.
    */
   @Override
@@ -171,11 +171,11 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * standForm is set only by from(), so this is null for days made by the constructor, copy or
+   * monthDay is set only by from(), so this is null for days made by the constructor, copy or
    * firstDay.
    */
   public String toMonthDay() {
-    return standForm;
+    return monthDay;
   }
 
   public Calendar toCalendar() {
@@ -185,7 +185,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * Keeps only the date. isEnable is reset to true, weekDay to 0, and standForm to null.
+   * Keeps only the date. isEnable is reset to true, weekDay to 0, and monthDay to null.
    */
   public static CalendarDay copy(CalendarDay day) {
     return new CalendarDay(day.getYear(), day.getMonth(), day.getDay());
@@ -194,7 +194,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   public static CalendarDay from(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-    day.setStandForm(DateUtils.format2(calendar.getTime(), "MM-dd"));
+    day.setMonthDay(DateUtils.format2(calendar.getTime(), "MM-dd"));
     return day;
   }
 
@@ -239,7 +239,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     day = in.readInt();
     isEnable = in.readByte() != 0;
     weekDay = in.readInt();
-    standForm = in.readString();
+    monthDay = in.readString();
   }
 
   @Override
@@ -254,7 +254,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     dest.writeInt(day);
     dest.writeByte((byte) (isEnable ? 1 : 0));
     dest.writeInt(weekDay);
-    dest.writeString(standForm);
+    dest.writeString(monthDay);
   }
 
   public static final Creator<CalendarDay> CREATOR = new Creator<CalendarDay>() {

@@ -26,7 +26,7 @@ public class CalenderState {
   }
 
   /**
-   * Expects deliver_date as "yyyy-MM-dd" and builds a new day on each call, with standForm set by
+   * Expects deliver_date as "yyyy-MM-dd" and builds a new day on each call, with monthDay set by
    * from().
    */
   public CalendarDay getDeliverDay() {
