@@ -24,8 +24,6 @@ public class IndicatorBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         int maxOffset = -(dependency.getMeasuredHeight() - child.getMeasuredHeight());
-        if(!parent.isInEditMode()){
-        }
         // Example: dependency height 600, indicator height 40, dependency y -100 gives maxOffset
         // -560, so the translation is -460.
         child.setTranslationY(maxOffset-dependency.getY());
