@@ -67,12 +67,12 @@ public class CalenderFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.add(Calendar.MONTH, i);
-            CalendarDay month = CalendarDay.form(calendar);
+            CalendarDay month = CalendarDay.from(calendar);
             SparseArray<CalendarDay> monthDays = CalendarHelper.buildMonthDaysByInfo(month, today, null, null);
             CalenderEntity entity = new CalenderEntity();
             entity.setCalendar(calendar);
             entity.setCalendarDays(monthDays);
-            entity.setParam(DateUtils.format2(calendar.getTime(), "yyyy-MM"));
+            entity.setMonth(DateUtils.format2(calendar.getTime(), "yyyy-MM"));
             entities.add(entity);
             months.add(month);
             for (int j = 0; j < monthDays.size(); j++) {

@@ -10,14 +10,14 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Month is 1-based: form adds 1 to Calendar.MONTH, and toCalendar subtracts it again.
+ * Month is 1-based: from adds 1 to Calendar.MONTH, and toCalendar subtracts it again.
  */
 public class CalendarDay implements Parcelable, Cloneable {
 
   private int year, month, day;
   private boolean isEnable = true;
   private int weekDay;
-  private String standForm;
+  private String monthDay;
 
 
   public CalendarDay(int year, int month, int day) {
@@ -26,23 +26,23 @@ public class CalendarDay implements Parcelable, Cloneable {
     this.day = day;
   }
 
-  public void setStandForm(String standForm) {
-    this.standForm = standForm;
+  public void setMonthDay(String monthDay) {
+    this.monthDay = monthDay;
   }
 
 
   /**
-   * Shallow copy that keeps every field, including standForm, unlike copy().
+   * Shallow copy that keeps every field, including monthDay, unlike copy().
    */
   @Override
   public CalendarDay clone() {
-    CalendarDay stackCalendarDay = null;
+    CalendarDay clone = null;
     try {
-      stackCalendarDay = (CalendarDay) super.clone();
+      clone = (CalendarDay) super.clone();
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
     }
-    return stackCalendarDay;
+    return clone;
   }
 
   public int getYear() {
@@ -78,7 +78,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * Only year, month and day count. isEnable, weekDay and standForm are ignored, matching
+   * Only year, month and day count. isEnable, weekDay and monthDay are ignored, matching
    * hashCode.
    */
   @Override
@@ -133,12 +133,12 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * True only when this day is later than `day` plus s days. With s = 3, the day exactly three
-   * days on gives false.
+   * True only when this day is later than `day` plus `days` days. With days = 3, the day exactly
+   * three days on gives false.
    */
-  public boolean after(CalendarDay day, int s) {
+  public boolean after(CalendarDay day, int days) {
     Calendar calendar = toCalender(day);
-    calendar.add(Calendar.DAY_OF_MONTH, s);
+    calendar.add(Calendar.DAY_OF_MONTH, days);
     return toCalender(this).after(calendar);
   }
 
@@ -171,11 +171,11 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * standForm is set only by form(), so this is null for days made by the constructor, copy or
+   * monthDay is set only by from(), so this is null for days made by the constructor, copy or
    * firstDay.
    */
   public String toMonthDay() {
-    return standForm;
+    return monthDay;
   }
 
   public Calendar toCalendar() {
@@ -185,29 +185,26 @@ public class CalendarDay implements Parcelable, Cloneable {
   }
 
   /**
-   * Keeps only the date. isEnable is reset to true, weekDay to 0, and standForm to null.
+   * Keeps only the date. isEnable is reset to true, weekDay to 0, and monthDay to null.
    */
   public static CalendarDay copy(CalendarDay day) {
-    final CalendarDay copy = new CalendarDay(day.getYear(), day.getMonth(), day.getDay());
-    return copy;
+    return new CalendarDay(day.getYear(), day.getMonth(), day.getDay());
   }
 
-  public static CalendarDay form(Calendar calendar) {
+  public static CalendarDay from(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-    final String format = DateUtils.format2(calendar.getTime(), "MM-dd");
-    day.setStandForm(format);
+    day.setMonthDay(DateUtils.format2(calendar.getTime(), "MM-dd"));
     return day;
   }
 
   public static CalendarDay today() {
-    return form(Calendar.getInstance());
+    return from(Calendar.getInstance());
   }
 
   public static CalendarDay firstDay(Calendar calendar) {
-    final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
+    return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, 1);
-    return day;
   }
 
   public static Calendar toCalender(CalendarDay day) {
@@ -228,7 +225,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     for (int i = 0; i < month; i++) {
       final Calendar calendar = Calendar.getInstance();
       calendar.add(Calendar.MONTH, i);
-      calendarDays.add(form(calendar));
+      calendarDays.add(from(calendar));
     }
     return calendarDays;
   }
@@ -242,7 +239,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     day = in.readInt();
     isEnable = in.readByte() != 0;
     weekDay = in.readInt();
-    standForm = in.readString();
+    monthDay = in.readString();
   }
 
   @Override
@@ -257,7 +254,7 @@ public class CalendarDay implements Parcelable, Cloneable {
     dest.writeInt(day);
     dest.writeByte((byte) (isEnable ? 1 : 0));
     dest.writeInt(weekDay);
-    dest.writeString(standForm);
+    dest.writeString(monthDay);
   }
 
   public static final Creator<CalendarDay> CREATOR = new Creator<CalendarDay>() {
