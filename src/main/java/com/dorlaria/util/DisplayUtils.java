@@ -9,17 +9,17 @@ public class DisplayUtils {
      * Adds 0.5 to round to nearest, e.g. 10dp at density 2.75 gives 28 px, not 27.
      */
     public static int dp2px(Context context, float dpValue) {
-        final float scale = getDisplayMetrics2(context).density;
+        final float scale = getDisplayMetrics(context).density;
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getApplicationContext().getResources().getDisplayMetrics();
     }
 
 
     public static DisplayInfo getDisplayInfo(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         DisplayInfo result = new DisplayInfo();
         result.setDensity(displayMetrics.density);
         result.setScaledDensity(displayMetrics.scaledDensity);

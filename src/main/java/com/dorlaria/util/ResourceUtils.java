@@ -39,11 +39,11 @@ public final class ResourceUtils {
         return ResourcesCompat.getColor(context.getResources(), resourceId, null);
     }
 
-    public static String getString2(Context context, int resource) {
-        return getResources2(context).getString(resource);
+    public static String getString(Context context, int resource) {
+        return getResources(context).getString(resource);
     }
 
-    public static Resources getResources2(Context context) {
+    public static Resources getResources(Context context) {
         return context.getApplicationContext().getResources();
     }
 

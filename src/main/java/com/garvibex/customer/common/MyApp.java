@@ -37,7 +37,7 @@ public class MyApp extends Application implements WxConfig {
 
         // The crash reporter is set up with a string from app resources before any request error
         // can be reported.
-        CrashReporter.init(this, ResourceUtils.getString2(this, R.string.am));
+        CrashReporter.init(this, ResourceUtils.getString(this, R.string.am));
 
         //内存泄漏监测
         refWatcher = RefWatcher.DISABLED;

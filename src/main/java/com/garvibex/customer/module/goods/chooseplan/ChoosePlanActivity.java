@@ -127,7 +127,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
         // The scene transition needs API 21 and a real view to morph from. The edit entry passes a
         // null target, so it always takes the plain start path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && target != null) {
-            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, target, ResourceUtils.getString2(activity, R.string.b1));
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, target, ResourceUtils.getString(activity, R.string.b1));
             activity.startActivity(intent, options.toBundle());
             // Called on both paths, so the same window animation plays even when a shared-element
             // transition is also running.
