@@ -16,18 +16,18 @@ public final class ResourceUtils {
      * closed once the text is read.
      */
     public static String readRawText(Context context, int resId) {
-        String Result = "";
+        String result = "";
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getApplicationContext().getResources().openRawResource(resId));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line;
-            StringBuilder builder = new StringBuilder(Result);
+            StringBuilder builder = new StringBuilder(result);
             while ((line = bufReader.readLine()) != null) {
                 builder.append(line);
             }
             bufReader.close();
-            Result = builder.toString();
-            return Result;
+            result = builder.toString();
+            return result;
         } catch (IOException e) {
             e.printStackTrace();
         }
