@@ -76,8 +76,7 @@ public class CacheUtils {
 
     public static String formatSize(Context context, long size) {
         // Output depends on the context's locale and units, e.g. "1.00 MB".
-        String result = Formatter.formatFileSize(context, size);
-        return result;
+        return Formatter.formatFileSize(context, size);
     }
 
 }

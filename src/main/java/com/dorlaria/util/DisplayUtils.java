@@ -25,10 +25,8 @@ public class DisplayUtils {
         result.setScaledDensity(displayMetrics.scaledDensity);
         result.setDensityDpi(displayMetrics.densityDpi);
         // Height is written first, e.g. "1920×1080" on a portrait phone.
-        String resolution = displayMetrics.heightPixels + "×" + displayMetrics.widthPixels;
-        result.setResolution(resolution);
-        String dpiResolution = displayMetrics.xdpi + "×" + displayMetrics.ydpi;
-        result.setDpiResolution(dpiResolution);
+        result.setResolution(displayMetrics.heightPixels + "×" + displayMetrics.widthPixels);
+        result.setDpiResolution(displayMetrics.xdpi + "×" + displayMetrics.ydpi);
         result.setXdpi(displayMetrics.xdpi);
         result.setYdpi(displayMetrics.ydpi);
         result.setWidthPixels(displayMetrics.widthPixels);
