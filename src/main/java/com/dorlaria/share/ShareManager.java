@@ -107,10 +107,10 @@ public class ShareManager {
         wxManager.unregister();
     }
 
-    private String createTransaction(String thing) {
+    private String createTransaction(String type) {
         // Prefixing the tag to the millisecond time gives ids like "webpage1700000000000"; two
         // calls within the same millisecond share an id.
-        return thing == null ? String.valueOf(System.currentTimeMillis()) : thing + System.currentTimeMillis();
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
 

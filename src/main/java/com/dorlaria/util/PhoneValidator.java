@@ -36,15 +36,15 @@ public class PhoneValidator {
     /**
      * Checks only length, not the number pattern, and shows a toast for the first failure only.
      */
-    public static boolean isPhoneAndCodeValid(String mPhone, String mVerifyCode) {
+    public static boolean isPhoneAndCodeValid(String phone, String verifyCode) {
         boolean result = true;
-        if (TextUtils.isEmpty(mPhone)) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtils.showPhoneEmpty();
             result = false;
-        } else if (!isPhoneLengthValid(mPhone)) {
+        } else if (!isPhoneLengthValid(phone)) {
             ToastUtils.showInvalidPhone();
             result = false;
-        } else if (TextUtils.isEmpty(mVerifyCode)) {
+        } else if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.showCodeEmpty();
             result = false;
         }
@@ -54,12 +54,12 @@ public class PhoneValidator {
     /**
      * Uses the full pattern check, unlike isPhoneAndCodeValid.
      */
-    public static boolean isPhoneValid(String mPhone) {
+    public static boolean isPhoneValid(String phone) {
         boolean result = true;
-        if (TextUtils.isEmpty(mPhone)) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtils.showPhoneEmpty();
             result = false;
-        } else if (!isPhoneNumberValid(mPhone)) {
+        } else if (!isPhoneNumberValid(phone)) {
             ToastUtils.showInvalidPhone();
             result = false;
         }

@@ -25,8 +25,8 @@ public class ProcessUtils {
                 cmdline = cmdline.trim();
             }
             return cmdline;
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {
