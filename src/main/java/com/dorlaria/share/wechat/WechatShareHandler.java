@@ -32,12 +32,12 @@ public class WechatShareHandler implements IWXAPIEventHandler {
         // Only send-message responses count, so pay responses are not reported as shares.
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && callback != null) {
             switch (baseResp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     // Always reports WECHAT, even for a moment share, because the response does
                     // not say which scene was used.
                     callback.onSuccess(ShareChannel.WECHAT);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     callback.onCancel(ShareChannel.WECHAT);
                     break;
                 default:
