@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.dorlaria.ItemClickListener;
 import com.dorlaria.SpaceItemDecoration;
-import com.dorlaria.base.BaseBottomDialogFragement;
+import com.dorlaria.base.BaseBottomDialogFragment;
 import com.dorlaria.util.DisplayUtils;
 import com.garvibex.customer.R;
 import com.garvibex.customer.module.coupon.adapter.ChooseCouponAdapter;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Bottom sheet for picking one coupon; the host activity gets the choice if it implements
  * OnCouponSelectedListener.
  */
-public class ChooseCouponDialog extends BaseBottomDialogFragement {
+public class ChooseCouponDialog extends BaseBottomDialogFragment {
 
 
     @BindView(R.id.cv)

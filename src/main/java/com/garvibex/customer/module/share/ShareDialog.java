@@ -9,14 +9,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dorlaria.base.BaseBottomDialogFragement;
+import com.dorlaria.base.BaseBottomDialogFragment;
 import com.dorlaria.share.ShareChannel;
 import com.garvibex.customer.R;
 
 /**
  * Bottom dialog where the user picks a WeChat share channel.
  */
-public class ShareDialog extends BaseBottomDialogFragement {
+public class ShareDialog extends BaseBottomDialogFragment {
 
     public interface OnShareListener {
 

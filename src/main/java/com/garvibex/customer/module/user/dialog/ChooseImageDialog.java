@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dorlaria.base.BaseBottomDialogFragement;
+import com.dorlaria.base.BaseBottomDialogFragment;
 import com.garvibex.customer.R;
 
-public class ChooseImageDialog extends BaseBottomDialogFragement {
+public class ChooseImageDialog extends BaseBottomDialogFragment {
     private ImageChooseListener listener;
 
     public static ChooseImageDialog newInstance() {

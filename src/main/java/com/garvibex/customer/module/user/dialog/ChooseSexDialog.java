@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dorlaria.base.BaseBottomDialogFragement;
+import com.dorlaria.base.BaseBottomDialogFragment;
 import com.garvibex.customer.R;
 
 /**
  * 选择性别的 Dialog
  */
-public class ChooseSexDialog extends BaseBottomDialogFragement {
+public class ChooseSexDialog extends BaseBottomDialogFragment {
 
     /**
      * Set only when the host implements SexChooseListener; otherwise clicks just close the dialog.

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * A dialog fragment shown at the bottom of the screen, over its full width.
  */
-public class BaseBottomDialogFragement extends BaseDialogFragment {
+public class BaseBottomDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void setUpWindow(WindowManager.LayoutParams attributes) {
