@@ -396,9 +396,9 @@ public class Backend {
         double bestDistance = Double.MAX_VALUE;
         for (JsonElement element : catalog.getAsJsonArray("cities")) {
             JsonObject city = element.getAsJsonObject();
-            double d = Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lng").getAsDouble() - lng, 2);
-            if (d < bestDistance) {
-                bestDistance = d;
+            double distance = Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lng").getAsDouble() - lng, 2);
+            if (distance < bestDistance) {
+                bestDistance = distance;
                 best = city;
             }
         }

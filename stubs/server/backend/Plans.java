@@ -18,27 +18,27 @@ final class Plans {
     }
 
     static boolean delivers(int frequency, LocalDate start, LocalDate day) {
-        long n = ChronoUnit.DAYS.between(start, day);
-        if (n < 0) {
+        long daysFromStart = ChronoUnit.DAYS.between(start, day);
+        if (daysFromStart < 0) {
             return false;
         }
-        DayOfWeek w = day.getDayOfWeek();
-        boolean weekend = w == DayOfWeek.SATURDAY || w == DayOfWeek.SUNDAY;
+        DayOfWeek weekday = day.getDayOfWeek();
+        boolean weekend = weekday == DayOfWeek.SATURDAY || weekday == DayOfWeek.SUNDAY;
         switch (frequency) {
             case 1:
                 return true;
             case 2:
                 return !weekend;
             case 3:
-                return n % 2 == 0;
+                return daysFromStart % 2 == 0;
             case 5:
                 return weekend;
             case 6:
-                return n % 3 == 0;
+                return daysFromStart % 3 == 0;
             case 7:
-                return n == 0;
+                return daysFromStart == 0;
             case 8:
-                return n % 7 == 0;
+                return daysFromStart % 7 == 0;
             default:
                 return false;
         }
