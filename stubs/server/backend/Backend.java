@@ -267,8 +267,8 @@ public class Backend {
 
     private static Map<String, Object> raw(int status, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("status", status);
-        map.put("data", data);
+        map.put(StubServer.CODE, status);
+        map.put(StubServer.DATA, data);
         return map;
     }
 
