@@ -267,8 +267,8 @@ public class Backend {
 
     private static Map<String, Object> raw(int status, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("status", status);
-        map.put("data", data);
+        map.put(StubServer.CODE, status);
+        map.put(StubServer.DATA, data);
         return map;
     }
 
@@ -396,9 +396,9 @@ public class Backend {
         double bestDistance = Double.MAX_VALUE;
         for (JsonElement element : catalog.getAsJsonArray("cities")) {
             JsonObject city = element.getAsJsonObject();
-            double d = Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lng").getAsDouble() - lng, 2);
-            if (d < bestDistance) {
-                bestDistance = d;
+            double distance = Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lng").getAsDouble() - lng, 2);
+            if (distance < bestDistance) {
+                bestDistance = distance;
                 best = city;
             }
         }
