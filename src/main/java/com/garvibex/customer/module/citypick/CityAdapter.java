@@ -24,9 +24,9 @@ import java.util.List;
 public class CityAdapter extends RecyclerView.Adapter{
     private List<Province.City.Area> areas;
     private HashMap<String, Integer> letterPositions;
-    private View locateView;
     private View hotView;
-    private View footerView;
+    private View recentView;
+    private View locateView;
     private ItemClickListener listener;
 
     /**
@@ -51,16 +51,16 @@ public class CityAdapter extends RecyclerView.Adapter{
         }
     }
 
-    public void setLocateView(View view){
-        locateView = view;
-    }
-
     public void setHotView(View view){
         hotView = view;
     }
 
-    public void setFooterView(View view) {
-        this.footerView = view;
+    public void setRecentView(View view){
+        recentView = view;
+    }
+
+    public void setLocateView(View view) {
+        this.locateView = view;
     }
 
     @Override
@@ -84,14 +84,14 @@ public class CityAdapter extends RecyclerView.Adapter{
     public BaseViewHolder createMixViewHolder(ViewGroup parent, int viewType){
         BaseViewHolder holder = null;
         switch (viewType) {
-            case ITEM_TYPE_LOCATE:
-                holder = new PlainViewHolder(locateView);
-                break;
             case ITEM_TYPE_HOT:
                 holder = new PlainViewHolder(hotView);
                 break;
-            case ITEM_TYPE_FOOTER:
-                holder = new FooterViewHolder(footerView);
+            case ITEM_TYPE_RECENT:
+                holder = new PlainViewHolder(recentView);
+                break;
+            case ITEM_TYPE_LOCATE:
+                holder = new FooterViewHolder(locateView);
                 break;
             default:
                 CityMixViewHolder mixHolder = new CityMixViewHolder(R.layout.bs, parent);
@@ -138,10 +138,10 @@ public class CityAdapter extends RecyclerView.Adapter{
         }
     }
 
-    private static final int ITEM_TYPE_FOOTER   = 2;
+    private static final int ITEM_TYPE_LOCATE   = 2;
 
-    private static final int ITEM_TYPE_LOCATE   = 3;
-    private static final int ITEM_TYPE_HOT      = 5;
+    private static final int ITEM_TYPE_HOT      = 3;
+    private static final int ITEM_TYPE_RECENT   = 5;
     private static final int ITEM_TYPE_CITY     = 4; //普通城市
     @Override
     public int getItemViewType(int position) {
@@ -149,9 +149,9 @@ public class CityAdapter extends RecyclerView.Adapter{
         // only the views that are set. With fewer than three views, rows near the top get a header
         // type.
         switch (position) {
-            case 0: return ITEM_TYPE_FOOTER;
-            case 1: return ITEM_TYPE_HOT;
-            case 2: return ITEM_TYPE_LOCATE;
+            case 0: return ITEM_TYPE_LOCATE;
+            case 1: return ITEM_TYPE_RECENT;
+            case 2: return ITEM_TYPE_HOT;
 
             default:return ITEM_TYPE_CITY;
         }
@@ -162,9 +162,9 @@ public class CityAdapter extends RecyclerView.Adapter{
      */
     private int getHeaderCount(){
         int result = 0;
-        if (null != locateView) result += 1;
         if (null != hotView) result += 1;
-        if (null != footerView) result += 1;
+        if (null != recentView) result += 1;
+        if (null != locateView) result += 1;
         return result;
     }
 

@@ -182,10 +182,6 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    /**
-     * The located-city view is set as the footer view on the adapter, and the adapter treats it as
-     * its own header view.
-     */
     private void addLocateHeader(){
         final View view = inflater.inflate(R.layout.c5, list_content, false);
         locateText = (TextView) view.findViewById(R.id.il);
@@ -193,7 +189,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         relocateButton.setOnClickListener(this);
         locateText.setOnClickListener(this);
         locateText.setSelected(true);
-        cityAdapter.setFooterView(view);
+        cityAdapter.setLocateView(view);
 
         Province.City.Area area = AreaStorage.load();
         if (area != null) {
@@ -231,8 +227,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                     }
                 }));
         tagLayout.setOnTagClickListener(this);
-        // The hot-city view is set as the locate view on the adapter.
-        cityAdapter.setLocateView(view);
+        cityAdapter.setHotView(view);
     }
 
     private void addPopularHeader() {
@@ -267,8 +262,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
             }
         }));
         tagLayout.setOnTagClickListener(this);
-        // The recent-cities view is set as the hot view on the adapter.
-        cityAdapter.setHotView(view);
+        cityAdapter.setRecentView(view);
     }
 
     @Override
