@@ -63,17 +63,17 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
     private LayoutInflater          inflater;
     private TextView                locateText;
     private View                    relocateButton;
-    private RegionDatabase           cityRepository;
+    private RegionDatabase           regionDatabase;
 
     private LinearLayoutManager layoutManager;
     private CityAdapter         cityAdapter;
     private CitySearchAdapter   citySearchAdapter;
 
-    private CityDataSource      hotCityRepository;
+    private CityDataSource      cityDataSource;
     private BuyCarRepository    cartRepository;
 
     private List<Province.City.Area> hotCities;
-    private List<Province.City.Area> popularCities;
+    private List<Province.City.Area> recentCities;
 
     private int cartCount;
     private Province.City.Area selectedArea;
@@ -92,19 +92,19 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.a7);
         ButterKnife.bind(this);
         setTitleBarTitle("选择城市");
-        cityRepository = new RegionDatabase(this);
+        regionDatabase = new RegionDatabase(this);
         // The region database is copied from assets before any query, because the area list and
         // the search below read from it.
-        cityRepository.copyDatabaseFromAssets();
-        hotCityRepository = new CityRepository();
-        addDeliverType(hotCityRepository.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
+        regionDatabase.copyDatabaseFromAssets();
+        cityDataSource = new CityRepository();
+        addDeliverType(cityDataSource.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
             @Override
             public void accept(Province.City.Area area) throws Exception {
                 selectedArea = area;
             }
         }, new ErrorConsumer()));
 
-        List<Province.City.Area> areas = cityRepository.getAllAreasSorted();
+        List<Province.City.Area> areas = regionDatabase.getAllAreasSorted();
         cityAdapter = new CityAdapter(areas);
         cityAdapter.setListener(this);
         layoutManager = new LinearLayoutManager(this);
@@ -121,7 +121,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         // reads them.
         addLocateHeader();
         addHotHeader();
-        addPopularHeader();
+        addRecentHeader();
 
         cartRepository = new BuyCarRepositoryImpl();
         addDeliverType(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
@@ -166,7 +166,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     layout_search.setVisibility(View.VISIBLE);
                     layout_allCity.setVisibility(View.GONE);
-                    List<Province.City.Area> result = cityRepository.searchAreas(search);
+                    List<Province.City.Area> result = regionDatabase.searchAreas(search);
                     // An empty result keeps the previous results in the search adapter and only
                     // swaps to the empty view.
                     if(result.isEmpty()){
@@ -208,15 +208,15 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ij);
         // Errors are ignored here, so hotCities stays null and a tag tap cannot happen because no
         // adapter is set.
-        addDeliverType(hotCityRepository.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
+        addDeliverType(cityDataSource.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 hotCities = data;
                 tagLayout.setAdapter(new TagAdapter<Province.City.Area>(hotCities){
                     @Override
-                    public View getView(FlowLayout parent, int position, Province.City.Area o) {
+                    public View getView(FlowLayout parent, int position, Province.City.Area area) {
                         TextView view = (TextView) LayoutInflater.from(CityPickActivity.this).inflate(R.layout.cj, null);
-                        view.setText(o.getAreaName());
+                        view.setText(area.getAreaName());
                         return view;
                     }
                 });
@@ -230,26 +230,26 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         cityAdapter.setHotView(view);
     }
 
-    private void addPopularHeader() {
+    private void addRecentHeader() {
         View view = inflater.inflate(R.layout.ca, list_content, false);
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.iw);
         final View emptyView = view.findViewById(R.id.ix);
         // On a null or empty list the tags are hidden and the empty view is shown instead.
-        addDeliverType(hotCityRepository.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
+        addDeliverType(cityDataSource.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
-                popularCities = data;
+                recentCities = data;
                 if(data == null || data.isEmpty()){
                     emptyView.setVisibility(View.VISIBLE);
                     tagLayout.setVisibility(View.GONE);
                 }else{
                     emptyView.setVisibility(View.GONE);
                     tagLayout.setVisibility(View.VISIBLE);
-                    tagLayout.setAdapter(new TagAdapter<Province.City.Area>(popularCities){
+                    tagLayout.setAdapter(new TagAdapter<Province.City.Area>(recentCities){
                         @Override
-                        public View getView(FlowLayout parent, int position, Province.City.Area o) {
+                        public View getView(FlowLayout parent, int position, Province.City.Area area) {
                             TextView view = (TextView) LayoutInflater.from(CityPickActivity.this).inflate(R.layout.cj, null);
-                            view.setText(o.getAreaName());
+                            view.setText(area.getAreaName());
                             return view;
                         }
                     });
@@ -274,7 +274,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                 area = hotCities.get(position);
                 break;
             case R.id.iw:
-                area = popularCities.get(position);
+                area = recentCities.get(position);
                 break;
         }
         onAreaChosen(area);
@@ -291,9 +291,9 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
                 relocate();
                 break;
             case R.id.il:
-                Object obj = v.getTag();
-                if(obj != null){
-                    onAreaChosen((Province.City.Area) obj);
+                Object tag = v.getTag();
+                if(tag != null){
+                    onAreaChosen((Province.City.Area) tag);
                 }
                 break;
         }
@@ -309,7 +309,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLocationReceived(Location location) {
                 locationClient.stop();
-                addDeliverType(hotCityRepository.getCityByLocation(location.getLatitude(), location.getLongitude())
+                addDeliverType(cityDataSource.getCityByLocation(location.getLatitude(), location.getLongitude())
                         .subscribe(new Consumer<Province.City.Area>() {
                             @Override
                             public void accept(Province.City.Area area) throws Exception {
