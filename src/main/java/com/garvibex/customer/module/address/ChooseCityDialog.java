@@ -69,10 +69,10 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
   /**
    * 设置当前选中的地区，将选择器定位到选中的地区上
    */
-  public void setSelection(Province p, Province.City c, Province.City.Area a) {
-    this.selectedProvince = p;
-    this.selectedCity = c;
-    this.selectedArea = a;
+  public void setSelection(Province province, Province.City city, Province.City.Area area) {
+    this.selectedProvince = province;
+    this.selectedCity = city;
+    this.selectedArea = area;
 
     // Posted so it runs after onCreate has bound the wheel views.
     new Handler().post(new Runnable() {

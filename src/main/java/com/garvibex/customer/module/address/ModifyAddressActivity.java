@@ -266,9 +266,9 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
      * 奶箱弹出框的回调
      */
     @Override
-    public void onChoice(boolean hasMilkBaox) {
-        this.hasMilkBox = hasMilkBaox;
-        tv_hasMilkBox.setText(hasMilkBaox?"是":"否");
+    public void onChoice(boolean hasMilkBox) {
+        this.hasMilkBox = hasMilkBox;
+        tv_hasMilkBox.setText(hasMilkBox?"是":"否");
     }
 
     @Override

@@ -250,7 +250,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 		case R.id.fn:
 			// Only checked rows are submitted, using whatever address and coupon ids the
 			// sub-presenters hold now.
-			presenter.submitOrder(addressPresenter.getAddressId2(), couponPresenter.getCouponId(),
+			presenter.submitOrder(addressPresenter.getAddressId(), couponPresenter.getCouponId(),
 					payViewHolder.getPayType(), adapter.getSelectedList());
 			break;
 

@@ -19,7 +19,7 @@ public class AddressContract {
         /**
          * Returns the id of the current address, or "" when none is set.
          */
-        String getAddressId2();
+        String getAddressId();
         Address handleActivityResult(int requestCode, int resultCode, Intent data);
     }
 

@@ -31,7 +31,7 @@ public class BaseAddressPresenter<T extends AddressContract.AddressCallback>
     }
 
     @Override
-    public String getAddressId2() {
+    public String getAddressId() {
         return address == null ? "" : address.getAddressId();
     }
 
