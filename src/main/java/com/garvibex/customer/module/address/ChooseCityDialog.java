@@ -133,10 +133,10 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
     updateCityWheel(0);
     updateAreaWheel(0);
 
-    wheelView_province.addScrollingListener((OnWheelScrollListener) this);
-    wheelView_province.addChangingListener((OnWheelChangedListener) this);
-    wheelView_city.addChangingListener((OnWheelChangedListener) this);
-    wheelView_city.addScrollingListener((OnWheelScrollListener) this);
+    wheelView_province.addScrollingListener(this);
+    wheelView_province.addChangingListener(this);
+    wheelView_city.addChangingListener(this);
+    wheelView_city.addScrollingListener(this);
   }
 
   /**

@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -216,7 +215,6 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
     @OnClick({R.id.f1, R.id.f7, R.id.f5})
     public void onViewClicked(View view) {
-        FragmentManager fm;
         switch (view.getId()) {
             case R.id.f1:
                 cityDialog.setSelection(province,city,area);
@@ -246,8 +244,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
                 // onChoice.
                 MilkBoxDialog milkBoxDialog = MilkBoxDialog.newInstance(hasMilkBox);
 
-                fm = getSupportFragmentManager();
-                milkBoxDialog.show(fm, "milkBoxDialog");
+                milkBoxDialog.show(getSupportFragmentManager(), "milkBoxDialog");
                 break;
         }
     }

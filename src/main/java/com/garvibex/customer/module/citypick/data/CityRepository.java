@@ -164,8 +164,7 @@ public class CityRepository implements CityDataSource {
         return Observable.create(new ObservableOnSubscribe<List<Province.City.Area>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Province.City.Area>> emitter) throws Exception {
-                CityDbHelper dbHelper = CityDbHelper.getInstance();
-                SQLiteDatabase database = dbHelper.getWritableDatabase();
+                SQLiteDatabase database = CityDbHelper.getInstance().getWritableDatabase();
                 Cursor cursor = database.query("recently", new String[]{"area_id", "area_name"},
                         null, null, null, null, "time DESC");
                 List<Province.City.Area> list = new ArrayList<>();
