@@ -64,7 +64,7 @@ public class AddressActivity extends StatefulActivity implements ItemClickListen
       }
     });
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
     loadAddresses();
   }

@@ -1,6 +1,7 @@
 package com.garvibex.customer.module.address;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -243,7 +244,7 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
       window.setAttributes(attr);
       // A transparent background lets the bottom-anchored full-width layout show without the
       // default dialog frame.
-      window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
   }
 }

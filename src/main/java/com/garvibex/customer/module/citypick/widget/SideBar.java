@@ -2,6 +2,7 @@ package com.garvibex.customer.module.citypick.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -72,7 +73,7 @@ public class SideBar extends View {
             paint.setTextSize(dp2px(context, 12));
 
             if (i == selectedIndex) {
-                paint.setColor(0xff000000);
+                paint.setColor(Color.BLACK);
                 paint.setFakeBoldText(true);
 
             }
