@@ -98,25 +98,25 @@ public class SideBar extends View {
         int oldShowIndex = selectedIndex;
         OnTouchingLetterChangedListener listener = SideBar.this.listener;
         //根据y轴坐标 算出索引值
-        int cIndex = (int) (touchY / getHeight() * letters.length);
+        int touchedIndex = (int) (touchY / getHeight() * letters.length);
         //判断各种情况
         switch (action) {
             // Every action except UP and CANCEL, including DOWN and MOVE, lands here; the listener
             // fires only when the index changes.
             default:
                 //涉及到两个操作 监听有变化 抬起和按下 文本不显示  按下文本显示
-                if (oldShowIndex != cIndex) {
-                    if (cIndex >= 0 && cIndex < letters.length) {
+                if (oldShowIndex != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.length) {
                         if (listener != null) {
                             //将正在触摸的字母传递给监听
-                            listener.onTouchingLetterChanged(letters[cIndex]);
+                            listener.onTouchingLetterChanged(letters[touchedIndex]);
                         }
                         if (textView != null) {
-                            textView.setText(letters[cIndex]);
+                            textView.setText(letters[touchedIndex]);
                             textView.setVisibility(VISIBLE);
                         }
                         //让点击的索引跟新
-                        selectedIndex = cIndex;
+                        selectedIndex = touchedIndex;
                         invalidate();
                     }
                 }
