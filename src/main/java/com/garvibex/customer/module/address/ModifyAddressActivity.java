@@ -54,7 +54,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
     private Province province;
     private Province.City city;
     private Province.City.Area area;
-    private AddressDataSource addressService; //address数据源
+    private AddressDataSource addressDataSource; //address数据源
     private boolean hasMilkBox = false; //是否有奶箱
     private ChooseCityDialog cityDialog;
 
@@ -96,7 +96,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
         // The milk box row is gone in edit mode, so the milk box choice only reaches the server
         // when an address is added.
         ViewUtils.setVisibleOrGone(layout_milkBox,!isEditMode);
-        addressService = new AddressDataSourceImpl();
+        addressDataSource = new AddressDataSourceImpl();
         if (isEditMode) {
             address = getIntent().getParcelableExtra(ARG_ADDRESS);
             // fillForm must run before the city dialog is opened, because it sets the province,
@@ -125,7 +125,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
                 setLoading(true);
-                addDeliverType(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
+                addDeliverType(addressDataSource.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer id) throws Exception {
                         ToastUtils.showToast("修改地址成功");
@@ -149,7 +149,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
             } else {
                 setLoading(true);
-                addDeliverType(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
+                addDeliverType(addressDataSource.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         hideLoading();
@@ -223,7 +223,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             case R.id.f7:
                 // This relies on the delete button showing only in edit mode, since address is
                 // null in add mode.
-                addDeliverType(addressService.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
+                addDeliverType(addressDataSource.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         ToastUtils.showToast("删除地址成功");
