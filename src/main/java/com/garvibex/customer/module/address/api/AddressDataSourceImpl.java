@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Builds form parameters, adds the session token and unwraps each HttpResult through
- * ResultTransformer.
+ * HttpResultTransformer.
  */
 public class AddressDataSourceImpl implements AddressDataSource {
 
