@@ -1,6 +1,7 @@
 package com.garvibex.customer.module.address;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,10 +70,10 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
   /**
    * 设置当前选中的地区，将选择器定位到选中的地区上
    */
-  public void setSelection(Province p, Province.City c, Province.City.Area a) {
-    this.selectedProvince = p;
-    this.selectedCity = c;
-    this.selectedArea = a;
+  public void setSelection(Province province, Province.City city, Province.City.Area area) {
+    this.selectedProvince = province;
+    this.selectedCity = city;
+    this.selectedArea = area;
 
     // Posted so it runs after onCreate has bound the wheel views.
     new Handler().post(new Runnable() {
@@ -133,10 +134,10 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
     updateCityWheel(0);
     updateAreaWheel(0);
 
-    wheelView_province.addScrollingListener((OnWheelScrollListener) this);
-    wheelView_province.addChangingListener((OnWheelChangedListener) this);
-    wheelView_city.addChangingListener((OnWheelChangedListener) this);
-    wheelView_city.addScrollingListener((OnWheelScrollListener) this);
+    wheelView_province.addScrollingListener(this);
+    wheelView_province.addChangingListener(this);
+    wheelView_city.addChangingListener(this);
+    wheelView_city.addScrollingListener(this);
   }
 
   /**
@@ -243,7 +244,7 @@ public class ChooseCityDialog extends AppCompatDialog implements OnWheelChangedL
       window.setAttributes(attr);
       // A transparent background lets the bottom-anchored full-width layout show without the
       // default dialog frame.
-      window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
   }
 }

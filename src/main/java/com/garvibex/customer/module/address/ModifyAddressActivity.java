@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,7 +54,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
     private Province province;
     private Province.City city;
     private Province.City.Area area;
-    private AddressDataSource addressService; //address数据源
+    private AddressDataSource addressDataSource; //address数据源
     private boolean hasMilkBox = false; //是否有奶箱
     private ChooseCityDialog cityDialog;
 
@@ -97,7 +96,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
         // The milk box row is gone in edit mode, so the milk box choice only reaches the server
         // when an address is added.
         ViewUtils.setVisibleOrGone(layout_milkBox,!isEditMode);
-        addressService = new AddressDataSourceImpl();
+        addressDataSource = new AddressDataSourceImpl();
         if (isEditMode) {
             address = getIntent().getParcelableExtra(ARG_ADDRESS);
             // fillForm must run before the city dialog is opened, because it sets the province,
@@ -126,7 +125,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
                 setLoading(true);
-                addDeliverType(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
+                addDeliverType(addressDataSource.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer id) throws Exception {
                         ToastUtils.showToast("修改地址成功");
@@ -150,7 +149,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
             } else {
                 setLoading(true);
-                addDeliverType(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
+                addDeliverType(addressDataSource.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         hideLoading();
@@ -216,7 +215,6 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
     @OnClick({R.id.f1, R.id.f7, R.id.f5})
     public void onViewClicked(View view) {
-        FragmentManager fm;
         switch (view.getId()) {
             case R.id.f1:
                 cityDialog.setSelection(province,city,area);
@@ -225,7 +223,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             case R.id.f7:
                 // This relies on the delete button showing only in edit mode, since address is
                 // null in add mode.
-                addDeliverType(addressService.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
+                addDeliverType(addressDataSource.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         ToastUtils.showToast("删除地址成功");
@@ -246,8 +244,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
                 // onChoice.
                 MilkBoxDialog milkBoxDialog = MilkBoxDialog.newInstance(hasMilkBox);
 
-                fm = getSupportFragmentManager();
-                milkBoxDialog.show(fm, "milkBoxDialog");
+                milkBoxDialog.show(getSupportFragmentManager(), "milkBoxDialog");
                 break;
         }
     }
@@ -266,9 +263,9 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
      * 奶箱弹出框的回调
      */
     @Override
-    public void onChoice(boolean hasMilkBaox) {
-        this.hasMilkBox = hasMilkBaox;
-        tv_hasMilkBox.setText(hasMilkBaox?"是":"否");
+    public void onChoice(boolean hasMilkBox) {
+        this.hasMilkBox = hasMilkBox;
+        tv_hasMilkBox.setText(hasMilkBox?"是":"否");
     }
 
     @Override
