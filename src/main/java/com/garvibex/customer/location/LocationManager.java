@@ -57,15 +57,15 @@ public class LocationManager {
 
         locationListener = new BDLocationListener() {
             @Override
-            public void onReceiveLocation(BDLocation logcation) {
-                VdsAgent.onReceiveLocation(this, logcation);
+            public void onReceiveLocation(BDLocation bdLocation) {
+                VdsAgent.onReceiveLocation(this, bdLocation);
                 // A null result is logged and ignored; the callback hears nothing.
-                if (logcation == null) {
+                if (bdLocation == null) {
                     JLog.e("onReceiveLocation", "BDLocation为空");
                     return;
                 }
-                JLog.e("onReceiveLocation", "状态码:" + logcation.getLocType());
-                switch (logcation.getLocType()) {
+                JLog.e("onReceiveLocation", "状态码:" + bdLocation.getLocType());
+                switch (bdLocation.getLocType()) {
                     // Only network results reach the callback; cache, offline and GPS results are
                     // logged and dropped.
                     case BDLocation.TypeCacheLocation:
@@ -74,18 +74,18 @@ public class LocationManager {
                     case BDLocation.TypeNetWorkLocation:
                         if (callback != null) {
                             Location location = new Location();
-                            location.setLongitude(logcation.getLongitude());
-                            location.setLatitude(logcation.getLatitude());
+                            location.setLongitude(bdLocation.getLongitude());
+                            location.setLatitude(bdLocation.getLatitude());
                             callback.onLocationReceived(location);
                         }
                         // getAddress() is dereferenced without a null check.
                         JLog.e("网络定位成功:"
-                                + logcation.getAddrStr() + ":" + logcation.getAddress().district
-                                + ":" + logcation.getCity()
-                                + logcation.getProvince() + logcation.getCountry()
-                                + logcation.getDistrict() + logcation.getFloor()
-                                + logcation.getStreet() + logcation.getCity()
-                                + logcation.getCountryCode() + "--->>" + logcation.getCityCode());
+                                + bdLocation.getAddrStr() + ":" + bdLocation.getAddress().district
+                                + ":" + bdLocation.getCity()
+                                + bdLocation.getProvince() + bdLocation.getCountry()
+                                + bdLocation.getDistrict() + bdLocation.getFloor()
+                                + bdLocation.getStreet() + bdLocation.getCity()
+                                + bdLocation.getCountryCode() + "--->>" + bdLocation.getCityCode());
                         break;
                     case BDLocation.TypeOffLineLocation:
                         JLog.e("定位成功-->>TypeOffLineLocation");
@@ -102,7 +102,7 @@ public class LocationManager {
                     case 162:
                     case 167:
                     case 505:
-                        JLog.e("onReceiveLocation", "状态码:" + logcation.getLocType());
+                        JLog.e("onReceiveLocation", "状态码:" + bdLocation.getLocType());
 
                         //定位失败
                         if (callback != null) {
