@@ -124,10 +124,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     /**
-     * Despite its name, this adds a subscription to the container that onDestroy disposes. The
-     * container is created on first add.
+     * Adds a subscription to the container that onDestroy disposes. The container is created on
+     * first add.
      */
-    public void addDeliverType(io.reactivex.disposables.Disposable disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
             disposables = new io.reactivex.disposables.CompositeDisposable();
         }

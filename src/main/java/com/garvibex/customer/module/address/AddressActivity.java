@@ -71,7 +71,7 @@ public class AddressActivity extends StatefulActivity implements ItemClickListen
 
   private void loadAddresses() {
     showLoading();
-    addDeliverType(new AddressDataSourceImpl().fetchAddressList()
+    addDisposable(new AddressDataSourceImpl().fetchAddressList()
         .subscribe(new Consumer<List<Address>>() {
           // A null list keeps the existing adapter data but still leaves the loading state.
           @Override public void accept(List<Address> list) throws Exception {

@@ -126,7 +126,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
                 setLoading(true);
-                addDeliverType(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
+                addDisposable(addressService.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer id) throws Exception {
                         ToastUtils.showToast("修改地址成功");
@@ -150,7 +150,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
             } else {
                 setLoading(true);
-                addDeliverType(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
+                addDisposable(addressService.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         hideLoading();
@@ -225,7 +225,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             case R.id.f7:
                 // This relies on the delete button showing only in edit mode, since address is
                 // null in add mode.
-                addDeliverType(addressService.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
+                addDisposable(addressService.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         ToastUtils.showToast("删除地址成功");

@@ -97,7 +97,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         // the search below read from it.
         cityRepository.copyDatabaseFromAssets();
         hotCityRepository = new CityRepository();
-        addDeliverType(hotCityRepository.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
+        addDisposable(hotCityRepository.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
             @Override
             public void accept(Province.City.Area area) throws Exception {
                 selectedArea = area;
@@ -124,7 +124,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         addPopularHeader();
 
         cartRepository = new BuyCarRepositoryImpl();
-        addDeliverType(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
+        addDisposable(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
             @Override
             public void accept(GoodsEntity goodsEntity) throws Exception {
                 cartCount = goodsEntity.getCount();
@@ -212,7 +212,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ij);
         // Errors are ignored here, so hotCities stays null and a tag tap cannot happen because no
         // adapter is set.
-        addDeliverType(hotCityRepository.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
+        addDisposable(hotCityRepository.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 hotCities = data;
@@ -240,7 +240,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.iw);
         final View emptyView = view.findViewById(R.id.ix);
         // On a null or empty list the tags are hidden and the empty view is shown instead.
-        addDeliverType(hotCityRepository.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
+        addDisposable(hotCityRepository.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 popularCities = data;
@@ -315,7 +315,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLocationReceived(Location location) {
                 locationClient.stop();
-                addDeliverType(hotCityRepository.getCityByLocation(location.getLatitude(), location.getLongitude())
+                addDisposable(hotCityRepository.getCityByLocation(location.getLatitude(), location.getLongitude())
                         .subscribe(new Consumer<Province.City.Area>() {
                             @Override
                             public void accept(Province.City.Area area) throws Exception {

@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity {
     private void redeem(String exchangeCode) {
         // The loading dialog shows while the redeem request runs.
         setLoading(true);
-        addDeliverType(presenter.exchangeCode(exchangeCode)
+        addDisposable(presenter.exchangeCode(exchangeCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -117,7 +117,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     public void loadCoupons() {
-        addDeliverType(presenter.getCouponList()
+        addDisposable(presenter.getCouponList()
                 .subscribe(new Consumer<CouponEntity>() {
                     @Override
                     public void accept(CouponEntity entity) throws Exception {

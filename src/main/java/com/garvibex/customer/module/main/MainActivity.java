@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         // Update check runs only on a fresh start, not after recreation, so the dialog is not
         // shown again.
         if (savedInstanceState == null) {
-            addDeliverType(service.checkUpdate().subscribe(new Consumer<UpdateEntity>() {
+            addDisposable(service.checkUpdate().subscribe(new Consumer<UpdateEntity>() {
                 @Override
                 public void accept(UpdateEntity updateEntity) throws Exception {
                     UpdateEntity.Update update = updateEntity.getRemote();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         initMenu();
         if (savedInstanceState==null) {
             // Loads all cities once per fresh start and stores them as hot cities.
-            addDeliverType(cityRepo.getAllCities()
+            addDisposable(cityRepo.getAllCities()
                     .subscribe(new Consumer<List<Province.City.Area>>() {
                         @Override
                         public void accept(List<Province.City.Area> cities) throws Exception {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        addDeliverType(new MessageServiceImpl().getMessageCount()
+        addDisposable(new MessageServiceImpl().getMessageCount()
                 .subscribe(new Consumer<MessageCount>() {
                     @Override
                     public void accept(MessageCount messageCount) throws Exception {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        addDeliverType(
+        addDisposable(
                 new UserRepositoryImpl().getUserInfo()
                         .subscribe(new Consumer<UserInfo>() {
                             @Override

@@ -78,7 +78,7 @@ public class MessageCenterActivity extends BaseActivity {
         super.onResume();
         // The data is fetched again on every resume, so returning from a list or detail screen
         // shows current titles and counts.
-        addDeliverType(messageApi
+        addDisposable(messageApi
                 .getMessageEntity()
                 .subscribe(new Consumer<MessageEntity>() {
                     @Override

@@ -56,7 +56,7 @@ public class MessageDetailActivity extends BaseActivity {
         tvMessageTitle.setText(message.getTitle());
         tvMessageContent.setText(message.getContent());
         // The reply is discarded, so the screen shows only the copy carried by the intent.
-        addDeliverType(messageApi
+        addDisposable(messageApi
                 .getMessageDetail(message.getId())
                 .subscribe(new Consumer<String>() {
                     @Override

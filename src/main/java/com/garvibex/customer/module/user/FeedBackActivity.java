@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 
         // The screen closes only on success. On failure it stays open, so the typed text is not
         // lost.
-        addDeliverType(feedBackService.submitFeedback(content, ViewUtils.getText(etPhone))
+        addDisposable(feedBackService.submitFeedback(content, ViewUtils.getText(etPhone))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         setLoading(true);
 
         // On success the token is saved before user info is requested.
-        addDeliverType(loginService.confirmValidCode(phone, authCode)
+        addDisposable(loginService.confirmValidCode(phone, authCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authToken) throws Exception {
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     public void loadUserInfo() {
         // The main screen opens only after the user info is saved. On failure the user stays on
         // the login screen.
-        addDeliverType(loginService.getUserInfo()
+        addDisposable(loginService.getUserInfo()
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         String phone = ViewUtils.getText(etPhone);
         // An invalid phone number sends nothing and starts no countdown.
         if (PhoneValidator.isPhoneValid(phone)) {
-            addDeliverType(loginService.requestValidCode(phone)
+            addDisposable(loginService.requestValidCode(phone)
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {

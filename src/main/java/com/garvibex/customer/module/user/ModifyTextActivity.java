@@ -148,7 +148,7 @@ public class ModifyTextActivity extends BaseActivity {
 
         setLoading(true);
 
-        addDeliverType(userRepository.updateNickname(text)
+        addDisposable(userRepository.updateNickname(text)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

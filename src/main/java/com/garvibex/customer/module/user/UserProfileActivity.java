@@ -75,7 +75,7 @@ public class UserProfileActivity extends BaseActivity implements ChooseImageDial
             public void onImagePicked(final File file) {
                 // Uploads by absolute path. On success the avatar is shown from the local file
                 // instead of reloading a URL.
-                addDeliverType(userRepository.updateFace(file.getAbsolutePath()).subscribe(new Consumer<String>() {
+                addDisposable(userRepository.updateFace(file.getAbsolutePath()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         ToastUtils.showToast("修改头像成功");
@@ -142,7 +142,7 @@ public class UserProfileActivity extends BaseActivity implements ChooseImageDial
 
     @Override
     public void onSexSelected(final String sex) {
-        addDeliverType(userRepository.updateSex(sex).subscribe(new Consumer<String>() {
+        addDisposable(userRepository.updateSex(sex).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 ToastUtils.showToast("修改性别成功");

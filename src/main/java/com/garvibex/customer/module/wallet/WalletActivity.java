@@ -38,7 +38,7 @@ public class WalletActivity extends BaseActivity {
 
        // Registered with the base activity so the request can be disposed with the screen; errors
        // go to the shared ErrorConsumer.
-       addDeliverType(walletRepository.fetchMoney()
+       addDisposable(walletRepository.fetchMoney()
             .subscribe(money -> tvMoney.setText(money), new ErrorConsumer()));
     }
 
