@@ -63,7 +63,7 @@ public abstract class BaseListActivity<T> extends StatefulActivity implements Pa
     }
 
     @Override
-    public void hideLoading2() {
+    public void stopRefreshing() {
         swipeRefreshLayout.stopRefreshing();
     }
 

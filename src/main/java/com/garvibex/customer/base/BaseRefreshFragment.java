@@ -28,7 +28,7 @@ public abstract class BaseRefreshFragment extends BaseNetFragment {
         return R.layout.cx;
     }
 
-    public void hideLoading2() {
+    public void stopRefreshing() {
         if(this.swipeRefreshLayout.isRefreshing()) {
             this.swipeRefreshLayout.setRefreshing(false);
         }

@@ -49,7 +49,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
                 getView().showLoading();
                 getView().showData(data);
             }
-            getView().hideLoading2();
+            getView().stopRefreshing();
         } else {
             if (data.isEmpty()) {
                 getView().showNoMore();
@@ -63,7 +63,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
      * 请求失败
      */
     protected final void handleLoadFailure() {
-        getView().hideLoading2();
+        getView().stopRefreshing();
         if (page == 1) {
             getView().showError2();
         } else {

@@ -10,7 +10,7 @@ public interface PagingView<T> extends StateView {
 
     void appendData(List<T> data);
 
-    void hideLoading2();
+    void stopRefreshing();
 
     void showNoMore();
 

@@ -141,12 +141,12 @@ public class OrderFragment extends BaseRefreshFragment {
           startCountDown(orders);
         }
       }
-      hideLoading2();
+      stopRefreshing();
     }, new ErrorConsumer() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         super.accept(throwable);
-        hideLoading2();
+        stopRefreshing();
         showError2();
       }
     }));
