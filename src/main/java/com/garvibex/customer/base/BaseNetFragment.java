@@ -80,7 +80,7 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
     }
 
     @Override
-    public void showError2() {
+    public void showLoadError() {
         if(this.firstLoad) {
             this.loadingView.setVisibility(View.GONE);
             this.contentView.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
     protected final void handleLoadFailure() {
         getView().stopRefreshing();
         if (page == 1) {
-            getView().showError2();
+            getView().showLoadError();
         } else {
             getView().showLoadMoreError();
             // Undo the increment from loadMore. Page 1 is never decremented, so it stays at least

@@ -10,7 +10,7 @@ public interface StateView extends MessageView {
 
     void showEmpty();
 
-    void showError2();
+    void showLoadError();
 
     void onRetry();
 

@@ -58,8 +58,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
 
     @Override
     public boolean showContent() {
-        // After showLoading, stateEnabled stays false, and from then on showContent and showError2
-        // change nothing. showContent returns the flag so callers can tell.
+        // After showLoading, stateEnabled stays false, and from then on showContent and
+        // showLoadError change nothing. showContent returns the flag so callers can tell.
         if (stateEnabled) {
             contentView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
 
 
     @Override
-    public void showError2() {
+    public void showLoadError() {
         if (stateEnabled) {
             contentView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);

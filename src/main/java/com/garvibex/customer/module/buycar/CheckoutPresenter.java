@@ -56,7 +56,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
                             OrderInfo orderInfo = result.getResult();
                             applyOrderInfo(orderInfo, choice);
                         } else {
-                            getView().showError2();
+                            getView().showLoadError();
                             getParentView().showError();
                         }
                     }
@@ -64,7 +64,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
-                        getView().showError2();
+                        getView().showLoadError();
                         getParentView().showError();
                     }
                 }));

@@ -66,7 +66,7 @@ public abstract class AbstractChangeDeliverPresenter extends
               @Override
               public void accept(Throwable e) throws Exception {
                 super.accept(e);
-                getView().showError2();
+                getView().showLoadError();
               }
             })
     );

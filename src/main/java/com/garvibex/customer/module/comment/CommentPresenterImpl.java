@@ -61,7 +61,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                     @Override
                     public void accept(Throwable e) throws Exception {
                         super.accept(e);
-                        getView().showError2();
+                        getView().showLoadError();
                     }
                 }));
     }

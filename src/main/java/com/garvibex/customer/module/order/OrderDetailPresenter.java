@@ -71,7 +71,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
       @Override
       public void accept(Throwable throwable) throws Exception {
         super.accept(throwable);
-        getView().showError2();
+        getView().showLoadError();
       }
     }));
   }

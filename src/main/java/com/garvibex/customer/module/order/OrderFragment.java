@@ -147,7 +147,7 @@ public class OrderFragment extends BaseRefreshFragment {
       public void accept(Throwable throwable) throws Exception {
         super.accept(throwable);
         stopRefreshing();
-        showError2();
+        showLoadError();
       }
     }));
   }

@@ -68,7 +68,7 @@ class GoodsDetailPresenterImpl extends BasePresenter<GoodsDetailContract.GoodsDe
                         super.accept(throwable);
                         // After the shared error handling, the view shows its error state; onRetry
                         // reloads.
-                        getView().showError2();
+                        getView().showLoadError();
                     }
                 }));
     }
