@@ -30,7 +30,7 @@ public class BasePresenter<T> implements LifecycleCallbacks {
     }
 
     @Override
-    public void onSaveState(Bundle oUtState) {
+    public void onSaveState(Bundle outState) {
 
     }
 

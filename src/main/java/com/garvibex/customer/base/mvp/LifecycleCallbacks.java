@@ -10,7 +10,7 @@ public interface LifecycleCallbacks<T> {
 
     void onNewIntent(Intent intent);
 
-    void onSaveState(Bundle oUtState);
+    void onSaveState(Bundle outState);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -50,20 +50,20 @@ public class UpdateEntity {
          * null or empty list gives "".
          */
         public String getUpdateLog() {
-            String upateLog = "";
+            String updateLog = "";
             if (updateLogList != null && !updateLogList.isEmpty()) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < updateLogList.size(); i++) {
                     sb.append(updateLogList.get(i)).append("\n");
                 }
-                upateLog = sb.toString();
-                if (!TextUtils.isEmpty(upateLog)) {
+                updateLog = sb.toString();
+                if (!TextUtils.isEmpty(updateLog)) {
                     // At least one "\n" was appended, so cutting the last character stays in
                     // range.
-                    upateLog = upateLog.subSequence(0, upateLog.length() - 1).toString();
+                    updateLog = updateLog.subSequence(0, updateLog.length() - 1).toString();
                 }
             }
-            return upateLog;
+            return updateLog;
         }
 
         public String getDownloadURL() {
