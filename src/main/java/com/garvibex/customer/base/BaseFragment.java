@@ -118,9 +118,9 @@ public abstract class BaseFragment extends Fragment implements LoadStateView, Me
     }
 
     @Override
-    public void setLoading(boolean isLoadingEnd) {
+    public void setLoading(boolean cancelable) {
         if (activityCallback != null) {
-            activityCallback.setLoading(isLoadingEnd);
+            activityCallback.setLoading(cancelable);
         }
     }
 

@@ -119,14 +119,14 @@ public class AlterDialog extends Dialog {
          * turns it off.
          */
         public AlterDialog build() {
-            AlterDialog loginDialog = new AlterDialog(context);
+            AlterDialog dialog = new AlterDialog(context);
 
-            loginDialog.setTip(this.message);
-            loginDialog.setPositiveListener(positiveListener);
-            loginDialog.setNegativeListener(negativeListener);
-            loginDialog.cancelable = cancelable;
+            dialog.setTip(this.message);
+            dialog.setPositiveListener(positiveListener);
+            dialog.setNegativeListener(negativeListener);
+            dialog.cancelable = cancelable;
 
-            return loginDialog;
+            return dialog;
         }
 
         /**
