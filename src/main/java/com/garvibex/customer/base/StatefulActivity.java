@@ -21,9 +21,9 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     View errorView;
     // empty layout
     View emptyView;
-    View contentView;
     View loadingView;
-    private TextView titleBar;
+    View contentView;
+    private TextView messageView;
     private TextView actionView;
     private boolean stateEnabled = true;
     private ImageView iconView;
@@ -31,11 +31,11 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     @Override
     public void setContentView(int layoutResID) {
         RelativeLayout layoutRoot = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.d7, null);
-        // The caller's layout is held in loadingView and the generated placeholder in emptyView.
+        // The caller's layout is held in contentView and the generated placeholder in emptyView.
         // showLoading and showEmpty toggle these two views.
-        loadingView = LayoutInflater.from(this).inflate(layoutResID, null);
-        emptyView = createTitleBarView();
-        titleBar = (TextView) emptyView.findViewById(R.id.k3);
+        contentView = LayoutInflater.from(this).inflate(layoutResID, null);
+        emptyView = createEmptyView();
+        messageView = (TextView) emptyView.findViewById(R.id.k3);
         iconView = (ImageView) emptyView.findViewById(R.id.k2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         errorView = layoutRoot.findViewById(R.id.k6);
@@ -49,9 +49,9 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
                 onRetry();
             }
         });
-        contentView = layoutRoot.findViewById(R.id.k8);
-        // Both views are added last so they sit above the root's own error and content children.
-        layoutRoot.addView(loadingView, layoutParams);
+        loadingView = layoutRoot.findViewById(R.id.k8);
+        // Both views are added last so they sit above the root's own error and loading children.
+        layoutRoot.addView(contentView, layoutParams);
         layoutRoot.addView(emptyView, layoutParams);
         super.setContentView(layoutRoot);
     }
@@ -61,8 +61,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
         // After showLoading, stateEnabled stays false, and from then on showContent and
         // showLoadError change nothing. showContent returns the flag so callers can tell.
         if (stateEnabled) {
-            contentView.setVisibility(View.VISIBLE);
-            loadingView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
         }
@@ -73,8 +73,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     @Override
     public void showEmpty() {
         // Unlike the others, this ignores stateEnabled and always switches panes.
-        contentView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
+        contentView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
     }
@@ -83,8 +83,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     @Override
     public void showLoadError() {
         if (stateEnabled) {
-            contentView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }
@@ -93,8 +93,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     @Override
     public void showLoading() {
         stateEnabled = false;
-        contentView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
     }
@@ -102,7 +102,7 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     /**
      * The view starts hidden, and only showEmpty makes it visible.
      */
-    protected View createTitleBarView() {
+    protected View createEmptyView() {
         View view = LayoutInflater.from(this).inflate(R.layout.d_, null);
         actionView = (TextView) view.findViewById(R.id.k4);
         actionView.setOnClickListener(new View.OnClickListener() {
@@ -110,14 +110,14 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                onTitleAction();
+                onEmptyAction();
             }
         });
         view.setVisibility(View.GONE);
         return view;
     }
 
-    protected void onTitleAction() {
+    protected void onEmptyAction() {
     }
 
     /**
@@ -125,8 +125,8 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
      * 2. action的内容(空则不显示)
      * 3. 图标的资源id
      */
-    public void setTitleInfo(String title, String action, int iconRes) {
-        titleBar.setText(title);
+    public void setEmptyInfo(String title, String action, int iconRes) {
+        messageView.setText(title);
         // An empty or null action hides the action text.
         if (TextUtils.isEmpty(action)) {
             actionView.setVisibility(View.GONE);

@@ -408,12 +408,12 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	@Override
 	public void showEmpty() {
 		super.showEmpty();
-		setTitleInfo("购物车是空的，去订购几件商品吧", "去选购", R.drawable.eo);
+		setEmptyInfo("购物车是空的，去订购几件商品吧", "去选购", R.drawable.eo);
 	}
 
 	@Override
-	protected void onTitleAction() {
-		super.onTitleAction();
+	protected void onEmptyAction() {
+		super.onEmptyAction();
 		MainActivity.start(this);
 	}
 }
