@@ -19,9 +19,9 @@ import com.garvibex.customer.R;
 
 public abstract class BaseNetFragment extends BaseFragment implements StateView {
 
-    private TextView errorTitle, errorAction;
-    private ImageView errorIcon;
-    private View contentView, errorView, emptyView, loadingView;
+    private TextView messageView, actionView;
+    private ImageView iconView;
+    private View contentView, emptyView, errorView, loadingView;
     private boolean firstLoad = true;
 
     @Override
@@ -30,20 +30,20 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
         this.contentView = LayoutInflater.from(this.activity).inflate(this.getLayoutResId(), null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        this.errorView = createErrorView();
-        this.errorTitle = (TextView) this.errorView.findViewById(R.id.k3);
-        this.errorIcon = (ImageView) this.errorView.findViewById(R.id.k2);
-        this.errorAction = (TextView) this.errorView.findViewById(R.id.k4);
-        this.errorAction.setOnClickListener(new View.OnClickListener() {
+        this.emptyView = createEmptyView();
+        this.messageView = (TextView) this.emptyView.findViewById(R.id.k3);
+        this.iconView = (ImageView) this.emptyView.findViewById(R.id.k2);
+        this.actionView = (TextView) this.emptyView.findViewById(R.id.k4);
+        this.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                BaseNetFragment.this.onErrorActionClick();
+                BaseNetFragment.this.onEmptyAction();
             }
         });
-        this.emptyView = fragment.findViewById(R.id.k6);
-        this.emptyView.findViewById(R.id.k7).setOnClickListener(new View.OnClickListener() {
+        this.errorView = fragment.findViewById(R.id.k6);
+        this.errorView.findViewById(R.id.k7).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
             }
         });
         this.loadingView = fragment.findViewById(R.id.k8);
-        fragment.addView(this.errorView, params);
+        fragment.addView(this.emptyView, params);
         fragment.addView(this.contentView, params);
         return fragment;
     }
@@ -64,8 +64,8 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
         if(this.firstLoad) {
             this.loadingView.setVisibility(View.VISIBLE);
             this.contentView.setVisibility(View.GONE);
-            this.errorView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.GONE);
         }
 
         return this.firstLoad;
@@ -75,8 +75,8 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
     public void showEmpty() {
         this.loadingView.setVisibility(View.GONE);
         this.contentView.setVisibility(View.GONE);
-        this.errorView.setVisibility(View.VISIBLE);
-        this.emptyView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.errorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -84,8 +84,8 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
         if(this.firstLoad) {
             this.loadingView.setVisibility(View.GONE);
             this.contentView.setVisibility(View.GONE);
-            this.errorView.setVisibility(View.GONE);
-            this.emptyView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -94,8 +94,8 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
         this.firstLoad = false;
         this.loadingView.setVisibility(View.GONE);
         this.contentView.setVisibility(View.VISIBLE);
-        this.errorView.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -106,23 +106,23 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
         return 0;
     }
 
-    protected View createErrorView() {
+    protected View createEmptyView() {
         View view = LayoutInflater.from(this.getHostActivity()).inflate(R.layout.d_, null);
         view.setVisibility(View.GONE);
         return view;
     }
 
-    protected void onErrorActionClick() {}
+    protected void onEmptyAction() {}
 
-    public void showError(String message, String buttonName, @DrawableRes int drawableId) {
-        this.errorTitle.setText(message);
+    public void setEmptyInfo(String message, String buttonName, @DrawableRes int drawableId) {
+        this.messageView.setText(message);
         if(!TextUtils.isEmpty(buttonName)) {
-            this.errorAction.setVisibility(View.VISIBLE);
-            this.errorAction.setText(buttonName);
+            this.actionView.setVisibility(View.VISIBLE);
+            this.actionView.setText(buttonName);
         } else {
-            this.errorAction.setVisibility(View.GONE);
+            this.actionView.setVisibility(View.GONE);
         }
 
-        this.errorIcon.setImageDrawable(AppCompatResources.getDrawable(this.getHostActivity(), drawableId));
+        this.iconView.setImageDrawable(AppCompatResources.getDrawable(this.getHostActivity(), drawableId));
     }
 }

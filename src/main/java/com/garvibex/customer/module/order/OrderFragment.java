@@ -107,7 +107,7 @@ public class OrderFragment extends BaseRefreshFragment {
   @Override
   public void showEmpty() {
     super.showEmpty();
-    showError("暂时没有订单", "", R.drawable.e1);
+    setEmptyInfo("暂时没有订单", "", R.drawable.e1);
   }
 
   @Override
