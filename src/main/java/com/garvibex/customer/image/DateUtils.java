@@ -10,20 +10,20 @@ public class DateUtils {
 
   /* 格式化 */
 
-  public static String format2(Date date, String format) {
+  public static String format(Date date, String format) {
     return new SimpleDateFormat(format).format(date);
   }
 
   /**
-   * Uses the device's default locale and time zone, since format2 builds its formatter without a
+   * Uses the device's default locale and time zone, since format builds its formatter without a
    * Locale.
    */
   public static String formatDefault(Date date) {
-    return format2(date, "yyyy-MM-dd HH:mm:ss");
+    return format(date, "yyyy-MM-dd HH:mm:ss");
   }
 
   public static String formatMillis(long millis) {
-    return format2(new Date(millis), "yyyy-MM-dd HH:mm:ss");
+    return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
   }
 
 

@@ -72,7 +72,7 @@ public class CalenderFragment extends BaseFragment {
             CalenderEntity entity = new CalenderEntity();
             entity.setCalendar(calendar);
             entity.setCalendarDays(monthDays);
-            entity.setParam(DateUtils.format2(calendar.getTime(), "yyyy-MM"));
+            entity.setParam(DateUtils.format(calendar.getTime(), "yyyy-MM"));
             entities.add(entity);
             months.add(month);
             for (int j = 0; j < monthDays.size(); j++) {

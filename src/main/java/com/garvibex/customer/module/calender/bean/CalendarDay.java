@@ -195,7 +195,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   public static CalendarDay form(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-    final String format = DateUtils.format2(calendar.getTime(), "MM-dd");
+    final String format = DateUtils.format(calendar.getTime(), "MM-dd");
     day.setStandForm(format);
     return day;
   }

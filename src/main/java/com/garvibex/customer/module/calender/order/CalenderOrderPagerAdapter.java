@@ -24,7 +24,7 @@ public class CalenderOrderPagerAdapter extends FragmentStatePagerAdapter {
   public Fragment getItem(int position) {
     // Each page gets its day formatted with the pattern yyyy-MM-dd, together with its index.
     return CalenderOrderFragment.newInstance(
-      DateUtils.format2(CalendarDay.toCalender(days.get(position)).getTime(), "yyyy-MM-dd"),
+      DateUtils.format(CalendarDay.toCalender(days.get(position)).getTime(), "yyyy-MM-dd"),
       position);
   }
 

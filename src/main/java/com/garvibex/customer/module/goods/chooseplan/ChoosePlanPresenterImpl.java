@@ -192,6 +192,6 @@ class ChoosePlanPresenterImpl extends BasePresenter<ChoosePlanContract.ChoosePla
     }
 
     private static String toServerDate(CalendarDay day) {
-        return DateUtils.format2(day.toCalendar().getTime(), "yyyy-MM-dd");
+        return DateUtils.format(day.toCalendar().getTime(), "yyyy-MM-dd");
     }
 }
