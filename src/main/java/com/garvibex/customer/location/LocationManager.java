@@ -95,8 +95,8 @@ public class LocationManager {
                         break;
                     // These SDK result codes are treated as failures and forwarded to the
                     // callback; unlisted codes are ignored.
-                    case 62:
-                    case 63:
+                    case BDLocation.TypeCriteriaException:
+                    case BDLocation.TypeNetWorkException:
                     case 67:
                     case 68:
                     case 162:
