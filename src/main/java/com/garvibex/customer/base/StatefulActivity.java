@@ -39,7 +39,7 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
         iconView = (ImageView) emptyView.findViewById(R.id.k2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         errorView = layoutRoot.findViewById(R.id.k6);
-        // Retry first restores the content pane, then lets the subclass reload.
+        // Retry first calls showContent (the progress pane), then lets the subclass reload.
         errorView.findViewById(R.id.k7).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
