@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(chromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+            VdsAgent.setWebChromeClient(webView, chromeClient);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity {
         if (!(dialog instanceof DialogFragment)) {
             dialog.show(fragmentManager, "shareDialog");
         } else {
-            VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "shareDialog");
+            VdsAgent.showDialogFragment(dialog, fragmentManager, "shareDialog");
         }
     }
 }
