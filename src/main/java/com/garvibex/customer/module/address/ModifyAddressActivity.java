@@ -125,7 +125,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             boolean isDefault = switchDefault.isOpened();
             if (isEditMode) {
                 setLoading(true);
-                addDeliverType(addressDataSource.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
+                addDisposable(addressDataSource.editAddress(address.getAddressId(), name, phone, areaIds, detailAddress, isDefault ? 1 : 0).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer id) throws Exception {
                         ToastUtils.showToast("修改地址成功");
@@ -149,7 +149,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
 
             } else {
                 setLoading(true);
-                addDeliverType(addressDataSource.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
+                addDisposable(addressDataSource.addAddress(name, phone, areaIds, detailAddress, isDefault ? 1 : 0,hasMilkBox?1:0).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         hideLoading();
@@ -223,7 +223,7 @@ public class ModifyAddressActivity extends BaseActivity implements ChooseCityDia
             case R.id.f7:
                 // This relies on the delete button showing only in edit mode, since address is
                 // null in add mode.
-                addDeliverType(addressDataSource.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
+                addDisposable(addressDataSource.deleteAddress(address.getAddressId()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String id) throws Exception {
                         ToastUtils.showToast("删除地址成功");

@@ -97,7 +97,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         // the search below read from it.
         regionDatabase.copyDatabaseFromAssets();
         cityDataSource = new CityRepository();
-        addDeliverType(cityDataSource.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
+        addDisposable(cityDataSource.getDefaultCity().subscribe(new Consumer<Province.City.Area>() {
             @Override
             public void accept(Province.City.Area area) throws Exception {
                 selectedArea = area;
@@ -124,7 +124,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         addRecentHeader();
 
         cartRepository = new BuyCarRepositoryImpl();
-        addDeliverType(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
+        addDisposable(cartRepository.countGoods().subscribe(new Consumer<GoodsEntity>() {
             @Override
             public void accept(GoodsEntity goodsEntity) throws Exception {
                 cartCount = goodsEntity.getCount();
@@ -208,7 +208,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.ij);
         // Errors are ignored here, so hotCities stays null and a tag tap cannot happen because no
         // adapter is set.
-        addDeliverType(cityDataSource.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
+        addDisposable(cityDataSource.getHotCities().subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 hotCities = data;
@@ -235,7 +235,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
         final TagFlowLayout tagLayout = (TagFlowLayout) view.findViewById(R.id.iw);
         final View emptyView = view.findViewById(R.id.ix);
         // On a null or empty list the tags are hidden and the empty view is shown instead.
-        addDeliverType(cityDataSource.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
+        addDisposable(cityDataSource.getRecentCities().compose(new SchedulerTransformer<List<Province.City.Area>>()).subscribe(new Consumer<List<Province.City.Area>>() {
             @Override
             public void accept(List<Province.City.Area> data) throws Exception {
                 recentCities = data;
@@ -309,7 +309,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLocationReceived(Location location) {
                 locationClient.stop();
-                addDeliverType(cityDataSource.getCityByLocation(location.getLatitude(), location.getLongitude())
+                addDisposable(cityDataSource.getCityByLocation(location.getLatitude(), location.getLongitude())
                         .subscribe(new Consumer<Province.City.Area>() {
                             @Override
                             public void accept(Province.City.Area area) throws Exception {

@@ -107,7 +107,7 @@ public class OrderFragment extends BaseRefreshFragment {
   @Override
   public void showEmpty() {
     super.showEmpty();
-    showError("暂时没有订单", "", R.drawable.e1);
+    setEmptyInfo("暂时没有订单", "", R.drawable.e1);
   }
 
   @Override
@@ -141,13 +141,13 @@ public class OrderFragment extends BaseRefreshFragment {
           startCountDown(orders);
         }
       }
-      hideLoading2();
+      stopRefreshing();
     }, new ErrorConsumer() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         super.accept(throwable);
-        hideLoading2();
-        showError2();
+        stopRefreshing();
+        showLoadError();
       }
     }));
   }

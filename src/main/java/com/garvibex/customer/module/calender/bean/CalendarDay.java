@@ -194,7 +194,7 @@ public class CalendarDay implements Parcelable, Cloneable {
   public static CalendarDay from(Calendar calendar) {
     final CalendarDay day = new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar
         .MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-    day.setMonthDay(DateUtils.format2(calendar.getTime(), "MM-dd"));
+    day.setMonthDay(DateUtils.format(calendar.getTime(), "MM-dd"));
     return day;
   }
 
