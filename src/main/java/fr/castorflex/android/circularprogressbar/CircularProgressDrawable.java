@@ -15,50 +15,50 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Animatable drawable that strokes an arc with one shared Paint. Drawing is handed to f.a, and f
- * is chosen by d().
+ * Animatable drawable that strokes an arc with one shared Paint. Drawing is handed to the
+ * delegate that initDelegate() chooses.
  */
-public class a_2 extends Drawable implements Animatable {
-    private final RectF a = new RectF();
+public class CircularProgressDrawable extends Drawable implements Animatable {
+    private final RectF mBounds = new RectF();
 
-    private Options c_3;
-    private Paint d_3;
-    private PowerManager b;
-    private f f;
-    private boolean e;
+    private Options mOptions;
+    private Paint mPaint;
+    private PowerManager mPowerManager;
+    private PBDelegate mPBDelegate;
+    private boolean mRunning;
 
-    private a_2(PowerManager powerManager, Options config) {
+    private CircularProgressDrawable(PowerManager powerManager, Options config) {
         super();
-        this.c_3 = config;
-        this.d_3 = new Paint();
-        d_3.setAntiAlias(true);
-        d_3.setStyle(Paint.Style.STROKE);
-        d_3.setStrokeWidth(config.borderWidth);
+        this.mOptions = config;
+        this.mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(config.borderWidth);
         // config.style equal to 1 gives round stroke ends; any other value gives butt ends. The first
         // colour comes from config.colors[0], so that array must not be empty.
-        d_3.setStrokeCap(config.style == 1 ? Paint.Cap.ROUND : Paint.Cap.BUTT);
-        d_3.setColor(config.colors[0]);
-        this.b = powerManager;
-        // Chooses f before any draw or start, so f is set from here on.
-        d();
+        mPaint.setStrokeCap(config.style == 1 ? Paint.Cap.ROUND : Paint.Cap.BUTT);
+        mPaint.setColor(config.colors[0]);
+        this.mPowerManager = powerManager;
+        // Chooses the delegate before any draw or start, so it is set from here on.
+        initDelegate();
     }
 
     @Override
     public void draw(Canvas canvas) {
         // Nothing is drawn while stopped.
         if (isRunning()) {
-            f.a(canvas, d_3);
+            mPBDelegate.draw(canvas, mPaint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
-        d_3.setAlpha(alpha);
+        mPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        d_3.setColorFilter(cf);
+        mPaint.setColorFilter(cf);
     }
 
     @Override
@@ -70,55 +70,55 @@ public class a_2 extends Drawable implements Animatable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        final float strokeWidth = c_3.borderWidth;
+        final float strokeWidth = mOptions.borderWidth;
 
         // Insets the arc box by half the stroke plus half a pixel so the stroke stays within
         // bounds. For example, stroke 4 on bounds 0..100 gives 2.5..97.5.
-        a.left = bounds.left + strokeWidth / 2f + .5f;
-        a.right = bounds.right - strokeWidth / 2f - .5f;
-        a.top = bounds.top + strokeWidth / 2f + .5f;
-        a.bottom = bounds.bottom - strokeWidth / 2f - .5f;
+        mBounds.left = bounds.left + strokeWidth / 2f + .5f;
+        mBounds.right = bounds.right - strokeWidth / 2f - .5f;
+        mBounds.top = bounds.top + strokeWidth / 2f + .5f;
+        mBounds.bottom = bounds.bottom - strokeWidth / 2f - .5f;
     }
 
 
     @Override
     public void start() {
-        // d() runs again on every start, so f can switch kind if the result of Utils.isPowerSaveModeEnabled(b) has changed
-        // since construction.
-        d();
-        f.a();
-        e = true;
+        // initDelegate() runs again on every start, so the delegate can switch kind if the result of
+        // Utils.isPowerSaveModeEnabled(mPowerManager) has changed since construction.
+        initDelegate();
+        mPBDelegate.start();
+        mRunning = true;
         invalidateSelf();
     }
 
-    private void d() {
-        if (Utils.isPowerSaveModeEnabled(b)) {
-            // f is replaced only when its kind must change, and b() is called on the old one
-            // first. An f of the right kind is kept.
-            if (f == null || !(f instanceof g)) {
-                if (f != null) {
-                    f.b();
+    private void initDelegate() {
+        if (Utils.isPowerSaveModeEnabled(mPowerManager)) {
+            // The delegate is replaced only when its kind must change, and the old one is stopped
+            // first. A delegate of the right kind is kept.
+            if (mPBDelegate == null || !(mPBDelegate instanceof PowerSaveModeDelegate)) {
+                if (mPBDelegate != null) {
+                    mPBDelegate.stop();
                 }
-                f = new g(this);
+                mPBDelegate = new PowerSaveModeDelegate(this);
             }
         } else {
-            if (f == null || f instanceof g) {
-                if (f != null) {
-                    f.b();
+            if (mPBDelegate == null || mPBDelegate instanceof PowerSaveModeDelegate) {
+                if (mPBDelegate != null) {
+                    mPBDelegate.stop();
                 }
-                f = new b_2(this, c_3);
+                mPBDelegate = new DefaultDelegate(this, mOptions);
             }
         }
     }
 
     @Override
     public void stop() {
-        e = false;
-        f.b();
+        mRunning = false;
+        mPBDelegate.stop();
         invalidateSelf();
     }
 
-    public void a() {
+    public void invalidate() {
         // With no callback the drawable cannot be redrawn, so it stops itself.
         if (getCallback() == null) {
             stop();
@@ -128,121 +128,121 @@ public class a_2 extends Drawable implements Animatable {
 
     @Override
     public boolean isRunning() {
-        return e;
+        return mRunning;
     }
 
-    public Paint b() {
-        return d_3;
+    public Paint getCurrentPaint() {
+        return mPaint;
     }
 
-    public RectF c() {
-        return a;
+    public RectF getDrawableBounds() {
+        return mBounds;
     }
 
     /**
-     * Builder for a_2. Defaults are the resource stroke width and speeds of 1. Colour and sweep
-     * limits come from resources, or are blue, 20 and 300 when embedToolbar is set.
+     * Builder for CircularProgressDrawable. Defaults are the resource stroke width and speeds of 1.
+     * Colour and sweep limits come from resources, or are blue, 20 and 300 when embedToolbar is set.
      */
-    public static class a_3 {
-        private static final Interpolator c_3 = new FastOutSlowInInterpolator();
-        private static final Interpolator b = new LinearInterpolator();
-        private Interpolator d_3;
-        private Interpolator e;
-        private float f;
-        private float h_3;
-        private float i;
-        private int j_3;
-        private int k;
-        int a;
-        private int[] g;
-        private PowerManager l;
+    public static class Builder {
+        private static final Interpolator DEFAULT_SWEEP_INTERPOLATOR = new FastOutSlowInInterpolator();
+        private static final Interpolator DEFAULT_ROTATION_INTERPOLATOR = new LinearInterpolator();
+        private Interpolator mSweepInterpolator;
+        private Interpolator mAngleInterpolator;
+        private float mBorderWidth;
+        private float mSweepSpeed;
+        private float mRotationSpeed;
+        private int mMinSweepAngle;
+        private int mMaxSweepAngle;
+        int mStyle;
+        private int[] mColors;
+        private PowerManager mPowerManager;
 
-        public a_3(Context context, boolean embedToolbar) {
-            this.d_3 = a_3.c_3;
-            this.e = a_3.b;
-            a(context, embedToolbar);
+        public Builder(Context context, boolean embedToolbar) {
+            this.mSweepInterpolator = DEFAULT_SWEEP_INTERPOLATOR;
+            this.mAngleInterpolator = DEFAULT_ROTATION_INTERPOLATOR;
+            initValues(context, embedToolbar);
         }
 
-        public a_3(Context context) {
+        public Builder(Context context) {
             this(context, false);
         }
 
 
-        private void a(Context context, boolean embedToolbar) {
-            f = context.getResources().getDimension(R.dimen.cpb_default_stroke_width);
-            h_3 = 1f;
-            i = 1f;
+        private void initValues(Context context, boolean embedToolbar) {
+            mBorderWidth = context.getResources().getDimension(R.dimen.cpb_default_stroke_width);
+            mSweepSpeed = 1f;
+            mRotationSpeed = 1f;
             if (embedToolbar) {
-                g = new int[]{Color.BLUE};
-                j_3 = 20;
-                k = 300;
+                mColors = new int[]{Color.BLUE};
+                mMinSweepAngle = 20;
+                mMaxSweepAngle = 300;
             } else {
-                g = new int[]{context.getResources().getColor(R.color.cpb_default_color)};
-                j_3 = context.getResources().getInteger(R.integer.cpb_default_min_sweep_angle);
-                k = context.getResources().getInteger(R.integer.cpb_default_max_sweep_angle);
+                mColors = new int[]{context.getResources().getColor(R.color.cpb_default_color)};
+                mMinSweepAngle = context.getResources().getInteger(R.integer.cpb_default_min_sweep_angle);
+                mMaxSweepAngle = context.getResources().getInteger(R.integer.cpb_default_max_sweep_angle);
             }
-            a = 1;
-            l = Utils.powerManager(context);
+            mStyle = 1;
+            mPowerManager = Utils.powerManager(context);
         }
 
-        public a_3 a(int color) {
-            this.g = new int[]{color};
+        public Builder color(int color) {
+            this.mColors = new int[]{color};
             return this;
         }
 
-        public a_3 a(int[] colors) {
+        public Builder colors(int[] colors) {
             // Utils.checkColors runs before the assignment, so if it throws the builder keeps its old value.
             Utils.checkColors(colors);
-            this.g = colors;
+            this.mColors = colors;
             return this;
         }
 
-        public a_3 a(float sweepSpeed) {
+        public Builder sweepSpeed(float sweepSpeed) {
             Utils.checkSpeed(sweepSpeed);
-            this.h_3 = sweepSpeed;
+            this.mSweepSpeed = sweepSpeed;
             return this;
         }
 
-        public a_3 b(float rotationSpeed) {
+        public Builder rotationSpeed(float rotationSpeed) {
             Utils.checkSpeed(rotationSpeed);
-            this.i = rotationSpeed;
+            this.mRotationSpeed = rotationSpeed;
             return this;
         }
 
-        public a_3 b(int minSweepAngle) {
+        public Builder minSweepAngle(int minSweepAngle) {
             Utils.checkAngle(minSweepAngle);
-            this.j_3 = minSweepAngle;
+            this.mMinSweepAngle = minSweepAngle;
             return this;
         }
 
-        public a_3 c(int maxSweepAngle) {
+        public Builder maxSweepAngle(int maxSweepAngle) {
             Utils.checkAngle(maxSweepAngle);
-            this.k = maxSweepAngle;
+            this.mMaxSweepAngle = maxSweepAngle;
             return this;
         }
 
-        public a_3 c(float strokeWidth) {
+        public Builder strokeWidth(float strokeWidth) {
             Utils.checkPositiveOrZero(strokeWidth, "StrokeWidth");
-            this.f = strokeWidth;
+            this.mBorderWidth = strokeWidth;
             return this;
         }
 
         /**
          * Argument order must match the constructor of Options.
          */
-        public a_2 a() {
-            return new a_2(
-                    l,
+        public CircularProgressDrawable build() {
+            return new CircularProgressDrawable(
+                    mPowerManager,
                     new Options(
-                            e,
-                            d_3,
-                            f,
-                            g,
-                            h_3,
-                            i,
-                            j_3,
-                            k,
-                            a
+                            mAngleInterpolator,
+                            mSweepInterpolator,
+                            mBorderWidth,
+                            mColors,
+                            mSweepSpeed,
+                            mRotationSpeed,
+                            mMinSweepAngle,
+                            mMaxSweepAngle,
+                            mStyle
                     ));
         }
     }

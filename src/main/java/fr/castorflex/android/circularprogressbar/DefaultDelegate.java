@@ -9,227 +9,227 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Arc animation driven by four animators: e rotates, c grows the sweep, d shrinks it, and f fades
- * the arc scale.
+ * Arc animation driven by four animators: mRotationAnimator rotates, mSweepAppearingAnimator
+ * grows the sweep, mSweepDisappearingAnimator shrinks it, and mEndAnimator fades the arc scale.
  */
-class b_2 implements f {
-    private static final ArgbEvaluator a = new ArgbEvaluator();
-    private static final Interpolator b = new LinearInterpolator();
+class DefaultDelegate implements PBDelegate {
+    private static final ArgbEvaluator COLOR_EVALUATOR = new ArgbEvaluator();
+    private static final Interpolator END_INTERPOLATOR = new LinearInterpolator();
 
-    private a_2 v;
-    private Interpolator p;
-    private Interpolator o;
-    private float k = 0;
-    private float l = 0;
-    private ValueAnimator e;
-    private int[] q;
-    private float r;
-    private float s;
-    private int t;
-    private int u;
-    private float j_3;
-    private boolean g;
-    private ValueAnimator c;
-    private ValueAnimator d;
-    private ValueAnimator f;
-    private int i;
-    private int h;
-    private boolean n;
-    private float m = 1f;
+    private CircularProgressDrawable mParent;
+    private Interpolator mSweepInterpolator;
+    private Interpolator mAngleInterpolator;
+    private float mCurrentRotationAngleOffset = 0;
+    private float mCurrentRotationAngle = 0;
+    private ValueAnimator mRotationAnimator;
+    private int[] mColors;
+    private float mSweepSpeed;
+    private float mRotationSpeed;
+    private int mMinSweepAngle;
+    private int mMaxSweepAngle;
+    private float mCurrentSweepAngle;
+    private boolean mModeAppearing;
+    private ValueAnimator mSweepAppearingAnimator;
+    private ValueAnimator mSweepDisappearingAnimator;
+    private ValueAnimator mEndAnimator;
+    private int mCurrentIndexColor;
+    private int mCurrentColor;
+    private boolean mFirstSweepAnimation;
+    private float mCurrentEndRatio = 1f;
 
-    public b_2(a_2 parent, Options config) {
-        this.v = parent;
-        this.p = config.sweepInterpolator;
-        this.o = config.angleInterpolator;
-        this.i = 0;
-        this.q = config.colors;
-        // h is the current colour and starts at q[0], so q must not be empty.
-        this.h = q[0];
-        this.r = config.sweepSpeed;
-        this.s = config.rotationSpeed;
-        this.t = config.minSweepAngle;
-        this.u = config.maxSweepAngle;
-        h();
+    public DefaultDelegate(CircularProgressDrawable parent, Options config) {
+        this.mParent = parent;
+        this.mSweepInterpolator = config.sweepInterpolator;
+        this.mAngleInterpolator = config.angleInterpolator;
+        this.mCurrentIndexColor = 0;
+        this.mColors = config.colors;
+        // The current colour starts at mColors[0], so mColors must not be empty.
+        this.mCurrentColor = mColors[0];
+        this.mSweepSpeed = config.sweepSpeed;
+        this.mRotationSpeed = config.rotationSpeed;
+        this.mMinSweepAngle = config.minSweepAngle;
+        this.mMaxSweepAngle = config.maxSweepAngle;
+        setupAnimations();
 
     }
 
-    private void d() {
-        n = true;
-        m = 1f;
-        v.b().setColor(h);
+    private void reinitValues() {
+        mFirstSweepAnimation = true;
+        mCurrentEndRatio = 1f;
+        mParent.getCurrentPaint().setColor(mCurrentColor);
     }
 
     @Override
-    public void a(Canvas c, Paint paint) {
-        // While shrinking (g false), the start moves by 360 minus the sweep. The arc's end then
-        // stays at l - k while its start side shrinks.
-        float startAngle = l - k;
-        float sweepAngle = this.j_3;
-        if (!g) {
+    public void draw(Canvas c, Paint paint) {
+        // While shrinking (mModeAppearing false), the start moves by 360 minus the sweep. The arc's
+        // end then stays at the rotation angle less its offset while its start side shrinks.
+        float startAngle = mCurrentRotationAngle - mCurrentRotationAngleOffset;
+        float sweepAngle = this.mCurrentSweepAngle;
+        if (!mModeAppearing) {
             startAngle = startAngle + (360 - sweepAngle);
         }
         startAngle %= 360f;
-        float arcScale = this.m; //scaled down by the fade animator
+        float arcScale = this.mCurrentEndRatio; //scaled down by the fade animator
         //modify start angle accordingly
         if (arcScale < 1f) {
             float newSweep = sweepAngle * arcScale;
             startAngle = (sweepAngle - newSweep + startAngle) % 360f;
             sweepAngle = newSweep;
         }
-        c.drawArc(v.c(), startAngle, sweepAngle, false, paint);
+        c.drawArc(mParent.getDrawableBounds(), startAngle, sweepAngle, false, paint);
     }
 
     @Override
-    public void a() {
-        f.cancel();
-        d();
+    public void start() {
+        mEndAnimator.cancel();
+        reinitValues();
         // Cancels any fade and resets scale and colour, then starts rotation and growth. Shrinking
-        // starts later from c's end listener.
-        e.start();
-        c.start();
+        // starts later from the growth animator's end listener.
+        mRotationAnimator.start();
+        mSweepAppearingAnimator.start();
     }
 
     @Override
-    public void b() {
-        e();
+    public void stop() {
+        stopAnimators();
     }
 
-    private void e() {
-        e.cancel();
-        c.cancel();
-        d.cancel();
-        f.cancel();
+    private void stopAnimators() {
+        mRotationAnimator.cancel();
+        mSweepAppearingAnimator.cancel();
+        mSweepDisappearingAnimator.cancel();
+        mEndAnimator.cancel();
     }
 
-    private void f() {
-        // Adds the minimum sweep t to k after a shrink, so the next growth continues from where
-        // the arc ended.
-        g = true;
-        k += t;
+    private void setAppearing() {
+        // Adds the minimum sweep to the rotation offset after a shrink, so the next growth
+        // continues from where the arc ended.
+        mModeAppearing = true;
+        mCurrentRotationAngleOffset += mMinSweepAngle;
     }
 
-    private void g() {
-        g = false;
-        // Adds 360 - u to k before shrinking, for example 60 when u is 300, keeping the arc in
-        // place across the phase switch.
-        k = k + (360 - u);
+    private void setDisappearing() {
+        mModeAppearing = false;
+        // Adds 360 minus the maximum sweep to the rotation offset before shrinking, for example 60
+        // when the maximum is 300, keeping the arc in place across the phase switch.
+        mCurrentRotationAngleOffset = mCurrentRotationAngleOffset + (360 - mMaxSweepAngle);
     }
 
-    public void a(float rotationAngle) {
-        this.l = rotationAngle;
-        v.a();
+    public void setCurrentRotationAngle(float rotationAngle) {
+        this.mCurrentRotationAngle = rotationAngle;
+        mParent.invalidate();
     }
 
-    public void b(float sweepAngle) {
-        this.j_3 = sweepAngle;
-        v.a();
+    public void setCurrentSweepAngle(float sweepAngle) {
+        this.mCurrentSweepAngle = sweepAngle;
+        mParent.invalidate();
     }
 
-    private void c(float arcScale) {
-        this.m = arcScale;
-        v.a();
+    private void setEndRatio(float arcScale) {
+        this.mCurrentEndRatio = arcScale;
+        mParent.invalidate();
     }
 
 
-    private void h() {
-        e = ValueAnimator.ofFloat(0, 360);
-        e.setInterpolator(o);
+    private void setupAnimations() {
+        mRotationAnimator = ValueAnimator.ofFloat(0, 360);
+        mRotationAnimator.setInterpolator(mAngleInterpolator);
         // Durations are divided by speed, so speed 2 gives 1000 ms per turn here and 300 ms per
         // sweep.
-        e.setDuration((long) (2000 / s));
-        e.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        mRotationAnimator.setDuration((long) (2000 / mRotationSpeed));
+        mRotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float angle = Utils.getAnimatedFraction(animation) * 360f;
-                b_2.this.a(angle);
+                setCurrentRotationAngle(angle);
             }
         });
-        e.setRepeatCount(ValueAnimator.INFINITE);
-        e.setRepeatMode(ValueAnimator.RESTART);
+        mRotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mRotationAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-        c = ValueAnimator.ofFloat(t, u);
-        c.setInterpolator(p);
-        c.setDuration((long) (600 / r));
-        c.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        mSweepAppearingAnimator = ValueAnimator.ofFloat(mMinSweepAngle, mMaxSweepAngle);
+        mSweepAppearingAnimator.setInterpolator(mSweepInterpolator);
+        mSweepAppearingAnimator.setDuration((long) (600 / mSweepSpeed));
+        mSweepAppearingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = Utils.getAnimatedFraction(animation);
                 float sweep;
-                // The first growth after a() (n true) starts from 0 instead of t, so the arc grows
-                // in from nothing. n is cleared when that growth ends.
-                if (n) {
-                    sweep = fraction * u;
+                // The first growth after start() starts from 0 instead of the minimum sweep, so the
+                // arc grows in from nothing. mFirstSweepAnimation is cleared when that growth ends.
+                if (mFirstSweepAnimation) {
+                    sweep = fraction * mMaxSweepAngle;
                 } else {
-                    float off = t;
-                    float scl = u - t;
+                    float off = mMinSweepAngle;
+                    float scl = mMaxSweepAngle - mMinSweepAngle;
                     sweep = off + fraction * scl;
                 }
-                b_2.this.b(sweep);
+                setCurrentSweepAngle(sweep);
             }
         });
-        c.addListener(new SimpleAnimatorListener() {
+        mSweepAppearingAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                b_2.this.g = true;
+                mModeAppearing = true;
             }
 
             @Override
             protected void onPreAnimationEnd(Animator animation) {
                 if (isStartedAndNotCancelled()) {
-                    b_2.this.n = false;
-                    // g and k are switched before d starts, so the first shrink frame is drawn
-                    // with the new offset.
-                    b_2.this.g();
-                    b_2.this.d.start();
+                    mFirstSweepAnimation = false;
+                    // Mode and offset are switched before the shrink starts, so its first frame is
+                    // drawn with the new offset.
+                    setDisappearing();
+                    mSweepDisappearingAnimator.start();
                 }
             }
         });
 
-        d = ValueAnimator.ofFloat(u, t);
-        d.setInterpolator(p);
-        d.setDuration((long) (600 / r));
-        d.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        mSweepDisappearingAnimator = ValueAnimator.ofFloat(mMaxSweepAngle, mMinSweepAngle);
+        mSweepDisappearingAnimator.setInterpolator(mSweepInterpolator);
+        mSweepDisappearingAnimator.setDuration((long) (600 / mSweepSpeed));
+        mSweepDisappearingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = Utils.getAnimatedFraction(animation);
-                b_2.this.b(u - fraction * (u - t));
+                setCurrentSweepAngle(mMaxSweepAngle - fraction * (mMaxSweepAngle - mMinSweepAngle));
                 long duration = animation.getDuration();
                 float playTime = (float) animation.getCurrentPlayTime() / duration;
                 // In the last 30% of the shrink, the colour blends toward the next entry; a play
                 // fraction of 0.85 gives a 0.5 blend. Single-colour setups skip this.
-                if (q.length > 1 && playTime > .7f) {
-                    int from = h;
-                    int to = q[(i + 1) % q.length];
-                    Object result = b_2.a.evaluate((playTime - .7f) / .3f, from, to);
-                    v.b().setColor((Integer) result);
+                if (mColors.length > 1 && playTime > .7f) {
+                    int from = mCurrentColor;
+                    int to = mColors[(mCurrentIndexColor + 1) % mColors.length];
+                    Object result = COLOR_EVALUATOR.evaluate((playTime - .7f) / .3f, from, to);
+                    mParent.getCurrentPaint().setColor((Integer) result);
                 }
             }
         });
-        d.addListener(new SimpleAnimatorListener() {
+        mSweepDisappearingAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             protected void onPreAnimationEnd(Animator animation) {
                 if (isStartedAndNotCancelled()) {
-                    b_2.this.f();
+                    setAppearing();
                     // Advances the colour index, wrapping to 0 after the last entry, then restarts
-                    // growth, so c and d alternate.
-                    b_2.this.i = ++b_2.this.i % b_2.this.q.length;
-                    b_2.this.h = b_2.this.q[b_2.this.i];
-                    b_2.this.v.b().setColor(b_2.this.h);
-                    b_2.this.c.start();
+                    // growth, so growth and shrink alternate.
+                    mCurrentIndexColor = ++mCurrentIndexColor % mColors.length;
+                    mCurrentColor = mColors[mCurrentIndexColor];
+                    mParent.getCurrentPaint().setColor(mCurrentColor);
+                    mSweepAppearingAnimator.start();
                 }
             }
         });
 
-        // 200 ms linear fade; each update stores a scale of 1 minus the fraction in m and requests
-        // a redraw.
-        f = ValueAnimator.ofFloat(1f, 0f);
-        f.setInterpolator(b);
-        f.setDuration(200);
-        f.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        // 200 ms linear fade; each update stores a scale of 1 minus the fraction in mCurrentEndRatio
+        // and requests a redraw.
+        mEndAnimator = ValueAnimator.ofFloat(1f, 0f);
+        mEndAnimator.setInterpolator(END_INTERPOLATOR);
+        mEndAnimator.setDuration(200);
+        mEndAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                b_2.this.c(1f - Utils.getAnimatedFraction(animation));
+                setEndRatio(1f - Utils.getAnimatedFraction(animation));
             }
         });
     }

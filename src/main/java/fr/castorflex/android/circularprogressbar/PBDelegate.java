@@ -4,16 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Drawing and animation of a_2's arc, with only the members that a_2 and b_2 use. The served
- * library's PBDelegate also requires progressiveStop, which b_2 does not have.
+ * Drawing and animation of CircularProgressDrawable's arc. This copy of the drawable has no
+ * progressive stop, so this interface, unlike the library's one of the same name, leaves it out.
  */
-interface f {
+interface PBDelegate {
     /** Draws the current arc with the drawable's paint. */
-    void a(Canvas canvas, Paint paint);
+    void draw(Canvas canvas, Paint paint);
 
     /** Starts the animation. */
-    void a();
+    void start();
 
     /** Stops the animation. */
-    void b();
+    void stop();
 }
