@@ -214,21 +214,21 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 		@Override
 		public void onSuccess(PayChannel type) {
 			JLog.e("支付成功");
-			// Every outcome passes the value from getPayType() as the order id and still ends on
+			// Every outcome passes the last order id from getOrderId() and still ends on
 			// the order detail screen.
-			onPayFinished(payPresenter.getPayType(), "支付成功");
+			onPayFinished(payPresenter.getOrderId(), "支付成功");
 		}
 
 		@Override
 		public void onError(PayChannel type, PayException error) {
 			JLog.e("支付失败");
-			onPayFinished(payPresenter.getPayType(), "支付失败");
+			onPayFinished(payPresenter.getOrderId(), "支付失败");
 		}
 
 		@Override
 		public void onCancel(PayChannel type) {
 			JLog.e("用户取消");
-			onPayFinished(payPresenter.getPayType(), "用户取消");
+			onPayFinished(payPresenter.getOrderId(), "用户取消");
 		}
 	};
 
@@ -309,8 +309,8 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	}
 
 	@Override
-	public void startPay(String orderId, String orderInfo) {
-		payPresenter.pay(orderId, orderInfo);
+	public void startPay(String orderId, String payType) {
+		payPresenter.pay(orderId, payType);
 	}
 
 	@Override

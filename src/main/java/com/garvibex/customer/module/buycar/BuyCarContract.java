@@ -22,12 +22,12 @@ interface BuyCarContract {
 		void refreshCoupon();//更新所选优惠券
 
 
-		void startPay(String orderId, String orderInfo);
+		void startPay(String orderId, String payType);
 
 		/**
 		 * The activity uses the first argument as an order id and the second as the toast text.
 		 */
-		void onPayFinished(String orderId, String orderInfo);
+		void onPayFinished(String orderId, String message);
 
 		void showGoodsList(List<UserBox> userBoxList); // 展示list
 

@@ -23,7 +23,7 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
 
     private OrderRepository orderService;
 
-    private String payType;
+    private String orderId;
 
     public PayPresenter(PayPresenterContract.PayCallback view) {
         super(view);
@@ -31,14 +31,14 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
     }
 
     @Override
-    public void pay(String payType, final String orderNo) {
-        // Stored before the request, so getPayType reflects the last attempt even if the request
+    public void pay(String orderId, final String payType) {
+        // Stored before the request, so getOrderId reflects the last attempt even if the request
         // fails.
-        this.payType = payType;
+        this.orderId = orderId;
         // "2" 为微信支付，需先安装微信客户端
-        if (!orderNo.equals("2") || WxApiManager.getInstance(MyApp.getInstance()).isWxAppInstalled()) {
+        if (!payType.equals("2") || WxApiManager.getInstance(MyApp.getInstance()).isWxAppInstalled()) {
             // If the guard above fails, no request is made and only a toast is shown.
-            addDisposable(orderService.payOrder(payType, orderNo)
+            addDisposable(orderService.payOrder(orderId, payType)
                     .subscribe(new Consumer<JsonObject>() {
                         @Override
                         public void accept(JsonObject jsonObject) throws Exception {
@@ -46,7 +46,7 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
                             // string in the other. A payload of the wrong shape throws inside
                             // accept and is routed to ErrorConsumer.
                             if (jsonObject.get("status").getAsInt() != 0) {
-                                if ("2".equals(orderNo)) {
+                                if ("2".equals(payType)) {
                                     JsonObject obj = jsonObject.get("data").getAsJsonObject();
                                     WeChatPayReq wechatOrderResult = new Gson().fromJson(obj, WeChatPayReq.class);
                                     JLog.e("微信:" + wechatOrderResult.toString());
@@ -68,9 +68,9 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
     }
 
     @Override
-    public String getPayType() {
+    public String getOrderId() {
         // Returns "" before the first pay call, never null.
-        return payType == null ? "" : payType;
+        return orderId == null ? "" : orderId;
     }
 
 }
