@@ -40,7 +40,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
     }
 
     @Override
-    public void buildOrder(String addressId, String deliverSlot, List<UserBox> selectedGoods, boolean isNeedLadder, final OrderChoice choice) {
+    public void buildOrder(String couponId, String addressId, List<UserBox> selectedGoods, boolean selectedAll, final OrderChoice choice) {
         // The parent loading state is set to false only while the content view is not yet shown,
         // so a rebuild of a page already on screen skips that call.
         if (!getView().showContent()) {
@@ -48,7 +48,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
         }
         // Any outcome other than a successful result, including a server-side failure flag, ends
         // in the same error views as a thrown error.
-        addDisposable(orderRepo.getOrderInfo(addressId, deliverSlot, selectedGoods, isNeedLadder)
+        addDisposable(orderRepo.getOrderInfo(couponId, addressId, selectedGoods, selectedAll)
                 .subscribe(new io.reactivex.functions.Consumer<HttpResult<OrderInfo>>() {
                     @Override
                     public void accept(HttpResult<OrderInfo> result) throws Exception {
