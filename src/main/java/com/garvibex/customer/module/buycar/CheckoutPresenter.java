@@ -87,16 +87,16 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
             // keeps a coupon as default; goods and select-all changes reset it to null, and an
             // AddressChoice leaves the coupon view untouched.
             if (choice instanceof OrderChoice.UserBoxChoice) {
-                OrderChoice.UserBoxChoice choice1 = (OrderChoice.UserBoxChoice) choice;
-                getView().onGoodsSelectChanged(choice1.getUserBox(), choice1.isChecked());
+                OrderChoice.UserBoxChoice userBoxChoice = (OrderChoice.UserBoxChoice) choice;
+                getView().onGoodsSelectChanged(userBoxChoice.getUserBox(), userBoxChoice.isChecked());
                 showCoupons(couponList, null);
             } else if (choice instanceof OrderChoice.BoolChoice) {
-                OrderChoice.BoolChoice choice2 = (OrderChoice.BoolChoice) choice;
-                getView().onSelectAllChanged(choice2.isSatisfied());
+                OrderChoice.BoolChoice boolChoice = (OrderChoice.BoolChoice) choice;
+                getView().onSelectAllChanged(boolChoice.isSatisfied());
                 showCoupons(couponList, null);
             } else if (choice instanceof OrderChoice.CouponChoice) {
-                OrderChoice.CouponChoice choice3 = (OrderChoice.CouponChoice) choice;
-                showCoupons(couponList, choice3.getCoupon());
+                OrderChoice.CouponChoice couponChoice = (OrderChoice.CouponChoice) choice;
+                showCoupons(couponList, couponChoice.getCoupon());
             } else if (choice instanceof OrderChoice.AddressChoice) {
                 // do nothing
             } else if (choice instanceof OrderChoice.EmptyChoice) {
