@@ -339,7 +339,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	 */
 	private void updateState(OrderChoice orderChoice) {
 		JLog.e("getOrderInfo:size" , "data:" + adapter.getData().size() + ",selected:" + adapter.getSelectedList().size());
-		presenter.buildOrder(couponPresenter.getCouponIdFor(orderChoice), addressPresenter.getAddressId3(orderChoice),
+		presenter.buildOrder(couponPresenter.getCouponIdFor(orderChoice), addressPresenter.getAddressIdFor(orderChoice),
 				adapter.buildUserBoxList(orderChoice), isAllSelected(orderChoice), orderChoice);
 	}
 

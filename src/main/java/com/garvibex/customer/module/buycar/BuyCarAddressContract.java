@@ -13,7 +13,7 @@ class BuyCarAddressContract {
          * Returns the address id to use for the given choice, letting a pending address override
          * the stored one.
          */
-        String getAddressId3(OrderChoice orderChoice);
+        String getAddressIdFor(OrderChoice orderChoice);
     }
 
 }

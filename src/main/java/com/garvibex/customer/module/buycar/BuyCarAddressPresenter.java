@@ -17,7 +17,7 @@ class BuyCarAddressPresenter extends BaseAddressPresenter<AddressContract.Addres
 	 * address, or "" when none is set.
 	 */
 	@Override
-	public String getAddressId3(OrderChoice orderChoice) {
+	public String getAddressIdFor(OrderChoice orderChoice) {
 		// The null check is redundant, because instanceof is already false for null.
 		if (orderChoice != null && orderChoice instanceof AddressChoice) {
 			AddressChoice addressChoice = (AddressChoice) orderChoice;
