@@ -26,7 +26,7 @@ class CouponContract {
         String getCouponIdFor(OrderChoice selection);
     }
 
-    interface View2 {
+    interface CouponView {
         void onCouponSelected(Coupon coupon, ArrayList<Coupon> couponList);
     }
 }

@@ -5,12 +5,12 @@ import com.garvibex.customer.module.coupon.bean.Coupon;
 
 import java.util.ArrayList;
 
-class CouponPresenter extends BasePresenter<CouponContract.View2> implements CouponContract.Presenter {
+class CouponPresenter extends BasePresenter<CouponContract.CouponView> implements CouponContract.Presenter {
     private ArrayList<Coupon> coupons;
     private Coupon selectedCoupon;
 
-    public CouponPresenter(CouponContract.View2 couponView2) {
-        super(couponView2);
+    public CouponPresenter(CouponContract.CouponView couponView) {
+        super(couponView);
     }
 
     /**
