@@ -29,14 +29,14 @@ import java.util.List;
 class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
     private List<UserBox> selectedList = new ArrayList<>();
     private ItemViewCallback changeDeliverListener;
-    private View footerView2;
+    private View footerView;
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // 12122: view type of the extra footer view
         if (viewType == 12122) {
-            holder = new BaseViewHolder(footerView2);
+            holder = new BaseViewHolder(footerView);
         } else {
             final BuyCarViewHolder buyCarViewHolder =  new BuyCarViewHolder(R.layout.bo,parent);
             holder = buyCarViewHolder;
@@ -73,17 +73,17 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
     @Override
     public int getDataItemViewType(int position) {
-        if (isHeaderPosition(position)) {
+        if (isFooterPosition(position)) {
             return 12122;
         }
         return super.getDataItemViewType(position);
     }
 
     private int footerCount() {
-        return footerView2 == null ? 0 : 1;
+        return footerView == null ? 0 : 1;
     }
 
-    private boolean isHeaderPosition(int position) {
+    private boolean isFooterPosition(int position) {
         // With n goods and a footer, getDataCount is n+1 and the extra slot n is the footer.
         // Without a footer, position >= n is never true.
         return position >= getDataCount() - footerCount();
@@ -91,7 +91,7 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
     @Override
     public void setFooterView(View footerView) {
-        this.footerView2 = footerView;
+        this.footerView = footerView;
     }
 
 
