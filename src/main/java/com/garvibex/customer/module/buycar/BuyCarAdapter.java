@@ -152,24 +152,24 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
      * BoolChoice gives [].
      */
     public List<UserBox> buildUserBoxList(OrderChoice orderChoice) {
-        List<UserBox> orderInfo = new ArrayList<>();
-        orderInfo.addAll(getSelectedList());
+        List<UserBox> userBoxList = new ArrayList<>();
+        userBoxList.addAll(getSelectedList());
 
         if (orderChoice instanceof UserBoxChoice) {
             UserBoxChoice userBoxChoice = (UserBoxChoice) orderChoice;
             if (userBoxChoice.isChecked()) {
-                orderInfo.add(userBoxChoice.getUserBox()); //单选
+                userBoxList.add(userBoxChoice.getUserBox()); //单选
             } else {
-                orderInfo.remove(userBoxChoice.getUserBox());
+                userBoxList.remove(userBoxChoice.getUserBox());
             }
-            JLog.e("selectedGoods:" + getSelectedList().size() + ",userBoxList:" + orderInfo.size());
+            JLog.e("selectedGoods:" + getSelectedList().size() + ",userBoxList:" + userBoxList.size());
         } else if (orderChoice instanceof BoolChoice) { //复选
             BoolChoice boolChoice = (BoolChoice) orderChoice;
             if (! boolChoice.isSatisfied()) { //不选择
-                 orderInfo.clear();
+                 userBoxList.clear();
             }
         }
-        return orderInfo;
+        return userBoxList;
     }
 
     public static class BuyCarViewHolder extends BaseBuyCarViewHolder {
