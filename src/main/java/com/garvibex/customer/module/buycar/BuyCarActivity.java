@@ -190,15 +190,15 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				ChooseCouponDialog clearDialog = ChooseCouponDialog.newInstance(
+				ChooseCouponDialog chooseCouponDialog = ChooseCouponDialog.newInstance(
 						couponPresenter.getSelectedCoupon(), couponPresenter.getCoupons());
 				FragmentManager fragmentManager = BuyCarActivity.this.getSupportFragmentManager();
 				// The dialog is always a DialogFragment here, so only the instrumented branch
 				// runs.
-				if (!(clearDialog instanceof DialogFragment)) {
-					clearDialog.show(fragmentManager, "chooseCouponDialog");
+				if (!(chooseCouponDialog instanceof DialogFragment)) {
+					chooseCouponDialog.show(fragmentManager, "chooseCouponDialog");
 				} else {
-					VdsAgent.showDialogFragment((DialogFragment) clearDialog, fragmentManager, "chooseCouponDialog");
+					VdsAgent.showDialogFragment((DialogFragment) chooseCouponDialog, fragmentManager, "chooseCouponDialog");
 				}
 			}
 		});
