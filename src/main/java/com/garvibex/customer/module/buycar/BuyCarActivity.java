@@ -111,7 +111,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 
 		// Callback slots are reused: onCreateItem means increase, onBindItem means decrease, and
 		// onItemLongClick is wired to the row checkbox toggle.
-		adapter.setChangeDeliverListener(new ItemViewCallback() {
+		adapter.setItemCallback(new ItemViewCallback() {
 			@Override
 			public void onCreateItem(ViewGroup parent, int position) {
 				UserBox userBox = adapter.getItem(position);

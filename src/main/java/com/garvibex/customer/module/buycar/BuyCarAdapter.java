@@ -28,7 +28,7 @@ import java.util.List;
  */
 class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
     private List<UserBox> selectedList = new ArrayList<>();
-    private ItemViewCallback changeDeliverListener;
+    private ItemViewCallback itemCallback;
     private View footerView;
 
     @Override
@@ -42,9 +42,9 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
             holder = buyCarViewHolder;
             // Passes the header count so the holder can map adapter positions back to data
             // positions.
-            buyCarViewHolder.setListener(changeDeliverListener, parent, getHeaderCount());
+            buyCarViewHolder.setListener(itemCallback, parent, getHeaderCount());
 
-            if (changeDeliverListener != null) {
+            if (itemCallback != null) {
                 buyCarViewHolder.checkbox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -52,7 +52,7 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
                         VdsAgent.onClick(this, v);
                         // The checkbox toggles the row's selection through the onItemLongClick
                         // slot.
-                        changeDeliverListener.onItemLongClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
+                        itemCallback.onItemLongClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
                     }
                 });
             }
@@ -142,8 +142,8 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
         return selectedList;
     }
 
-    public void setChangeDeliverListener(ItemViewCallback changeDeliverListener) {
-        this.changeDeliverListener = changeDeliverListener;
+    public void setItemCallback(ItemViewCallback itemCallback) {
+        this.itemCallback = itemCallback;
     }
 
     /**
