@@ -31,7 +31,7 @@ interface BuyCarContract {
 
 		void showGoodsList(List<UserBox> userBoxList); // 展示list
 
-		void showPriceInfo(String amountPrice, String goodsPrice, String salePrice);
+		void showPriceInfo(String totalPrice, String goodsPrice, String discount);
 
 		void onSelectAllChanged(boolean isSelected);
 
