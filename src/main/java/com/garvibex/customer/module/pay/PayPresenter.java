@@ -47,8 +47,8 @@ public class PayPresenter extends PayPresenterImpl<PayPresenterContract.PayCallb
                             // accept and is routed to ErrorConsumer.
                             if (jsonObject.get("status").getAsInt() != 0) {
                                 if ("2".equals(payType)) {
-                                    JsonObject obj = jsonObject.get("data").getAsJsonObject();
-                                    WeChatPayReq wechatOrderResult = new Gson().fromJson(obj, WeChatPayReq.class);
+                                    JsonObject data = jsonObject.get("data").getAsJsonObject();
+                                    WeChatPayReq wechatOrderResult = new Gson().fromJson(data, WeChatPayReq.class);
                                     JLog.e("微信:" + wechatOrderResult.toString());
                                     getView().onWechatPayReady(wechatOrderResult.toPayReq());
                                 } else {
