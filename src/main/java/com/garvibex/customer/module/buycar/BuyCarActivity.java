@@ -111,7 +111,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 
 		// onAddClick means increase, onReduceClick means decrease, and onCheckClick is wired to the
 		// row checkbox toggle.
-		adapter.setChangeDeliverListener(new ItemViewCallback() {
+		adapter.setItemCallback(new ItemViewCallback() {
 			@Override
 			public void onAddClick(ViewGroup parent, int position) {
 				UserBox userBox = adapter.getItem(position);
@@ -190,15 +190,15 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				ChooseCouponDialog clearDialog = ChooseCouponDialog.newInstance(
+				ChooseCouponDialog chooseCouponDialog = ChooseCouponDialog.newInstance(
 						couponPresenter.getSelectedCoupon(), couponPresenter.getCoupons());
 				FragmentManager fragmentManager = BuyCarActivity.this.getSupportFragmentManager();
 				// The dialog is always a DialogFragment here, so only the instrumented branch
 				// runs.
-				if (!(clearDialog instanceof DialogFragment)) {
-					clearDialog.show(fragmentManager, "chooseCouponDialog");
+				if (!(chooseCouponDialog instanceof DialogFragment)) {
+					chooseCouponDialog.show(fragmentManager, "chooseCouponDialog");
 				} else {
-					VdsAgent.showDialogFragment((DialogFragment) clearDialog, fragmentManager, "chooseCouponDialog");
+					VdsAgent.showDialogFragment((DialogFragment) chooseCouponDialog, fragmentManager, "chooseCouponDialog");
 				}
 			}
 		});
@@ -214,21 +214,21 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 		@Override
 		public void onSuccess(PayChannel type) {
 			JLog.e("支付成功");
-			// Every outcome passes the value from getPayType() as the order id and still ends on
+			// Every outcome passes the last order id from getOrderId() and still ends on
 			// the order detail screen.
-			onPayFinished(payPresenter.getPayType(), "支付成功");
+			onPayFinished(payPresenter.getOrderId(), "支付成功");
 		}
 
 		@Override
 		public void onError(PayChannel type, PayException error) {
 			JLog.e("支付失败");
-			onPayFinished(payPresenter.getPayType(), "支付失败");
+			onPayFinished(payPresenter.getOrderId(), "支付失败");
 		}
 
 		@Override
 		public void onCancel(PayChannel type) {
 			JLog.e("用户取消");
-			onPayFinished(payPresenter.getPayType(), "用户取消");
+			onPayFinished(payPresenter.getOrderId(), "用户取消");
 		}
 	};
 
@@ -309,8 +309,8 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	}
 
 	@Override
-	public void startPay(String orderId, String orderInfo) {
-		payPresenter.pay(orderId, orderInfo);
+	public void startPay(String orderId, String payType) {
+		payPresenter.pay(orderId, payType);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class BuyCarActivity extends StatefulActivity implements LoadStateView
 	 */
 	private void updateState(OrderChoice orderChoice) {
 		JLog.e("getOrderInfo:size" , "data:" + adapter.getData().size() + ",selected:" + adapter.getSelectedList().size());
-		presenter.buildOrder(couponPresenter.getCouponIdFor(orderChoice), addressPresenter.getAddressId3(orderChoice),
+		presenter.buildOrder(couponPresenter.getCouponIdFor(orderChoice), addressPresenter.getAddressIdFor(orderChoice),
 				adapter.buildUserBoxList(orderChoice), isAllSelected(orderChoice), orderChoice);
 	}
 

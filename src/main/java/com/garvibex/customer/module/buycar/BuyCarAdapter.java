@@ -28,23 +28,23 @@ import java.util.List;
  */
 class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
     private List<UserBox> selectedList = new ArrayList<>();
-    private ItemViewCallback changeDeliverListener;
-    private View footerView2;
+    private ItemViewCallback itemCallback;
+    private View footerView;
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // 12122: view type of the extra footer view
         if (viewType == 12122) {
-            holder = new BaseViewHolder(footerView2);
+            holder = new BaseViewHolder(footerView);
         } else {
             final BuyCarViewHolder buyCarViewHolder =  new BuyCarViewHolder(R.layout.bo,parent);
             holder = buyCarViewHolder;
             // Passes the header count so the holder can map adapter positions back to data
             // positions.
-            buyCarViewHolder.setListener(changeDeliverListener, parent, getHeaderCount());
+            buyCarViewHolder.setListener(itemCallback, parent, getHeaderCount());
 
-            if (changeDeliverListener != null) {
+            if (itemCallback != null) {
                 buyCarViewHolder.checkbox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -52,7 +52,7 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
                         VdsAgent.onClick(this, v);
                         // The checkbox toggles the row's selection through the onCheckClick
                         // slot.
-                        changeDeliverListener.onCheckClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
+                        itemCallback.onCheckClick(parent, getDataPosition(buyCarViewHolder.getAdapterPosition()));
                     }
                 });
             }
@@ -73,17 +73,17 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
     @Override
     public int getDataItemViewType(int position) {
-        if (isHeaderPosition(position)) {
+        if (isFooterPosition(position)) {
             return 12122;
         }
         return super.getDataItemViewType(position);
     }
 
     private int footerCount() {
-        return footerView2 == null ? 0 : 1;
+        return footerView == null ? 0 : 1;
     }
 
-    private boolean isHeaderPosition(int position) {
+    private boolean isFooterPosition(int position) {
         // With n goods and a footer, getDataCount is n+1 and the extra slot n is the footer.
         // Without a footer, position >= n is never true.
         return position >= getDataCount() - footerCount();
@@ -91,7 +91,7 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
 
     @Override
     public void setFooterView(View footerView) {
-        this.footerView2 = footerView;
+        this.footerView = footerView;
     }
 
 
@@ -142,8 +142,8 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
         return selectedList;
     }
 
-    public void setChangeDeliverListener(ItemViewCallback changeDeliverListener) {
-        this.changeDeliverListener = changeDeliverListener;
+    public void setItemCallback(ItemViewCallback itemCallback) {
+        this.itemCallback = itemCallback;
     }
 
     /**
@@ -152,24 +152,24 @@ class BuyCarAdapter extends LoadMoreAdapter<UserBox, BaseViewHolder> {
      * BoolChoice gives [].
      */
     public List<UserBox> buildUserBoxList(OrderChoice orderChoice) {
-        List<UserBox> orderInfo = new ArrayList<>();
-        orderInfo.addAll(getSelectedList());
+        List<UserBox> userBoxList = new ArrayList<>();
+        userBoxList.addAll(getSelectedList());
 
         if (orderChoice instanceof UserBoxChoice) {
             UserBoxChoice userBoxChoice = (UserBoxChoice) orderChoice;
             if (userBoxChoice.isChecked()) {
-                orderInfo.add(userBoxChoice.getUserBox()); //单选
+                userBoxList.add(userBoxChoice.getUserBox()); //单选
             } else {
-                orderInfo.remove(userBoxChoice.getUserBox());
+                userBoxList.remove(userBoxChoice.getUserBox());
             }
-            JLog.e("selectedGoods:" + getSelectedList().size() + ",userBoxList:" + orderInfo.size());
+            JLog.e("selectedGoods:" + getSelectedList().size() + ",userBoxList:" + userBoxList.size());
         } else if (orderChoice instanceof BoolChoice) { //复选
             BoolChoice boolChoice = (BoolChoice) orderChoice;
             if (! boolChoice.isSatisfied()) { //不选择
-                 orderInfo.clear();
+                 userBoxList.clear();
             }
         }
-        return orderInfo;
+        return userBoxList;
     }
 
     public static class BuyCarViewHolder extends BaseBuyCarViewHolder {

@@ -40,7 +40,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
     }
 
     @Override
-    public void buildOrder(String addressId, String deliverSlot, List<UserBox> selectedGoods, boolean isNeedLadder, final OrderChoice choice) {
+    public void buildOrder(String couponId, String addressId, List<UserBox> selectedGoods, boolean selectedAll, final OrderChoice choice) {
         // The parent loading state is set to false only while the content view is not yet shown,
         // so a rebuild of a page already on screen skips that call.
         if (!getView().showContent()) {
@@ -48,7 +48,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
         }
         // Any outcome other than a successful result, including a server-side failure flag, ends
         // in the same error views as a thrown error.
-        addDisposable(orderRepo.getOrderInfo(addressId, deliverSlot, selectedGoods, isNeedLadder)
+        addDisposable(orderRepo.getOrderInfo(couponId, addressId, selectedGoods, selectedAll)
                 .subscribe(new io.reactivex.functions.Consumer<HttpResult<OrderInfo>>() {
                     @Override
                     public void accept(HttpResult<OrderInfo> result) throws Exception {
@@ -87,16 +87,16 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
             // keeps a coupon as default; goods and select-all changes reset it to null, and an
             // AddressChoice leaves the coupon view untouched.
             if (choice instanceof OrderChoice.UserBoxChoice) {
-                OrderChoice.UserBoxChoice choice1 = (OrderChoice.UserBoxChoice) choice;
-                getView().onGoodsSelectChanged(choice1.getUserBox(), choice1.isChecked());
+                OrderChoice.UserBoxChoice userBoxChoice = (OrderChoice.UserBoxChoice) choice;
+                getView().onGoodsSelectChanged(userBoxChoice.getUserBox(), userBoxChoice.isChecked());
                 showCoupons(couponList, null);
             } else if (choice instanceof OrderChoice.BoolChoice) {
-                OrderChoice.BoolChoice choice2 = (OrderChoice.BoolChoice) choice;
-                getView().onSelectAllChanged(choice2.isSatisfied());
+                OrderChoice.BoolChoice boolChoice = (OrderChoice.BoolChoice) choice;
+                getView().onSelectAllChanged(boolChoice.isSatisfied());
                 showCoupons(couponList, null);
             } else if (choice instanceof OrderChoice.CouponChoice) {
-                OrderChoice.CouponChoice choice3 = (OrderChoice.CouponChoice) choice;
-                showCoupons(couponList, choice3.getCoupon());
+                OrderChoice.CouponChoice couponChoice = (OrderChoice.CouponChoice) choice;
+                showCoupons(couponList, couponChoice.getCoupon());
             } else if (choice instanceof OrderChoice.AddressChoice) {
                 // do nothing
             } else if (choice instanceof OrderChoice.EmptyChoice) {
