@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
             if (UserSession.isLoggedIn())
                 MainActivity.start(SplashActivity.this);
             else
-                LoginActivity.start2(SplashActivity.this);
+                LoginActivity.start(SplashActivity.this);
             // Finished so back from the next screen does not return here.
             finish();
         }

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
      */
     private UserRepository loginService;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
