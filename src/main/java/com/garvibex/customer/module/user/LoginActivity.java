@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
     @OnTextChanged(value = R.id.ed,
             callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void onPasswordTextChanged(CharSequence text, int start, int before, int count) {
+    void onCodeTextChanged(CharSequence text, int start, int before, int count) {
         ViewUtils.updateButtonState(etPhone, etCode, btnLogin);
     }
 

@@ -55,13 +55,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneWatcher);
-    view = Utils.findRequiredView(source, R.id.ed, "field 'etCode' and method 'onPasswordTextChanged'");
+    view = Utils.findRequiredView(source, R.id.ed, "field 'etCode' and method 'onCodeTextChanged'");
     target.etCode = Utils.castView(view, R.id.ed, "field 'etCode'", EditText.class);
     codeView = view;
     codeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onPasswordTextChanged(p0, p1, p2, p3);
+        target.onCodeTextChanged(p0, p1, p2, p3);
       }
 
       @Override
