@@ -115,9 +115,9 @@ public class IndexFragment extends BaseFragment implements IndexContract.IndexVi
         super.onDestroy();
     }
 
-    public void setToggleSelected(boolean c){
+    public void setToggleSelected(boolean selected){
         // Marks the drawer toggle as having unread messages or orders.
-        btn_toggle.setSelected(c);
+        btn_toggle.setSelected(selected);
     }
 
     @Override

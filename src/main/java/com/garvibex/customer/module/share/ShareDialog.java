@@ -28,9 +28,9 @@ public class ShareDialog extends BaseBottomDialogFragement {
      */
     public static ShareDialog newInstance() {
         Bundle bundle = new Bundle();
-        ShareDialog fragement = new ShareDialog();
-        fragement.setArguments(bundle);
-        return fragement;
+        ShareDialog dialog = new ShareDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     private OnShareListener listener;

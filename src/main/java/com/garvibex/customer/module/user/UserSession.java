@@ -39,19 +39,19 @@ public class UserSession {
      * "1" maps to 男, "2" to 女, and anything else, including the default "0", to 未知.
      */
     public static String getSexText(){
-        String tvSex;
+        String sexText;
         switch (getSex()) {
             case "1":
-                tvSex = "男";
+                sexText = "男";
                 break;
             case "2":
-                tvSex = "女";
+                sexText = "女";
                 break;
             default:
-                tvSex = "未知";
+                sexText = "未知";
                 break;
         }
-        return tvSex;
+        return sexText;
     }
 
     /**

@@ -48,13 +48,13 @@ public class ClearCacheService extends Service {
         JLog.e("ClearCacheService","onStartCommand");
         // The clear runs inside the stream so any exception becomes onError instead of crashing
         // the start call.
-        Observable.create((ObservableOnSubscribe<Boolean>) other -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 CacheUtils.clearExternalCache(this);
-                other.onNext(true);
-                other.onComplete();
+                emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
-                other.onError(e);
+                emitter.onError(e);
             }
         })
                 .compose(new SchedulerTransformer<>())
