@@ -37,7 +37,7 @@ public class MenuAdapter extends LoadMoreAdapter {
         holder.menuIcon.setImageDrawable(
                 AppCompatResources.getDrawable(holder.getContext(), item.getIconRes()));
         // The selected state lets a state-list drawable show the highlighted icon.
-        holder.menuIcon.setSelected(item.isSelected());
+        holder.menuIcon.setSelected(item.hasNew());
         holder.icText.setText(item.getTitle());
     }
 

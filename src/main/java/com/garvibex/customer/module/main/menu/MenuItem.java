@@ -36,7 +36,7 @@ public class MenuItem {
         this.hasNew = hasNew;
     }
 
-    public boolean isSelected() {
+    public boolean hasNew() {
         return hasNew;
     }
 }
