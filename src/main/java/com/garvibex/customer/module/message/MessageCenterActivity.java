@@ -46,7 +46,7 @@ public class MessageCenterActivity extends BaseActivity {
     private BadgeView activityBadge;
     private BadgeView notificationBadge;
 
-    private MessageService messageApi;
+    private MessageService messageService;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MessageCenterActivity.class));
@@ -70,7 +70,7 @@ public class MessageCenterActivity extends BaseActivity {
         notificationBadge = new BadgeView(this);
         notificationBadge.setTargetView(ivNotificationNum);
 
-        messageApi = new MessageServiceImpl();
+        messageService = new MessageServiceImpl();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageCenterActivity extends BaseActivity {
         super.onResume();
         // The data is fetched again on every resume, so returning from a list or detail screen
         // shows current titles and counts.
-        addDeliverType(messageApi
+        addDeliverType(messageService
                 .getMessageEntity()
                 .subscribe(new Consumer<MessageEntity>() {
                     @Override

@@ -29,7 +29,7 @@ public class MessageDetailActivity extends BaseActivity {
     @BindView(R.id.ez)
     TextView tvMessageContent;
     private Message message;
-    private MessageService messageApi;
+    private MessageService messageService;
 
     public static void start(Context context, Message message) {
         Intent starter = new Intent(context, MessageDetailActivity.class);
@@ -47,7 +47,7 @@ public class MessageDetailActivity extends BaseActivity {
 
         getTitleBar().setTitle("消息详情");
 
-        messageApi = new MessageServiceImpl();
+        messageService = new MessageServiceImpl();
 
         // This is null if the activity was started without the extra, and the next line then
         // fails. Start the screen through start().
@@ -56,7 +56,7 @@ public class MessageDetailActivity extends BaseActivity {
         tvMessageTitle.setText(message.getTitle());
         tvMessageContent.setText(message.getContent());
         // The reply is discarded, so the screen shows only the copy carried by the intent.
-        addDeliverType(messageApi
+        addDeliverType(messageService
                 .getMessageDetail(message.getId())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -19,12 +19,12 @@ import java.util.List;
  */
 class MessageListPresenter extends PagingPresenter<Message, PagingView<Message>> {
 
-    private MessageService messageApi;
+    private MessageService messageService;
     private boolean isActivityList;
 
     MessageListPresenter(PagingView<Message> view) {
         super(view);
-        messageApi = new MessageServiceImpl();
+        messageService = new MessageServiceImpl();
     }
 
     @Override
@@ -46,7 +46,7 @@ class MessageListPresenter extends PagingPresenter<Message, PagingView<Message>>
         // Both branches hand the result to handleData and route failures the same way. Only the
         // service call differs.
         if (isActivityList) {
-            addDisposable(messageApi
+            addDisposable(messageService
                     .getActivityMessages()
                     .subscribe(new Consumer<List<Message>>() {
                         @Override
@@ -63,7 +63,7 @@ class MessageListPresenter extends PagingPresenter<Message, PagingView<Message>>
                         }
                     }));
         } else {
-            addDisposable(messageApi
+            addDisposable(messageService
                     .getSystemMessages()
                     .subscribe(new Consumer<List<Message>>() {
                         @Override
