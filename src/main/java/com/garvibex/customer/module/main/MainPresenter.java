@@ -30,7 +30,7 @@ import com.garvibex.customer.status.ResultCode;
 public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeView> implements CityChangeContract.CityChangePresenter {
 
     private LocationManager locationClient;
-    private CityDataSource cityPicker = new CityRepository();
+    private CityDataSource cityRepository = new CityRepository();
     private BuyCarRepository cartService = new BuyCarRepositoryImpl();
     /**
      * -100 marks "count not fetched yet"; checkCart fetches only while it holds this value, and a
@@ -40,7 +40,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
 
     public MainPresenter(CityChangeContract.CityChangeView changeView) {
         super(changeView);
-        addDisposable(cityPicker
+        addDisposable(cityRepository
                 .getDefaultCity()
                 .subscribe(city -> getView().setCityName(city.getAreaName()), new ErrorConsumer()));
         locationClient = LocationManager.getInstance(MyApp.getInstance());
@@ -75,7 +75,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
             getView().setCityName(city.getAreaName());
             /*检查当前菜篮子*/
             checkCart();
-            cityPicker.saveRecentCity(city);
+            cityRepository.saveRecentCity(city);
             refreshHome();
         }
     }
@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
         // The lookup's subscription and the nested getDefaultCity one are both tracked by
         // addDisposable.
         addDisposable(
-                cityPicker
+                cityRepository
                         .getCityByLocation(lat, lng)
                         .subscribe(
                                 city -> {
@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
                                     // confirmCityChange can load it if the user accepts the
                                     // switch.
                                     AreaStorage.save(city);
-                                    addDisposable(cityPicker
+                                    addDisposable(cityRepository
                                             .getDefaultCity()
                                             .subscribe(
                                                     defaultCity -> {
@@ -126,7 +126,7 @@ public class MainPresenter extends BasePresenter<CityChangeContract.CityChangeVi
             /*
              * 保存地址
              * */
-            cityPicker.saveRecentCity(city);
+            cityRepository.saveRecentCity(city);
             getView().setCityName(city.getAreaName());
             refreshHome();
         }
