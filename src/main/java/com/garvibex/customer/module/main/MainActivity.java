@@ -209,13 +209,11 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Consumer<MessageCount>() {
                     @Override
                     public void accept(MessageCount messageCount) throws Exception {
-                        boolean isNewMessage;
                         // Positions 5 and 1 are assumed to be the message and order items in
                         // MenuItems; reordering the menu breaks the badges.
                         MenuItem messageItem=(MenuItem)menuAdapter.getItem(5);
                         MenuItem orderItem=(MenuItem)menuAdapter.getItem(1);
-                        isNewMessage=messageCount.getMessageCount()>0;
-                        messageItem.setHasNew(isNewMessage);
+                        messageItem.setHasNew(messageCount.getMessageCount()>0);
                         orderItem.setHasNew(messageCount.getOrderCount()>0);
                         menuAdapter.setItem(5,messageItem);
                         menuAdapter.setItem(1,orderItem);
