@@ -118,7 +118,7 @@ public class UserProfileActivity extends BaseActivity implements ChooseImageDial
                     imageDialog.show(fragmentManager, "chooseImage");
                     break;
                 }
-                VdsAgent.showDialogFragment((DialogFragment) imageDialog,
+                VdsAgent.showDialogFragment(imageDialog,
                         fragmentManager, "chooseImage");
                 break;
             }
@@ -134,7 +134,7 @@ public class UserProfileActivity extends BaseActivity implements ChooseImageDial
                     chooseSexDialog.show(fragmentManager, "chooseSexDialog");
                     break;
                 }
-                VdsAgent.showDialogFragment((DialogFragment) chooseSexDialog, fragmentManager, "chooseSexDialog");
+                VdsAgent.showDialogFragment(chooseSexDialog, fragmentManager, "chooseSexDialog");
                 break;
             }
         }
