@@ -38,7 +38,7 @@ public class ModifyTextActivity extends BaseActivity {
     @BindView(R.id.f9)
     EditText editText;
     @BindView(R.id.f8)
-    TextView textView;
+    TextView tvCount;
     private UserRepository userRepository;
     private int maxLength;
     private int requestCode;
@@ -122,13 +122,13 @@ public class ModifyTextActivity extends BaseActivity {
         // Reaching the limit is still allowed, as in submit: 15 of 15 keeps the normal colour, 16
         // switches to the highlight colour.
         if (len>maxLength){
-            textView.setTextColor(ResourceUtils.getColor(this, R.color.bg));
-            textView.setSingleLine();
+            tvCount.setTextColor(ResourceUtils.getColor(this, R.color.bg));
+            tvCount.setSingleLine();
         }else {
-            textView.setTextColor(ResourceUtils.getColor(this, R.color.bw));
+            tvCount.setTextColor(ResourceUtils.getColor(this, R.color.bw));
 
         }
-        textView.setText(len+ "/"+ maxLength);
+        tvCount.setText(len+ "/"+ maxLength);
     }
     @Override
     public void onRightClick() {

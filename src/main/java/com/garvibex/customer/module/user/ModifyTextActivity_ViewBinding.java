@@ -24,7 +24,7 @@ public class ModifyTextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.editText = Utils.findRequiredViewAsType(source, R.id.f9, "field 'editText'", EditText.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.f8, "field 'textView'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.f8, "field 'tvCount'", TextView.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class ModifyTextActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.editText = null;
-    target.textView = null;
+    target.tvCount = null;
   }
 }
