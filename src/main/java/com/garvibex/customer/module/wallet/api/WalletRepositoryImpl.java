@@ -16,10 +16,10 @@ public class WalletRepositoryImpl implements WalletRepository {
     @Override
     public Observable<String> fetchMoney() {
         // Sends only the token parameters, so the request depends on the user being logged in.
-        HashMap<String,String> data = CommonUtils.getTokenParams();
+        HashMap<String,String> params = CommonUtils.getTokenParams();
 
         // HttpResultTransformer unwraps HttpResult to the string payload.
-        return api.fetchWallet(data)
+        return api.fetchWallet(params)
                 .compose(new HttpResultTransformer<>());
     }
 
