@@ -23,7 +23,7 @@ public class UpdateServiceImpl implements UpdateService {
         params.put("version", ProcessUtils.getVersionName(MyApp.getInstance()));
         // "2" is sent as the platform value for this client.
         params.put("platform", "2");
-        // ResultTransformer unwraps HttpResult, so callers receive UpdateEntity directly.
+        // HttpResultTransformer unwraps HttpResult, so callers receive UpdateEntity directly.
         return api.checkVersion(params).compose(new HttpResultTransformer<>());
     }
 }

@@ -12,7 +12,7 @@ import com.dorlaria.adapter.LoadMoreAdapter;
 import com.garvibex.customer.R;
 
 /**
- * Menu grid adapter; every row is a MenuViewHolder and every item must be a MenuItem.
+ * Side menu list adapter; every row is a MenuViewHolder and every item must be a MenuItem.
  */
 public class MenuAdapter extends LoadMoreAdapter {
 
