@@ -12,7 +12,7 @@ import com.dorlaria.adapter.LoadMoreAdapter;
 import com.garvibex.customer.R;
 
 /**
- * Menu grid adapter; every row is a MenuViewHolder and every item must be a MenuItem.
+ * Side menu list adapter; every row is a MenuViewHolder and every item must be a MenuItem.
  */
 public class MenuAdapter extends LoadMoreAdapter {
 
@@ -37,7 +37,7 @@ public class MenuAdapter extends LoadMoreAdapter {
         holder.menuIcon.setImageDrawable(
                 AppCompatResources.getDrawable(holder.getContext(), item.getIconRes()));
         // The selected state lets a state-list drawable show the highlighted icon.
-        holder.menuIcon.setSelected(item.isSelected());
+        holder.menuIcon.setSelected(item.hasNew());
         holder.icText.setText(item.getTitle());
     }
 
