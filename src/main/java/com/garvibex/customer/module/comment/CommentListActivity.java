@@ -13,11 +13,11 @@ import com.garvibex.customer.module.comment.bean.Comment;
 public class CommentListActivity extends BaseListActivity<Comment> {
 
     /**
-     * The shop id is stored under the "orderId" key, which is the key the presenter reads.
+     * The goods id is stored under the "orderId" key, which is the key the presenter reads.
      */
-    public static void start(Context context, String shopId) {
+    public static void start(Context context, String goodsId) {
         Intent intent = new Intent(context, CommentListActivity.class);
-        intent.putExtra("orderId", shopId);
+        intent.putExtra("orderId", goodsId);
         context.startActivity(intent);
     }
 

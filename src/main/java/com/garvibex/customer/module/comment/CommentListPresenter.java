@@ -14,11 +14,11 @@ import com.garvibex.customer.network.ErrorConsumer;
 import java.util.List;
 
 /**
- * Pages through existing comments for one order, keyed by the "orderId" intent extra.
+ * Pages through existing comments for one goods item, keyed by the "orderId" intent extra.
  */
 public class CommentListPresenter extends PagingPresenter<Comment,PagingView<Comment>>{
 
-    private String orderId;
+    private String goodsId;
     private CommentService service = new CommentServiceImpl();
 
     public CommentListPresenter(PagingView<Comment> view) {
@@ -30,13 +30,13 @@ public class CommentListPresenter extends PagingPresenter<Comment,PagingView<Com
         super.onNewIntent(intent);
         // Read here, so loadData must not run before onNewIntent or the request goes out with a
         // null id.
-        orderId = intent.getStringExtra("orderId");
+        goodsId = intent.getStringExtra("orderId");
     }
 
     @Override
     protected void loadData() {
         // The disposable is registered so it is cleared with the presenter's lifecycle.
-        addDisposable(service.getCommentList(orderId,getPage())
+        addDisposable(service.getCommentList(goodsId,getPage())
                 .subscribe(new Consumer<List<Comment>>() {
                     @Override
                     public void accept(List<Comment> comments) throws Exception {

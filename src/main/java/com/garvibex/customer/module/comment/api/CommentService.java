@@ -17,7 +17,7 @@ public interface CommentService {
     /**
      * page is passed straight to the "index" field.
      */
-    Observable<List<Comment>> getCommentList(String orderId,int page);
+    Observable<List<Comment>> getCommentList(String goodsId,int page);
 
     Observable<String> addComment(String orderId, int stars, String content,
                              List<String> tags);

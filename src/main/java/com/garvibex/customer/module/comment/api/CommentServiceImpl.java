@@ -27,10 +27,10 @@ public class CommentServiceImpl implements CommentService {
     }
 
     @Override
-    public Observable<List<Comment>> getCommentList(String orderId, int page) {
+    public Observable<List<Comment>> getCommentList(String goodsId, int page) {
         HashMap<String,String> params = CommonUtils.getTokenParams();
-        // This endpoint names the order key "id", unlike "order_id" elsewhere.
-        params.put("id", orderId);
+        // This endpoint takes the goods id under the key "id".
+        params.put("id", goodsId);
         params.put("index", String.valueOf(page));
         // Page size is fixed at 10.
         params.put("limit", String.valueOf("10"));
