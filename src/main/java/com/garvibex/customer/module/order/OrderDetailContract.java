@@ -36,7 +36,7 @@ interface OrderDetailContract {
 
   interface Presenter extends LifecycleCallbacks {
     // 加载订单详情
-    void loadDetail(String orderCode);
+    void loadDetail(String orderId);
 
     // 取消订单
     void cancelOrder(String orderId);

@@ -77,16 +77,16 @@ public class OrderFragment extends BaseRefreshFragment {
         // The switch compares strings, so a status outside "1", "3" or "4" leaves the action
         // button doing nothing.
         Order order = (Order) orderAdapter.getItem(position);
-        String orderCode = order.getId();
+        String orderId = order.getId();
         switch (order.getOrder_status()) {
           case "1":
-            OrderDetailActivity.start(getActivity(), orderCode);
+            OrderDetailActivity.start(getActivity(), orderId);
             break;
           case "3":// 跳转到日历视图
             CalenderActivity.start(getActivity());
             break;
           case "4":// 立即评论
-            CommentActivity.start(getActivity(), orderCode);
+            CommentActivity.start(getActivity(), orderId);
             break;
         }
       }
