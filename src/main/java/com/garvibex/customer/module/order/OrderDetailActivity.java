@@ -179,7 +179,7 @@ public class OrderDetailActivity extends StatefulActivity implements OrderDetail
     }
 
     @Override
-    public void refreshOrder() {
+    public void showCancelSuccess() {
         ToastUtils.showToast("取消订单成功");
         finish();
     }

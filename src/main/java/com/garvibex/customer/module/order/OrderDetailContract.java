@@ -27,9 +27,9 @@ interface OrderDetailContract {
     void showWaitPay(boolean isShow);
 
     /**
-     * Called after a cancel succeeds so the screen reloads its data.
+     * Called after a cancel succeeds; the screen reports it and closes.
      */
-    void refreshOrder();
+    void showCancelSuccess();
 
     void showCancelError();
   }

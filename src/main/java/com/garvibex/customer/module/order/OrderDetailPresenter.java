@@ -86,7 +86,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
         getParentView().hideLoading();
         // Code 2 tells OrderFragment instances to reload their lists.
         EventBusUtil.post(new ResultCode<>(2));
-        getView().refreshOrder();
+        getView().showCancelSuccess();
       }
     }, new ErrorConsumer() {
       @Override
