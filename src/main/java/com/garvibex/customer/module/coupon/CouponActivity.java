@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity {
     @BindView(R.id.btn_confirm)
     TextView btnConfirm;
     private CouponAdapter adapter;
-    private CouponSource presenter;
+    private CouponSource couponSource;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CouponActivity.class));
@@ -63,7 +63,7 @@ public class CouponActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp2px(this,16.0F)));
 
-        presenter = new CouponRepository();
+        couponSource = new CouponRepository();
         // A retry from the error state simply re-runs the full load.
         emptyView.setOnRetryListener(new ErrorRetryListener() {
             @Override
@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity {
     private void redeem(String exchangeCode) {
         // The loading dialog shows while the redeem request runs.
         setLoading(true);
-        addDeliverType(presenter.exchangeCode(exchangeCode)
+        addDeliverType(couponSource.exchangeCode(exchangeCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -117,7 +117,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     public void loadCoupons() {
-        addDeliverType(presenter.getCouponList()
+        addDeliverType(couponSource.getCouponList()
                 .subscribe(new Consumer<CouponEntity>() {
                     @Override
                     public void accept(CouponEntity entity) throws Exception {
