@@ -115,11 +115,11 @@ public class CouponViewHelper {
      * row.
      */
     private static void attachBackgrounds(BaseCouponViewHolder holder) {
-        SemicircleEdgeDrawable drawable0 = new SemicircleEdgeDrawable();
+        SemicircleEdgeDrawable drawable1 = new SemicircleEdgeDrawable();
         RightNotchDividerDrawable drawable2 = new RightNotchDividerDrawable();
         LeftNotchDividerDrawable drawable3 = new LeftNotchDividerDrawable();
 
-        ViewCompat.setBackground(holder.layout_discount_type, drawable0);
+        ViewCompat.setBackground(holder.layout_discount_type, drawable1);
         ViewCompat.setBackground(holder.layout_middle, drawable2);
         ViewCompat.setBackground(holder.layout_right, drawable3);
     }
