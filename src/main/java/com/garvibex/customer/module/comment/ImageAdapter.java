@@ -38,8 +38,7 @@ public class ImageAdapter extends LoadMoreAdapter {
         CommentInfo.GoodsComment goodsComment = (CommentInfo.GoodsComment) getItem(position);
         // The cover path is appended to a fixed host, so getCover_pic must be relative; a null
         // path yields a URL ending in "null".
-        String urlThumbnail = "http://m.shop.example/"+goodsComment.getCover_pic();
-        ImageLoader.loadPlain(holder.getContext(), urlThumbnail, holder.imageView);
+        ImageLoader.loadPlain(holder.getContext(), "http://m.shop.example/"+goodsComment.getCover_pic(), holder.imageView);
     }
 
     public static class ImageViewHolder extends BaseViewHolder {

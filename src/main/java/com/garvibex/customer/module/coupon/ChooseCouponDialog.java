@@ -76,7 +76,7 @@ public class ChooseCouponDialog extends BaseBottomDialogFragement {
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, int position) {
-                Coupon coupon = (Coupon) adapter.getItem(position);
+                Coupon coupon = adapter.getItem(position);
                 // The selection is stored and the list redrawn before dismissing, then the
                 // listener is told.
                 adapter.setSelectedCoupon(coupon);

@@ -33,7 +33,7 @@ public class CommentServiceImpl implements CommentService {
         params.put("id", goodsId);
         params.put("index", String.valueOf(page));
         // Page size is fixed at 10.
-        params.put("limit", String.valueOf("10"));
+        params.put("limit", "10");
         return api.getCommentList(params)
                 .compose(new HttpResultTransformer<List<Comment>>());
     }
