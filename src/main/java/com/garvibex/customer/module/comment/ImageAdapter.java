@@ -12,7 +12,7 @@ import com.garvibex.customer.image.ImageLoader;
 import com.garvibex.customer.module.comment.bean.CommentInfo;
 
 /**
- * Grid of comment cover images; every item must be a CommentInfo.GoodsComment or the cast in
+ * Row of ordered goods' cover images; every item must be a CommentInfo.GoodsComment or the cast in
  * loadCover throws.
  */
 public class ImageAdapter extends LoadMoreAdapter {

@@ -198,7 +198,7 @@ public class OrderFragment extends BaseRefreshFragment {
   public void onReceiveEvent(ResultCode code) {
     super.onReceiveEvent(code);
     switch (code.getCode()) {
-      // Code 2 is posted by OrderDetailPresenter after a successful cancel, so this tab refreshes.
+      // Code 2 is posted after an order is cancelled, paid or reviewed, so this tab refreshes.
       case 2:
         loadOrders();
         break;

@@ -10,8 +10,8 @@ import com.garvibex.customer.network.RetrofitClient;
 import java.util.HashMap;
 
 /**
- * Adds the token to each request and unwraps HttpResult through ResultTransformer, so subscribers
- * see only the payload.
+ * Adds the token to each request and unwraps HttpResult through HttpResultTransformer, so
+ * subscribers see only the payload.
  */
 public class CouponRepository implements CouponSource {
     private CouponApi api;

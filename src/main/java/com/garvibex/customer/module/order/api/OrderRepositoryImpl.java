@@ -151,7 +151,7 @@ public class OrderRepositoryImpl implements OrderRepository {
                                 goods.setId(goodsObject.get("goods_id").getAsString());
                                 goods.setGoods_name(goodsObject.get("goods_name").getAsString());
                                 // The sale name is filled from goods_name because the response
-                                // shown has no separate sale name field.
+                                // has no separate sale name field.
                                 goods.setSale_name(goodsObject.get("goods_name").getAsString());
                                 goods.setCapacity_num(goodsObject.get("capacity_num").getAsString());
                                 goods.setPack_type(goodsObject.get("pack_type_name").getAsString());
@@ -196,9 +196,8 @@ public class OrderRepositoryImpl implements OrderRepository {
 
     @Override
     public Observable<JsonObject> submitChangedOrder(String orderId, String addrId, String ymdCurrent, List<String> goodsIds, String payment, boolean useWallet, String priceClient) {
-        // Built from an empty map rather than getTokenParams, so these request params carry no
-        // token; addToken below is only used inside the log line, and its effect on this map is
-        // not shown here.
+        // Built from an empty map rather than getTokenParams; the token is put into this map by
+        // the addToken call inside the first log line below.
         HashMap<String, String> params = new HashMap<>();
         // UseWallet is encoded by CommonUtils.boolToFlag, not by the 1/2 scheme used for
         // check_all.
