@@ -25,22 +25,22 @@ class OrderImageAdapter extends LoadMoreAdapter {
     }
   }
   @Override
-  public void onBindItem(BaseViewHolder baseViewHolder, int i) {
-    bindImage((OrderImageViewHolder) baseViewHolder, i);
+  public void onBindItem(BaseViewHolder baseViewHolder, int position) {
+    bindImage((OrderImageViewHolder) baseViewHolder, position);
   }
 
   @Override
-  public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-    return createImageViewHolder(viewGroup,i);
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+    return createImageViewHolder(viewGroup,viewType);
   }
 
-  public void bindImage(OrderImageViewHolder viewHolder, int i) {
-    Goods goods = (Goods) getItem(i);
+  public void bindImage(OrderImageViewHolder viewHolder, int position) {
+    Goods goods = (Goods) getItem(position);
     // The cover path is appended to a fixed host, so it must be relative with no leading host.
     ImageLoader.loadPlain(viewHolder.getContext(), "http://m.store.example/" + goods.getCover_pic(), viewHolder.image);
   }
 
-  public OrderImageViewHolder createImageViewHolder(ViewGroup parent, int i) {
+  public OrderImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
     return new OrderImageViewHolder(R.layout.c_, parent);
   }
 }

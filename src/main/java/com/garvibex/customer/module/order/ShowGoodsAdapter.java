@@ -37,21 +37,21 @@ class ShowGoodsAdapter extends LoadMoreAdapter {
   }
 
   @Override
-  public void onBindItem(BaseViewHolder baseViewHolder, int i) {
-    bindItem((ShowGoodsViewHolder) baseViewHolder, i);
+  public void onBindItem(BaseViewHolder baseViewHolder, int position) {
+    bindItem((ShowGoodsViewHolder) baseViewHolder, position);
   }
 
   @Override
-  public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-    return createGoodsViewHolder(viewGroup,i);
+  public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+    return createGoodsViewHolder(viewGroup,viewType);
   }
 
-  public ShowGoodsViewHolder createGoodsViewHolder(ViewGroup parent, int i) {
+  public ShowGoodsViewHolder createGoodsViewHolder(ViewGroup parent, int viewType) {
     return new ShowGoodsViewHolder(R.layout.c0, parent);
   }
 
-  public void bindItem(ShowGoodsViewHolder holder, int i) {
-    OrderDetail.OrderGoods item = (OrderDetail.OrderGoods) getItem(i);
+  public void bindItem(ShowGoodsViewHolder holder, int position) {
+    OrderDetail.OrderGoods item = (OrderDetail.OrderGoods) getItem(position);
     ImageLoader.loadPlain(holder.getContext(), "http://m.store.example/" + item.getCover_pic(), holder.ivImage);
     holder.tvGoodsTitle.setText(item.getGoods_name());
     holder.tvGoodsSize.setText("(" + item.getCapacity_num() + item.getCapacity_unit() + ")");
