@@ -17,14 +17,14 @@ public enum DeliveryFrequency {
     ONEWEEK(8),
     UNKNOW(0);
 
-    private final int service;
+    private final int value;
 
-    DeliveryFrequency(int i) {
-        service = i;
+    DeliveryFrequency(int value) {
+        this.value = value;
     }
 
     public int getValue() {
-        return service;
+        return value;
     }
 
     /**
@@ -57,7 +57,7 @@ public enum DeliveryFrequency {
 
     @Override
     public String toString() {
-        switch (service) {
+        switch (value) {
             case 1:
                 return "天天送";
             case 2:

@@ -12,14 +12,14 @@ public enum DeliverySlot {
     MIDDAY(2),
     AFTERNOON(3),
     UNKNOW(0);
-    private final int service;
+    private final int value;
 
-     DeliverySlot(int i) {
-        service = i;
+     DeliverySlot(int value) {
+        this.value = value;
     }
 
     public int getValue() {
-        return service;
+        return value;
     }
 
     /**
@@ -41,7 +41,7 @@ public enum DeliverySlot {
 
     @Override
     public String toString() {
-        switch (service) {
+        switch (value) {
             case 1: return "早晨送";
             case 2: return "上午送";
             case 3: return "下午送";

@@ -17,14 +17,14 @@ public enum OrderStatus {
     SERVICE_COMPLETE(3),
     UNKNOW(0);
 
-    private final int service;
+    private final int value;
 
-    OrderStatus(int i) {
-        service = i;
+    OrderStatus(int value) {
+        this.value = value;
     }
 
     public int getValue() {
-        return service;
+        return value;
     }
 
     /**
@@ -46,7 +46,7 @@ public enum OrderStatus {
 
     @Override
     public String toString() {
-        switch (service) {
+        switch (value) {
             case 1: return "待付款";
             case 2: return "进行中";
             case 3: return "已完成";
