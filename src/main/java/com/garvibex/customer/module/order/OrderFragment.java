@@ -20,6 +20,7 @@ import com.garvibex.customer.module.comment.CommentActivity;
 import com.garvibex.customer.module.order.api.OrderRepository;
 import com.garvibex.customer.module.order.api.OrderRepositoryImpl;
 import com.garvibex.customer.module.order.bean.Order;
+import com.garvibex.customer.module.order.enums.OrderStatus;
 import com.garvibex.customer.image.DateUtils;
 import com.garvibex.customer.network.ErrorConsumer;
 import com.garvibex.customer.status.ResultCode;
@@ -136,8 +137,8 @@ public class OrderFragment extends BaseRefreshFragment {
         showEmpty();
       } else {
         orderAdapter.setData(orders);
-        // Only state 1 counts down; other tabs never create a timer.
-        if (orderState == 1) {
+        // Only the wait-pay tab counts down; other tabs never create a timer.
+        if (orderState == OrderStatus.WAIT_PAY.getValue()) {
           startCountDown(orders);
         }
       }
