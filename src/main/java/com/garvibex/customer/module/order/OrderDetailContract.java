@@ -27,16 +27,16 @@ interface OrderDetailContract {
     void showWaitPay(boolean isShow);
 
     /**
-     * Called after a cancel succeeds so the screen reloads its data.
+     * Called after a cancel succeeds; the screen reports it and closes.
      */
-    void refreshOrder();
+    void showCancelSuccess();
 
     void showCancelError();
   }
 
   interface Presenter extends LifecycleCallbacks {
     // 加载订单详情
-    void loadDetail(String orderCode);
+    void loadDetail(String orderId);
 
     // 取消订单
     void cancelOrder(String orderId);

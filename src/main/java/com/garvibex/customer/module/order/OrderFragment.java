@@ -20,6 +20,7 @@ import com.garvibex.customer.module.comment.CommentActivity;
 import com.garvibex.customer.module.order.api.OrderRepository;
 import com.garvibex.customer.module.order.api.OrderRepositoryImpl;
 import com.garvibex.customer.module.order.bean.Order;
+import com.garvibex.customer.module.order.enums.OrderStatus;
 import com.garvibex.customer.image.DateUtils;
 import com.garvibex.customer.network.ErrorConsumer;
 import com.garvibex.customer.status.ResultCode;
@@ -77,16 +78,16 @@ public class OrderFragment extends BaseRefreshFragment {
         // The switch compares strings, so a status outside "1", "3" or "4" leaves the action
         // button doing nothing.
         Order order = (Order) orderAdapter.getItem(position);
-        String orderCode = order.getId();
+        String orderId = order.getId();
         switch (order.getOrder_status()) {
           case "1":
-            OrderDetailActivity.start(getActivity(), orderCode);
+            OrderDetailActivity.start(getActivity(), orderId);
             break;
           case "3":// 跳转到日历视图
             CalenderActivity.start(getActivity());
             break;
           case "4":// 立即评论
-            CommentActivity.start(getActivity(), orderCode);
+            CommentActivity.start(getActivity(), orderId);
             break;
         }
       }
@@ -136,8 +137,8 @@ public class OrderFragment extends BaseRefreshFragment {
         showEmpty();
       } else {
         orderAdapter.setData(orders);
-        // Only state 1 counts down; other tabs never create a timer.
-        if (orderState == 1) {
+        // Only the wait-pay tab counts down; other tabs never create a timer.
+        if (orderState == OrderStatus.WAIT_PAY.getValue()) {
           startCountDown(orders);
         }
       }
@@ -198,7 +199,7 @@ public class OrderFragment extends BaseRefreshFragment {
   public void onReceiveEvent(ResultCode code) {
     super.onReceiveEvent(code);
     switch (code.getCode()) {
-      // Code 2 is posted by OrderDetailPresenter after a successful cancel, so this tab refreshes.
+      // Code 2 is posted after an order is cancelled, paid or reviewed, so this tab refreshes.
       case 2:
         loadOrders();
         break;

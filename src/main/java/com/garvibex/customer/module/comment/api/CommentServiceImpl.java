@@ -27,13 +27,13 @@ public class CommentServiceImpl implements CommentService {
     }
 
     @Override
-    public Observable<List<Comment>> getCommentList(String orderId, int page) {
+    public Observable<List<Comment>> getCommentList(String goodsId, int page) {
         HashMap<String,String> params = CommonUtils.getTokenParams();
-        // This endpoint names the order key "id", unlike "order_id" elsewhere.
-        params.put("id", orderId);
+        // This endpoint takes the goods id under the key "id".
+        params.put("id", goodsId);
         params.put("index", String.valueOf(page));
         // Page size is fixed at 10.
-        params.put("limit", String.valueOf("10"));
+        params.put("limit", "10");
         return api.getCommentList(params)
                 .compose(new HttpResultTransformer<List<Comment>>());
     }
