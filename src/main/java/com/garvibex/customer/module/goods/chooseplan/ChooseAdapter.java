@@ -29,7 +29,7 @@ public class ChooseAdapter extends LoadMoreAdapter {
     private CalendarDay startDate;
     private CalendarDay endDate;
     private Goods.DeliverInfo deliverInfo;
-    private int index;
+    private int minDays;
 
     /**
      * selectedDays starts empty and is never reassigned, only cleared and refilled.
@@ -39,8 +39,8 @@ public class ChooseAdapter extends LoadMoreAdapter {
         selectedDays = new ArrayList<>();
     }
 
-    public void isHeaderPosition(int position) {
-        index = position;
+    public void setMinDays(int minDays) {
+        this.minDays = minDays;
     }
 
     public void setDeliveryType(DeliveryFrequency deliveryType) {
@@ -116,11 +116,11 @@ public class ChooseAdapter extends LoadMoreAdapter {
         this.selectedDays.add(calendarDay);
     }
 
-    public CalendarDay hasFooter() {
+    public CalendarDay getStartDate() {
         return startDate;
     }
 
-    public CalendarDay getHeaderAndDataCount() {
+    public CalendarDay getEndDate() {
         return endDate;
     }
 
@@ -146,8 +146,8 @@ public class ChooseAdapter extends LoadMoreAdapter {
         selectedDays.clear();
     }
 
-    public int getIndex() {
-        return index;
+    public int getMinDays() {
+        return minDays;
     }
 
     public int getSelectedCount() {

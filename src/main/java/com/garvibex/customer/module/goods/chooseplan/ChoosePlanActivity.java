@@ -305,8 +305,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 presenter.changeDayCount(calendarAdapter.getSelectedCount());
                 break;
             case R.id.de:
-                CalendarDay startDay = calendarAdapter.hasFooter();
-                CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+                CalendarDay startDay = calendarAdapter.getStartDate();
+                CalendarDay endDay = calendarAdapter.getEndDate();
                 DeliveryFrequency deliverType = calendarAdapter.getDeliveryType();
                 presenter.confirmPlan(startDay, endDay, deliverType);
                 break;
@@ -392,7 +392,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void showDeliverInfo(int weight, Goods.DeliverInfo deliverInfo) {
-        calendarAdapter.isHeaderPosition(weight);
+        calendarAdapter.setMinDays(weight);
         calendarAdapter.setDeliverInfo(deliverInfo);
     }
 
@@ -418,8 +418,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void showPlanSummary(int deliverCount) {
-        CalendarDay startDay = calendarAdapter.hasFooter();
-        CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+        CalendarDay startDay = calendarAdapter.getStartDate();
+        CalendarDay endDay = calendarAdapter.getEndDate();
         DeliveryFrequency deliverFrequency = calendarAdapter.getDeliveryType();
 
         StringBuilder builder = new StringBuilder();
@@ -487,7 +487,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private SpannableString buildMinDeliveryText() {
-        String text = "该商品的最少配送时间为" + calendarAdapter.getIndex() + "天";
+        String text = "该商品的最少配送时间为" + calendarAdapter.getMinDays() + "天";
         SpannableString string = new SpannableString(text);
         // Colours from index 11, the character after the fixed 11-character prefix, up to but not
         // including the trailing "天", so only the number is highlighted.
