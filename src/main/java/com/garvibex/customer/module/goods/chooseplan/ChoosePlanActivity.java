@@ -302,7 +302,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
             case R.id.d6:
                 // These buttons pass the calendar's delivery count to the presenter, which handles
                 // the value.
-                presenter.changeDayCount(calendarAdapter.getSelectedCount());
+                presenter.decreaseGoodsNum(calendarAdapter.getSelectedCount());
                 break;
             case R.id.de:
                 CalendarDay startDay = calendarAdapter.getStartDate();
@@ -311,7 +311,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 presenter.confirmPlan(startDay, endDay, deliverType);
                 break;
             case R.id.ct:
-                presenter.setGoodsCount(calendarAdapter.getSelectedCount());
+                presenter.increaseGoodsNum(calendarAdapter.getSelectedCount());
                 break;
         }
     }
@@ -367,13 +367,13 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void addDeliverType(DeliveryFrequency type) {
+    public void selectDeliverType(DeliveryFrequency type) {
         deliverTypeAdapter.setSelectedItem(type);
         deliverTypeAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void addDeliverTime(DeliverySlot timeSlot) {
+    public void selectDeliverTime(DeliverySlot timeSlot) {
         deliverTimeAdapter.setSelectedItem(timeSlot);
         deliverTimeAdapter.notifyDataSetChanged();
     }
@@ -391,8 +391,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showDeliverInfo(int weight, Goods.DeliverInfo deliverInfo) {
-        calendarAdapter.setMinDays(weight);
+    public void showDeliverInfo(int minDays, Goods.DeliverInfo deliverInfo) {
+        calendarAdapter.setMinDays(minDays);
         calendarAdapter.setDeliverInfo(deliverInfo);
     }
 

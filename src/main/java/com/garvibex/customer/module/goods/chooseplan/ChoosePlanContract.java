@@ -30,42 +30,42 @@ interface ChoosePlanContract {
         void onDeliverTypeSelected(DeliveryFrequency frequency);
 
         /**
-         * The activity passes the calendar's delivery count here, not a weight.
+         * The activity passes the calendar's delivery count here.
          */
-        void changeDayCount(int weight);
+        void decreaseGoodsNum(int days);
 
-        void setGoodsCount(int deliverSize);
+        void increaseGoodsNum(int days);
     }
 
     interface ChoosePlanView extends MessageView {
 
         void close();
 
-        void addDeliverType(DeliveryFrequency type);
+        void selectDeliverType(DeliveryFrequency type);
 
-        void addDeliverTime(DeliverySlot dstTime);
+        void selectDeliverTime(DeliverySlot timeSlot);
 
         void showGoods(Goods goods);
 
-        void showDeliverTypes(List<DeliveryFrequency> datas);
+        void showDeliverTypes(List<DeliveryFrequency> types);
 
         /**
-         * A true label selects the initial wording and hides the confirm control.
+         * A true initUI selects the initial wording and hides the confirm control.
          */
-        void showDeliverTimes(List<DeliverySlot> datas, boolean label);
+        void showDeliverTimes(List<DeliverySlot> times, boolean initUI);
 
-        void showDeliverInfo(int weight, Goods.DeliverInfo deliverInfo);
+        void showDeliverInfo(int minDays, Goods.DeliverInfo deliverInfo);
 
-        void showPrice(int size, int days, String price);
+        void showPrice(int goodsNum, int days, String price);
 
-        void setButtonText(String button);
+        void setButtonText(String text);
 
-        void showSelection(CalendarDay startDay, CalendarDay endDay, DeliveryFrequency deliverType, List<CalendarDay> selection);
+        void showSelection(CalendarDay startDay, CalendarDay endDay, DeliveryFrequency frequency, List<CalendarDay> selection);
 
         /**
          * The activity treats the argument as the amount per delivery.
          */
-        void showPlanSummary(int weight);
+        void showPlanSummary(int deliverCount);
 
         void showMinDeliveryHint(int days);
 

@@ -68,7 +68,7 @@ class ChoosePlanPresenterImpl extends BasePresenter<ChoosePlanContract.ChoosePla
             types.add(DeliveryFrequency.valueOf(type));
         }
         getView().showDeliverTypes(types);
-        getView().addDeliverType(frequency);
+        getView().selectDeliverType(frequency);
 
         List<DeliverySlot> slots = new ArrayList<>();
         for (Integer time : deliverInfo.getDeliver_slot()) {
@@ -76,7 +76,7 @@ class ChoosePlanPresenterImpl extends BasePresenter<ChoosePlanContract.ChoosePla
         }
         // A slot that the seller still has to confirm is only an expected one.
         getView().showDeliverTimes(slots, !deliverInfo.isDeliverConfirm());
-        getView().addDeliverTime(slot);
+        getView().selectDeliverTime(slot);
 
         getView().showDeliverInfo(goods.getMin_days(), deliverInfo);
         getView().setButtonText(modify ? "确认修改" : "加入购物车");
@@ -129,11 +129,11 @@ class ChoosePlanPresenterImpl extends BasePresenter<ChoosePlanContract.ChoosePla
      * The minus button: one item less per delivery, never below 1.
      */
     @Override
-    public void changeDayCount(int weight) {
+    public void decreaseGoodsNum(int days) {
         if (goodsNum > 1) {
             goodsNum--;
         }
-        getView().showPrice(goodsNum, weight, goods.getPrice());
+        getView().showPrice(goodsNum, days, goods.getPrice());
         getView().showPlanSummary(goodsNum);
     }
 
@@ -141,9 +141,9 @@ class ChoosePlanPresenterImpl extends BasePresenter<ChoosePlanContract.ChoosePla
      * The plus button: one item more per delivery.
      */
     @Override
-    public void setGoodsCount(int deliverSize) {
+    public void increaseGoodsNum(int days) {
         goodsNum++;
-        getView().showPrice(goodsNum, deliverSize, goods.getPrice());
+        getView().showPrice(goodsNum, days, goods.getPrice());
         getView().showPlanSummary(goodsNum);
     }
 
