@@ -340,11 +340,11 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 presenter.onDeliverTypeSelected(frequency);
                 break;
             case R.id.db:
-                DeliverySlot dstTime = deliverTimeAdapter.getItem(position);
-                deliverTimeAdapter.setSelectedItem(dstTime);
+                DeliverySlot slot = deliverTimeAdapter.getItem(position);
+                deliverTimeAdapter.setSelectedItem(slot);
                 deliverTimeAdapter.notifyDataSetChanged();
 
-                presenter.onDeliverTimeSelected(dstTime);
+                presenter.onDeliverTimeSelected(slot);
                 break;
         }
     }
@@ -526,24 +526,24 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
         // These are int divisions if the sizes are ints, so any target smaller than the container
         // scales to 0. Container width and height must be non-zero.
-        ObjectAnimator transXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 1f, target.getWidth() / container.getWidth()).setDuration(500);
-        ObjectAnimator transYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 1f, target.getHeight() / container.getHeight()).setDuration(500);
-        ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerHeightRadius, container.getHeight() / 2).setDuration(500);
-        ObjectAnimator revealAnimator_2 = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerWidthRadius, container.getWidth() / 2).setDuration(500);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 1f, target.getWidth() / container.getWidth()).setDuration(500);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 1f, target.getHeight() / container.getHeight()).setDuration(500);
+        ObjectAnimator revealHeightAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerHeightRadius, container.getHeight() / 2).setDuration(500);
+        ObjectAnimator revealWidthAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerWidthRadius, container.getWidth() / 2).setDuration(500);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(transXAnimator, transYAnimator, revealAnimator, revealAnimator_2);
+        set.playTogether(scaleXAnimator, scaleYAnimator, revealHeightAnimator, revealWidthAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
                 AnimatorSet set = new AnimatorSet();
-                int[] loacation = new int[2];
+                int[] location = new int[2];
                 // The screen position is read after scaling has finished, so the slide distance is
                 // measured from where the container actually sits.
-                container.getLocationOnScreen(loacation);
-                ObjectAnimator transitionAnimator = ObjectAnimator.ofFloat(container, "translationY", 0, target.getY() - loacation[1]);
+                container.getLocationOnScreen(location);
+                ObjectAnimator transitionAnimator = ObjectAnimator.ofFloat(container, "translationY", 0, target.getY() - location[1]);
                 transitionAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
                 set.playTogether(transitionAnimator);
                 set.setStartDelay(20);
