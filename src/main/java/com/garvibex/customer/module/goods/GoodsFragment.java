@@ -134,7 +134,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
         try {
             // An out-of-range position or an unexpected item type is caught here and reported
             // instead of crashing the app.
-            Goods goods = (Goods) adapter.getGoodsList().get(position);
+            Goods goods = adapter.getGoodsList().get(position);
             GoodsDetailActivity.start(getHostActivity(), goods);
         } catch (Exception e) {
             JLog.e("发生异常：" + position);
@@ -146,7 +146,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
     @Override
     public void onAddClick(ViewGroup parent, int position) {
         // Unlike onGoodsClick, this method is not guarded, so a stale position throws.
-        Goods goods = (Goods) adapter.getGoodsList().get(position);
+        Goods goods = adapter.getGoodsList().get(position);
         if (getHostActivity() != null) {
             ((MainActivity) getHostActivity()).chooseGoodsPlan(goods);
         }
@@ -154,7 +154,7 @@ public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
 
     @Override
     public void onCategoryClick(ViewGroup parent, int position) {
-        Category category = (Category) adapter.getCategories().get(position);
+        Category category = adapter.getCategories().get(position);
         // H5 categories open a web page, so the category fields are copied into a Banner because
         // that is what WebViewActivity takes.
         if (category.is_h5()) {

@@ -172,8 +172,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
         Goods.DeliverInfo deliverInfo = goods.getDeliverInfo();
         // Only the first offered frequency becomes the default plan. An empty chose_type list
-        // fails here, and the element is cast to Integer.
-        DeliveryFrequency frequency = DeliveryFrequency.valueOf((Integer) deliverInfo.getChose_type().get(0));
+        // fails here.
+        DeliveryFrequency frequency = DeliveryFrequency.valueOf(deliverInfo.getChose_type().get(0));
         CalendarDay startDay = CalendarHelper.getStartDay(frequency, deliverInfo);
         CalendarDay endDay = null;
 
