@@ -146,7 +146,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                 break;
 
             // The separator row between categories and goods. getItemViewType reports it as 4 for
-            // the positions isGoodsPosition matches.
+            // the positions isSeparatorPosition matches.
             case 4: // 分类与商品之间的单独一行
                 holder = new BaseViewHolder(R.layout.c1, parent);
                 break;
@@ -228,9 +228,9 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
             type = TYPE_HEADER;
         } else if (isCategoryPosition(position)) {
             type = TYPE_CATEGORY;
-        } else if (isGoodsPosition(position)) {
-            // This range has at most one position, the separator row, because getFooterCount is 0
-            // or 1.
+        } else if (isSeparatorPosition(position)) {
+            // This range has at most one position, the separator row, because getSeparatorCount is
+            // 0 or 1.
             type = 4;
         } else if (isStatePosition(position)) {
             type = loadState;
@@ -243,7 +243,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
     @Override
     public int getItemCount() {
         // The state row is counted last, so it always sits after the goods rows.
-        return getHeaderCount() + getCategoryCount() + getGoodsCount() + getStateCount() + getFooterCount();
+        return getHeaderCount() + getCategoryCount() + getGoodsCount() + getStateCount() + getSeparatorCount();
     }
 
     /**
@@ -263,7 +263,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
      * is 1+3+5+1 = 10, so the state row is at position 10.
      */
     private int getFixedCount() {
-        return getHeaderCount() + getCategoryCount() + getGoodsCount() + getFooterCount();
+        return getHeaderCount() + getCategoryCount() + getGoodsCount() + getSeparatorCount();
     }
 
     private int getStateCount() {
@@ -283,7 +283,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
     /**
      * The separator row exists only when there is at least one goods item.
      */
-    private int getFooterCount() {
+    private int getSeparatorCount() {
         return getGoodsCount() > 0 ? 1 : 0;
     }
 
@@ -296,10 +296,9 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
                 position < getHeaderCount() + getCategoryCount();
     }
 
-    public boolean isGoodsPosition(int position) {
-        // Here getFooterCount is the width of the separator range, not a count of footer rows.
+    public boolean isSeparatorPosition(int position) {
         return getHeaderCount() + getCategoryCount() <= position &&
-                position < getHeaderCount() + getCategoryCount() + getFooterCount();
+                position < getHeaderCount() + getCategoryCount() + getSeparatorCount();
     }
 
     public int toCategoryIndex(int position) {
@@ -309,7 +308,7 @@ public class GoodsAdapter extends RecyclerView.Adapter implements LoadMoreDelega
     public int toGoodsIndex(int position) {
         // Example: with a header, 3 categories and goods present, position 5 gives 5-1-3-1 = 0,
         // the first goods item.
-        return position - getHeaderCount() - getCategoryCount() - getFooterCount();
+        return position - getHeaderCount() - getCategoryCount() - getSeparatorCount();
     }
 
     private CategoryClickListener categoryClickListener;
