@@ -55,7 +55,7 @@ public class ChangeGoodsActivity extends BaseListActivity<Goods> {
         position = intent.getIntExtra("position", 0);
         super.onCreate(savedInstanceState);
         setTitleBarTitle("更换品种");
-        goodsAdapter.setGoods(currentGoods == null ? new ArrayList<Goods>() : currentGoods);
+        goodsAdapter.setCheckedGoods(currentGoods == null ? new ArrayList<Goods>() : currentGoods);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GoodsListAdapter extends LoadMoreAdapter {
 
-    private List<Goods> goodsList = new ArrayList<>();
+    private List<Goods> checkedGoods = new ArrayList<>();
     private GoodsClickListener listener;
 
     @Override
@@ -58,16 +58,16 @@ public class GoodsListAdapter extends LoadMoreAdapter {
         return goodsHolder;
     }
 
-    public void setGoods(List<Goods> goods) {
-        this.goodsList = goods;
+    public void setCheckedGoods(List<Goods> goods) {
+        this.checkedGoods = goods;
     }
 
     public void bindGoodsViewHolder(GoodsViewHolder holder, int position) {
         Goods goods = (Goods) getItem(position);
         holder.bindGoods(goods);
-        // goodsList holds the cart goods handed in by setGoods, so an item already in the cart
-        // has its add button disabled.
-        holder.updateButton(goods, goodsList);
+        // checkedGoods holds the goods handed in by setCheckedGoods, such as the cart's, so an item
+        // already among them has its add button disabled.
+        holder.updateButton(goods, checkedGoods);
     }
 
     public void setOnGoodsClickListener(GoodsClickListener listener) {

@@ -110,7 +110,7 @@ public class CategoryGoodsActivity extends BaseListActivity<Goods> implements Bu
     @Override
     public void showGoods(List<Goods> goods) {
         // Hands the cart's goods to the adapter, then redraws every row.
-        goodsAdapter.setGoods(goods);
+        goodsAdapter.setCheckedGoods(goods);
         goodsAdapter.notifyDataSetChanged();
     }
 
