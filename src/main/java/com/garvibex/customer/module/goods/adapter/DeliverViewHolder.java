@@ -25,10 +25,10 @@ public class DeliverViewHolder extends ListViewHolder {
     }
 
     /**
-     * The text view is enabled exactly when enable is false.
+     * The text view is enabled exactly when selected is false.
      */
-    public void bindText(String text, boolean enable) {
+    public void bindText(String text, boolean selected) {
         textView.setText(text);
-        textView.setEnabled(!enable);
+        textView.setEnabled(!selected);
     }
 }

@@ -40,8 +40,8 @@ public class SingleChoiceAdapter<T> extends BaseListAdapter<T> {
     public void bindDeliverViewHolder(DeliverViewHolder holder, int position) {
         T item = getItem(position);
         // Rows display toString, so the item type decides the label.
-        String o = getItem(position).toString();
-        holder.bindText(o, isSelected(item));
+        String text = getItem(position).toString();
+        holder.bindText(text, isSelected(item));
     }
 
 }
