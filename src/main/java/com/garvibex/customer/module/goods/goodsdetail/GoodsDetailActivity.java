@@ -81,7 +81,7 @@ public class GoodsDetailActivity extends StatefulActivity
     @BindView(R.id.dv)
     TextView tv_goods_sale_count;
     @BindView(R.id.dw)
-    TextView tv_crow_suit;
+    TextView tv_crowd_suit;
     @BindView(R.id.dy)
     TextView tvCommentCount;
     @BindView(R.id.dz)
@@ -207,7 +207,7 @@ public class GoodsDetailActivity extends StatefulActivity
 
             tv_goods_sale_count.setText("总销量/" + goods.getOrder_num() + "份");
             if(!TextUtils.isEmpty(detail.getCrowd_suit())){
-                tv_crow_suit.setText(detail.getCrowd_suit());
+                tv_crowd_suit.setText(detail.getCrowd_suit());
             }
         }
     }
@@ -254,11 +254,11 @@ public class GoodsDetailActivity extends StatefulActivity
     public void showTags(List<Tag> tags) {
         TagAdapter tagAdapter = new TagAdapter<Tag>(tags) {
             @Override
-            public View getView(FlowLayout parent, int position, Tag o) {
+            public View getView(FlowLayout parent, int position, Tag tag) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ch, tagLayout, false);
                 TextView tagText = view.findViewById(R.id.f8);
                 // Each tag reads as name(count), e.g. "fresh(12)".
-                StringBuilder builder = new StringBuilder().append(o.getTag_name()).append("(").append(o.getTag_num()).append(")");
+                StringBuilder builder = new StringBuilder().append(tag.getTag_name()).append("(").append(tag.getTag_num()).append(")");
                 tagText.setText(builder.toString());
                 return view;
             }
@@ -360,10 +360,10 @@ public class GoodsDetailActivity extends StatefulActivity
     }
 
     @Override
-    public void showGoods(List<Goods> goods) {
+    public void showGoods(List<Goods> cartGoods) {
         // The button is disabled while the cart list already holds this product; this depends on
         // how Goods defines equality.
-        btn_add.setEnabled(!goods.contains(this.goods));
+        btn_add.setEnabled(!cartGoods.contains(goods));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tvGoodsSubtitle = Utils.findRequiredViewAsType(source, R.id.dt, "field 'tvGoodsSubtitle'", TextView.class);
     target.tvGoodsPrice = Utils.findRequiredViewAsType(source, R.id.d5, "field 'tvGoodsPrice'", TextView.class);
     target.tv_goods_sale_count = Utils.findRequiredViewAsType(source, R.id.dv, "field 'tv_goods_sale_count'", TextView.class);
-    target.tv_crow_suit = Utils.findRequiredViewAsType(source, R.id.dw, "field 'tv_crow_suit'", TextView.class);
+    target.tv_crowd_suit = Utils.findRequiredViewAsType(source, R.id.dw, "field 'tv_crowd_suit'", TextView.class);
     target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.dy, "field 'tvCommentCount'", TextView.class);
     target.tvCommentRate = Utils.findRequiredViewAsType(source, R.id.dz, "field 'tvCommentRate'", TextView.class);
     target.tagLayout = Utils.findRequiredViewAsType(source, R.id.e0, "field 'tagLayout'", TagFlowLayout.class);
@@ -112,7 +112,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tvGoodsSubtitle = null;
     target.tvGoodsPrice = null;
     target.tv_goods_sale_count = null;
-    target.tv_crow_suit = null;
+    target.tv_crowd_suit = null;
     target.tvCommentCount = null;
     target.tvCommentRate = null;
     target.tagLayout = null;

@@ -49,9 +49,9 @@ class GoodsDetailPresenterImpl extends BasePresenter<GoodsDetailContract.GoodsDe
                     // Set after showCompany, so callCompany does nothing until a load has
                     // succeeded.
                     company = detail.getCompany();
-                    GoodsDetail.Comment c = detail.getComment();
-                    if (c != null){
-                        getView().showComment(c);
+                    GoodsDetail.Comment comment = detail.getComment();
+                    if (comment != null){
+                        getView().showComment(comment);
                     }else {
                         getView().showNoComment();
                     }
