@@ -9,18 +9,18 @@ import com.garvibex.customer.module.goods.bean.GoodsEntity;
 import com.garvibex.customer.network.ErrorConsumer;
 
 public class BuyCarPresenter extends BasePresenter<BuyCarChangeContract.BuyCarChangeView> implements BuyCarChangeContract.BuyCarChangePresenter {
-    private BuyCarRepository buyCarModel;
+    private BuyCarRepository repository;
 
     public BuyCarPresenter(BuyCarChangeContract.BuyCarChangeView view) {
         super(view);
-        buyCarModel = new BuyCarRepositoryImpl();
+        repository = new BuyCarRepositoryImpl();
     }
 
     @Override
     public void loadGoods() {
         // addDisposable lets the presenter dispose this request. On error only ErrorConsumer runs,
         // and neither view method is called.
-        addDisposable(buyCarModel.countGoods().subscribe(new Consumer<GoodsEntity>() {
+        addDisposable(repository.countGoods().subscribe(new Consumer<GoodsEntity>() {
             @Override
             public void accept(GoodsEntity entity) throws Exception {
                 // Goods are shown before the count.

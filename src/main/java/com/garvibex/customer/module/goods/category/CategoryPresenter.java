@@ -17,7 +17,7 @@ import java.util.List;
  * successfully.
  */
 abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract.View2> implements CategoryContract.Presenter {
-    private GoodsRepository categoryModel;
+    private GoodsRepository repository;
     /**
      * 分类ID
      */
@@ -25,14 +25,14 @@ abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract
 
     CategoryPresenter(CategoryContract.View2 view) {
         super(view);
-        categoryModel = new GoodsRepositoryImpl();
+        repository = new GoodsRepositoryImpl();
     }
 
     @Override
     protected void loadData() {
         // categoryId stays null until onNewIntent runs, so loading must come after it. getPage
         // selects which page is fetched.
-        addDisposable(categoryModel.getCategoryGoods(categoryId, getPage()).subscribe(new Consumer<List<Goods>>() {
+        addDisposable(repository.getCategoryGoods(categoryId, getPage()).subscribe(new Consumer<List<Goods>>() {
             @Override
             public void accept(List<Goods> goods) throws Exception {
                 // handleData runs before the hook, so the page is in place before onGoodsLoaded.

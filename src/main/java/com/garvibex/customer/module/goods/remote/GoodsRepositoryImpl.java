@@ -54,11 +54,11 @@ public class GoodsRepositoryImpl implements GoodsRepository {
     }
 
     @Override
-    public Observable<List<Goods>> getCategoryGoods(String cateId, int pageInt) {
+    public Observable<List<Goods>> getCategoryGoods(String categoryId, int pageIndex) {
         HashMap<String, String> params = CommonUtils.getTokenParams();
-        params.put("cate_id", cateId);
+        params.put("cate_id", categoryId);
         params.put("limit", "10");
-        params.put("index", String.valueOf(pageInt));
+        params.put("index", String.valueOf(pageIndex));
         return api.getCategoryGoods(params)
                 .compose(new HttpResultTransformer<>());
     }
