@@ -11,11 +11,11 @@ public class CheckResult {
     /**
      * Any positive count means true; zero or a missing field means false.
      */
-    public boolean localhas() {
+    public boolean hasLocalArea() {
         return local_area > 0;
     }
 
-    public boolean countryhas() {
+    public boolean hasCountryArea() {
         return country_area > 0;
     }
 }
