@@ -417,7 +417,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showPlanSummary(int deliverCount) {
+    public void showPlanSummary(int goodsNum) {
         CalendarDay startDay = calendarAdapter.getStartDate();
         CalendarDay endDay = calendarAdapter.getEndDate();
         DeliveryFrequency deliverFrequency = calendarAdapter.getDeliveryType();
@@ -442,7 +442,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 .append(deliverFrequency.toString())
                 .append(" | ")
                 .append("每次")
-                .append(deliverCount)
+                .append(goodsNum)
                 .append(goods == null ? "杯" : goods.getPack_type())
                 .append(" | ")
                 .append("共送");

@@ -65,7 +65,7 @@ interface ChoosePlanContract {
         /**
          * The activity treats the argument as the amount per delivery.
          */
-        void showPlanSummary(int deliverCount);
+        void showPlanSummary(int goodsNum);
 
         void showMinDeliveryHint(int days);
 
