@@ -172,8 +172,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
         Goods.DeliverInfo deliverInfo = goods.getDeliverInfo();
         // Only the first offered frequency becomes the default plan. An empty chose_type list
-        // fails here, and the element is cast to Integer.
-        DeliveryFrequency frequency = DeliveryFrequency.valueOf((Integer) deliverInfo.getChose_type().get(0));
+        // fails here.
+        DeliveryFrequency frequency = DeliveryFrequency.valueOf(deliverInfo.getChose_type().get(0));
         CalendarDay startDay = CalendarHelper.getStartDay(frequency, deliverInfo);
         CalendarDay endDay = null;
 
@@ -302,16 +302,16 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
             case R.id.d6:
                 // These buttons pass the calendar's delivery count to the presenter, which handles
                 // the value.
-                presenter.changeDayCount(calendarAdapter.getSelectedCount());
+                presenter.decreaseGoodsNum(calendarAdapter.getSelectedCount());
                 break;
             case R.id.de:
-                CalendarDay startDay = calendarAdapter.hasFooter();
-                CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+                CalendarDay startDay = calendarAdapter.getStartDate();
+                CalendarDay endDay = calendarAdapter.getEndDate();
                 DeliveryFrequency deliverType = calendarAdapter.getDeliveryType();
                 presenter.confirmPlan(startDay, endDay, deliverType);
                 break;
             case R.id.ct:
-                presenter.setGoodsCount(calendarAdapter.getSelectedCount());
+                presenter.increaseGoodsNum(calendarAdapter.getSelectedCount());
                 break;
         }
     }
@@ -340,11 +340,11 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 presenter.onDeliverTypeSelected(frequency);
                 break;
             case R.id.db:
-                DeliverySlot dstTime = deliverTimeAdapter.getItem(position);
-                deliverTimeAdapter.setSelectedItem(dstTime);
+                DeliverySlot slot = deliverTimeAdapter.getItem(position);
+                deliverTimeAdapter.setSelectedItem(slot);
                 deliverTimeAdapter.notifyDataSetChanged();
 
-                presenter.onDeliverTimeSelected(dstTime);
+                presenter.onDeliverTimeSelected(slot);
                 break;
         }
     }
@@ -367,13 +367,13 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void addDeliverType(DeliveryFrequency type) {
+    public void selectDeliverType(DeliveryFrequency type) {
         deliverTypeAdapter.setSelectedItem(type);
         deliverTypeAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void addDeliverTime(DeliverySlot timeSlot) {
+    public void selectDeliverTime(DeliverySlot timeSlot) {
         deliverTimeAdapter.setSelectedItem(timeSlot);
         deliverTimeAdapter.notifyDataSetChanged();
     }
@@ -391,8 +391,8 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showDeliverInfo(int weight, Goods.DeliverInfo deliverInfo) {
-        calendarAdapter.isHeaderPosition(weight);
+    public void showDeliverInfo(int minDays, Goods.DeliverInfo deliverInfo) {
+        calendarAdapter.setMinDays(minDays);
         calendarAdapter.setDeliverInfo(deliverInfo);
     }
 
@@ -417,9 +417,9 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showPlanSummary(int deliverCount) {
-        CalendarDay startDay = calendarAdapter.hasFooter();
-        CalendarDay endDay = calendarAdapter.getHeaderAndDataCount();
+    public void showPlanSummary(int goodsNum) {
+        CalendarDay startDay = calendarAdapter.getStartDate();
+        CalendarDay endDay = calendarAdapter.getEndDate();
         DeliveryFrequency deliverFrequency = calendarAdapter.getDeliveryType();
 
         StringBuilder builder = new StringBuilder();
@@ -442,7 +442,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
                 .append(deliverFrequency.toString())
                 .append(" | ")
                 .append("每次")
-                .append(deliverCount)
+                .append(goodsNum)
                 .append(goods == null ? "杯" : goods.getPack_type())
                 .append(" | ")
                 .append("共送");
@@ -487,7 +487,7 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private SpannableString buildMinDeliveryText() {
-        String text = "该商品的最少配送时间为" + calendarAdapter.getIndex() + "天";
+        String text = "该商品的最少配送时间为" + calendarAdapter.getMinDays() + "天";
         SpannableString string = new SpannableString(text);
         // Colours from index 11, the character after the fixed 11-character prefix, up to but not
         // including the trailing "天", so only the number is highlighted.
@@ -526,24 +526,24 @@ public class ChoosePlanActivity extends BaseActivity implements AdapterView.OnIt
 
         // These are int divisions if the sizes are ints, so any target smaller than the container
         // scales to 0. Container width and height must be non-zero.
-        ObjectAnimator transXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 1f, target.getWidth() / container.getWidth()).setDuration(500);
-        ObjectAnimator transYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 1f, target.getHeight() / container.getHeight()).setDuration(500);
-        ObjectAnimator revealAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerHeightRadius, container.getHeight() / 2).setDuration(500);
-        ObjectAnimator revealAnimator_2 = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerWidthRadius, container.getWidth() / 2).setDuration(500);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 1f, target.getWidth() / container.getWidth()).setDuration(500);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 1f, target.getHeight() / container.getHeight()).setDuration(500);
+        ObjectAnimator revealHeightAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerHeightRadius, container.getHeight() / 2).setDuration(500);
+        ObjectAnimator revealWidthAnimator = ObjectAnimator.ofFloat(drawable, CircleRevealDrawable.cornerWidthRadius, container.getWidth() / 2).setDuration(500);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(transXAnimator, transYAnimator, revealAnimator, revealAnimator_2);
+        set.playTogether(scaleXAnimator, scaleYAnimator, revealHeightAnimator, revealWidthAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
                 AnimatorSet set = new AnimatorSet();
-                int[] loacation = new int[2];
+                int[] location = new int[2];
                 // The screen position is read after scaling has finished, so the slide distance is
                 // measured from where the container actually sits.
-                container.getLocationOnScreen(loacation);
-                ObjectAnimator transitionAnimator = ObjectAnimator.ofFloat(container, "translationY", 0, target.getY() - loacation[1]);
+                container.getLocationOnScreen(location);
+                ObjectAnimator transitionAnimator = ObjectAnimator.ofFloat(container, "translationY", 0, target.getY() - location[1]);
                 transitionAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
                 set.playTogether(transitionAnimator);
                 set.setStartDelay(20);
