@@ -48,7 +48,7 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                BaseNetFragment.this.showContent();
+                BaseNetFragment.this.showLoading();
                 BaseNetFragment.this.onRetry();
             }
         });
@@ -60,7 +60,7 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
 
     @CallSuper
     @Override
-    public boolean showContent() {
+    public boolean showLoading() {
         if(this.firstLoad) {
             this.loadingView.setVisibility(View.VISIBLE);
             this.contentView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public abstract class BaseNetFragment extends BaseFragment implements StateView 
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         this.firstLoad = false;
         this.loadingView.setVisibility(View.GONE);
         this.contentView.setVisibility(View.VISIBLE);

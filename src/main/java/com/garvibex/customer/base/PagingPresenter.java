@@ -20,7 +20,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
     @Override
     public void refresh() {
         this.page = 1;
-        getView().showContent();
+        getView().showLoading();
         loadData();
     }
 
@@ -29,7 +29,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
         // The page is advanced before loading. handleLoadFailure rolls it back, so a retry asks
         // for the same page.
         this.page++;
-        getView().showContent();
+        getView().showLoading();
         loadData();
     }
 
@@ -46,7 +46,7 @@ public abstract class PagingPresenter<T, V extends PagingView<T>>
             if (data.isEmpty()) {
                 getView().showEmpty();
             } else {
-                getView().showLoading();
+                getView().showContent();
                 getView().showData(data);
             }
             getView().stopRefreshing();

@@ -6,7 +6,7 @@ import com.garvibex.customer.base.mvp.MessageView;
  * Screen that can switch between content, empty, error and loading states.
  */
 public interface StateView extends MessageView {
-    boolean showContent();
+    boolean showLoading();
 
     void showEmpty();
 
@@ -14,5 +14,5 @@ public interface StateView extends MessageView {
 
     void onRetry();
 
-    void showLoading();
+    void showContent();
 }

@@ -32,20 +32,20 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     public void setContentView(int layoutResID) {
         RelativeLayout layoutRoot = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.d7, null);
         // The caller's layout is held in contentView and the generated placeholder in emptyView.
-        // showLoading and showEmpty toggle these two views.
+        // showContent and showEmpty toggle these two views.
         contentView = LayoutInflater.from(this).inflate(layoutResID, null);
         emptyView = createEmptyView();
         messageView = (TextView) emptyView.findViewById(R.id.k3);
         iconView = (ImageView) emptyView.findViewById(R.id.k2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         errorView = layoutRoot.findViewById(R.id.k6);
-        // Retry first calls showContent (the progress pane), then lets the subclass reload.
+        // Retry first calls showLoading (the progress pane), then lets the subclass reload.
         errorView.findViewById(R.id.k7).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                showContent();
+                showLoading();
                 onRetry();
             }
         });
@@ -57,9 +57,9 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     }
 
     @Override
-    public boolean showContent() {
-        // After showLoading, stateEnabled stays false, and from then on showContent and
-        // showLoadError change nothing. showContent returns the flag so callers can tell.
+    public boolean showLoading() {
+        // After showContent, stateEnabled stays false, and from then on showLoading and
+        // showLoadError change nothing. showLoading returns the flag so callers can tell.
         if (stateEnabled) {
             loadingView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public abstract class StatefulActivity extends BaseActivity implements StateView
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         stateEnabled = false;
         loadingView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);

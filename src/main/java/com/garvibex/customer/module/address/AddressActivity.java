@@ -46,7 +46,7 @@ public class AddressActivity extends StatefulActivity implements ItemClickListen
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a1);
-    showLoading();
+    showContent();
     // Without the extra the screen manages addresses and shows edit buttons; with it, tapping a
     // row returns that address.
     selectMode = getIntent().hasExtra("address");
@@ -70,16 +70,16 @@ public class AddressActivity extends StatefulActivity implements ItemClickListen
   }
 
   private void loadAddresses() {
-    showLoading();
+    showContent();
     addDisposable(new AddressDataSourceImpl().fetchAddressList()
         .subscribe(new Consumer<List<Address>>() {
           // A null list keeps the existing adapter data but still leaves the loading state.
           @Override public void accept(List<Address> list) throws Exception {
             if (list != null) {
               adapter.setData(list);
-              showContent();
+              showLoading();
             } else {
-              showContent();
+              showLoading();
             }
           }
         }, new ErrorConsumer() {

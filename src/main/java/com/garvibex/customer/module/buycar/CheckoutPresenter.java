@@ -41,9 +41,9 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
 
     @Override
     public void buildOrder(String couponId, String addressId, List<UserBox> selectedGoods, boolean selectedAll, final OrderChoice choice) {
-        // The parent loading state is set to false only while the content view is not yet shown,
-        // so a rebuild of a page already on screen skips that call.
-        if (!getView().showContent()) {
+        // showLoading shows the progress pane only before the content's first showing; a rebuild
+        // of a page already on screen shows the parent's loading dialog instead.
+        if (!getView().showLoading()) {
             getParentView().setLoading(false);
         }
         // Any outcome other than a successful result, including a server-side failure flag, ends
@@ -107,7 +107,7 @@ abstract class CheckoutPresenter extends BasePresenter<BuyCarContract.BuyCarView
 
             // The parent's loading dialog ends with every finished load, whether or not it
             // succeeded.
-            getView().showLoading();
+            getView().showContent();
             getParentView().hideLoading();
         } else {
             getView().showEmpty();

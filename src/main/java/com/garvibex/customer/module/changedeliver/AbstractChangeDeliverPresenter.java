@@ -37,7 +37,7 @@ public abstract class AbstractChangeDeliverPresenter extends
 
   @Override
   public void loadOrderDetail(String order_id,String startDate) {
-    getView().showLoading();
+    getView().showContent();
     addDisposable(
         orderRepository.getChangeOrderDetail(order_id,startDate)
             .subscribe(new Consumer<ChangeOrderDetail>() {
@@ -60,7 +60,7 @@ public abstract class AbstractChangeDeliverPresenter extends
                 replaceBoxes(boxes);
                 getView().showGoods(boxes);
 
-                getView().showContent();
+                getView().showLoading();
               }
             }, new ErrorConsumer() {
               @Override

@@ -44,9 +44,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
     @Override
     public void loadComments() {
-        // The content is shown up front, then the view is switched again once the response
-        // arrives.
-        getView().showContent();
+        // The progress pane is shown up front, and the content once the response arrives.
+        getView().showLoading();
         addDisposable(service.getCommentInfo(orderId)
                 .subscribe(new Consumer<CommentInfo>() {
                     @Override
@@ -55,7 +54,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                         tags = commentInfo.getTagList();
                         getView().showGoods(commentInfo.getOrderGoods());
                         getView().showTags(tags);
-                        getView().showLoading();
+                        getView().showContent();
                     }
                 }, new ErrorConsumer() {
                     @Override

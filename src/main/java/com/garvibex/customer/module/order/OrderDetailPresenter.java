@@ -30,7 +30,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
 
   @Override
   public void loadDetail(String orderId) {
-    getView().showContent();
+    getView().showLoading();
     addDisposable(orderService.getOrderDetail(orderId).subscribe(new Consumer<OrderDetail>() {
       @Override
       public void accept(OrderDetail orderDetail) throws Exception {
@@ -65,7 +65,7 @@ abstract class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Vi
             break;
         }
         // Called only after every field is filled, as the last step of a successful load.
-        getView().showLoading();
+        getView().showContent();
       }
     }, new ErrorConsumer() {
       @Override

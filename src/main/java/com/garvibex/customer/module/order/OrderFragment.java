@@ -128,11 +128,10 @@ public class OrderFragment extends BaseRefreshFragment {
   }
 
   private void loadOrders() {
-    showContent();
-    // showContent runs before the request and showLoading after the result; the base class decides
-    // what each call displays.
+    showLoading();
+    // showLoading runs before the request and showContent after the result.
     addDisposable(orderService.getOrders(orderState).subscribe((orders) -> {
-      showLoading();
+      showContent();
       if (orders == null || orders.isEmpty()) {
         showEmpty();
       } else {

@@ -36,13 +36,13 @@ class GoodsDetailPresenterImpl extends BasePresenter<GoodsDetailContract.GoodsDe
 
     @Override
     public void loadDetail() {
-        getView().showLoading();
+        getView().showContent();
         // goods must be set by onNewIntent first, or getId() throws.
         addDisposable(repository.getGoodsDetail(goods.getId())
                 .subscribe(detail -> {
                     // Saved so openCompany works only after a successful load.
                     companyId = detail.getCompany_id();
-                    getView().showContent();
+                    getView().showLoading();
                     getView().showBanner(detail.getPic());
                     getView().showGoodsDetail(detail);
                     getView().showCompany(detail.getCompany());
