@@ -22,7 +22,7 @@ import java.util.List;
  * Holds deep copies of the loaded boxes as the baseline that edits are compared against.
  */
 public abstract class AbstractChangeDeliverPresenter extends
-    BasePresenter<ChangeDeliverContract.View2> implements ChangeDeliverContract.Presenter {
+    BasePresenter<ChangeDeliverContract.View> implements ChangeDeliverContract.Presenter {
 
   private OrderRepository orderRepository = new OrderRepositoryImpl();
 
@@ -30,7 +30,7 @@ public abstract class AbstractChangeDeliverPresenter extends
   private List<String> changeJsonList = new ArrayList<>();
   private double restTotalPrice;
 
-  public AbstractChangeDeliverPresenter(ChangeDeliverContract.View2 view) {
+  public AbstractChangeDeliverPresenter(ChangeDeliverContract.View view) {
     super(view);
   }
 

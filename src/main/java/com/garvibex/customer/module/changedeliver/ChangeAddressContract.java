@@ -8,7 +8,7 @@ import com.garvibex.customer.module.address.bean.Address;
  */
 class ChangeAddressContract {
 
-  interface View2 extends AddressContract.AddressCallback{
+  interface View extends AddressContract.AddressCallback{
 
   }
 

@@ -9,12 +9,12 @@ import com.garvibex.customer.module.address.bean.Address;
  * Keeps the loaded address apart from a user-picked replacement so that the change can be detected
  * and undone.
  */
-class ChangeAddressPresenter extends BaseAddressPresenter<ChangeAddressContract.View2> implements
+class ChangeAddressPresenter extends BaseAddressPresenter<ChangeAddressContract.View> implements
     ChangeAddressContract.Presenter {
   private Address originalAddress;
   private Address modifiedAddress;
 
-  public ChangeAddressPresenter(ChangeAddressContract.View2 view) {
+  public ChangeAddressPresenter(ChangeAddressContract.View view) {
     super(view);
   }
 

@@ -47,7 +47,7 @@ import java.util.List;
  * Screen for changing one order's delivery on a given date: goods counts, items, and address, then
  * paying or refunding the price difference.
  */
-public class ChangeDeliverActivity extends StatefulActivity implements ChangeDeliverContract.View2 {
+public class ChangeDeliverActivity extends StatefulActivity implements ChangeDeliverContract.View {
 
     @BindView(R.id.cv)
     RecyclerView recyclerView;
@@ -334,7 +334,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
                 .show();
     }
 
-    private PayContract.View2 payResultListener = new PayContract.View2() {
+    private PayContract.View payResultListener = new PayContract.View() {
         @Override
         public void showPayResult(String totalPrice, String payWay) {
             // Both result events are posted whether or not a success dialog follows.
@@ -373,7 +373,7 @@ public class ChangeDeliverActivity extends StatefulActivity implements ChangeDel
     /**
      * Receives address updates from the presenter and binds them into the header holder.
      */
-    private ChangeAddressContract.View2 addressListener=new ChangeAddressContract.View2() {
+    private ChangeAddressContract.View addressListener=new ChangeAddressContract.View() {
 
         @Override
         public void onAddressChanged(Address address) {

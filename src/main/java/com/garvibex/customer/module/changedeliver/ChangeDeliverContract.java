@@ -30,7 +30,7 @@ interface ChangeDeliverContract {
 
   }
 
-  interface View2 extends StateView{
+  interface View extends StateView{
     void showGoods(List<UserBox> boxes);
     void showTotalCount(int count);
     void showWalletAmount(String walletAmount);

@@ -17,14 +17,14 @@ import java.util.List;
  * Submits the changed order, then branches on business_type: "1" starts a third-party payment, "2"
  * and "3" show the result directly.
  */
-class ChangeDeliverPayPresenter extends PayPresenterImpl<PayContract.View2> implements
+class ChangeDeliverPayPresenter extends PayPresenterImpl<PayContract.View> implements
     PayContract.Presenter {
 
   private OrderRepository orderRepository=new OrderRepositoryImpl();
   private String price="";
   private String businessType;
 
-  public ChangeDeliverPayPresenter(PayContract.View2 view) {
+  public ChangeDeliverPayPresenter(PayContract.View view) {
     super(view);
   }
 

@@ -22,7 +22,7 @@ class PayContract {
     );
   }
 
-  interface View2 extends PayPresenterContract.PayCallback {
+  interface View extends PayPresenterContract.PayCallback {
 
     void showPayFailure();
 

@@ -11,7 +11,7 @@ interface GoodsContract {
     /**
      * Callback methods the presenter invokes on the view after each page load succeeds or fails.
      */
-    interface View2 {
+    interface View {
         void stopLoadMore();
 
         void showGoods(BannerGoodsEntity goods);

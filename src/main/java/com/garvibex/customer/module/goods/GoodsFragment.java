@@ -46,7 +46,7 @@ import java.util.List;
  * Shows banners, categories and paged goods for one area, and keeps the cart badge in sync through
  * a second presenter.
  */
-public class GoodsFragment extends BaseFragment implements GoodsContract.View2,
+public class GoodsFragment extends BaseFragment implements GoodsContract.View,
         CategoryClickListener, GoodsClickListener, BuyCarChangeContract.BuyCarChangeView {
 
     @BindView(R.id.cv)

@@ -15,13 +15,13 @@ import com.garvibex.customer.network.ErrorConsumer;
  * Page 1 replaces the shown content, and later pages are appended. The page counter moves before
  * each request.
  */
-class GoodsPresenter extends BasePresenter<GoodsContract.View2> implements GoodsContract.Presenter {
+class GoodsPresenter extends BasePresenter<GoodsContract.View> implements GoodsContract.Presenter {
     private int page = 1;
     private int areaType;
     private Province.City.Area area;
     private GoodsRepository repository = new GoodsRepositoryImpl();
 
-    public GoodsPresenter(GoodsContract.View2 view) {
+    public GoodsPresenter(GoodsContract.View view) {
         super(view);
         page = 1;
     }

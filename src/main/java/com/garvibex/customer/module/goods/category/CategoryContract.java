@@ -8,7 +8,7 @@ interface CategoryContract {
     /**
      * A paging view over Goods that adds no methods of its own.
      */
-    interface View2 extends PagingView<Goods> {
+    interface View extends PagingView<Goods> {
     }
 
     interface Presenter extends com.garvibex.customer.base.Presenter {

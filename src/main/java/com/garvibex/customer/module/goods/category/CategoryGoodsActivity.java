@@ -24,7 +24,7 @@ import com.garvibex.customer.status.ResultCode;
 
 import java.util.List;
 
-public class CategoryGoodsActivity extends BaseListActivity<Goods> implements BuyCarChangeContract.BuyCarChangeView, CategoryContract.View2 {
+public class CategoryGoodsActivity extends BaseListActivity<Goods> implements BuyCarChangeContract.BuyCarChangeView, CategoryContract.View {
 
     private SimpleBuyCarViewHolder buyCarViewHolder;
     private BuyCarChangeContract.BuyCarChangePresenter buyCarPresenter;

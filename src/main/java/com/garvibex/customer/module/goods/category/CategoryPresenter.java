@@ -16,14 +16,14 @@ import java.util.List;
  * Abstract so the hosting screen supplies onGoodsLoaded. That hook runs after each page is handled
  * successfully.
  */
-abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract.View2> implements CategoryContract.Presenter {
+abstract class CategoryPresenter extends PagingPresenter<Goods, CategoryContract.View> implements CategoryContract.Presenter {
     private GoodsRepository repository;
     /**
      * 分类ID
      */
     private String categoryId;
 
-    CategoryPresenter(CategoryContract.View2 view) {
+    CategoryPresenter(CategoryContract.View view) {
         super(view);
         repository = new GoodsRepositoryImpl();
     }
