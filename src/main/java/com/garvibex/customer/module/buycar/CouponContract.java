@@ -26,7 +26,7 @@ class CouponContract {
         String getCouponIdFor(OrderChoice selection);
     }
 
-    interface CouponView {
+    interface View {
         void onCouponSelected(Coupon coupon, ArrayList<Coupon> couponList);
     }
 }

@@ -5,11 +5,11 @@ import com.garvibex.customer.module.coupon.bean.Coupon;
 
 import java.util.ArrayList;
 
-class CouponPresenter extends BasePresenter<CouponContract.CouponView> implements CouponContract.Presenter {
+class CouponPresenter extends BasePresenter<CouponContract.View> implements CouponContract.Presenter {
     private ArrayList<Coupon> coupons;
     private Coupon selectedCoupon;
 
-    public CouponPresenter(CouponContract.CouponView couponView) {
+    public CouponPresenter(CouponContract.View couponView) {
         super(couponView);
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Coupon row in the footer. It shows the chosen coupon's name and how many coupons are available.
  */
-class CouponViewHolder extends BaseViewHolder implements CouponContract.CouponView {
+class CouponViewHolder extends BaseViewHolder implements CouponContract.View {
 	@BindView(R.id.fd)
 	TextView tvCouponInfo;
 	@BindView(R.id.fe)
